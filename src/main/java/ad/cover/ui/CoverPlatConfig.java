@@ -1,0 +1,18 @@
+package ad.cover.ui;
+
+import com.model.xsh.xshnet.bean.XshPicBean;
+
+import app.page.PageArgs;
+
+public class CoverPlatConfig extends PageArgs {
+
+    public final XshPicBean cover;
+
+    /**
+     * cover must not be null, because CoverPanel reads its fields without checking.
+     */
+    public CoverPlatConfig(String key, XshPicBean cover) {
+        super(key);
+        this.cover = cover;
+    }
+}

@@ -1,0 +1,84 @@
+package app.game;
+
+import java.util.ArrayList;
+
+import app.ads.AppPrefs;
+import app.helper.AppUtils;
+import f1.ShopItem;
+
+public class GoldManager {
+
+    private static GoldManager instance;
+
+    private GoldManager() {
+
+    }
+
+    public static GoldManager getInstance() {
+        if (instance == null) {
+            synchronized (GoldManager.class) {
+                if (instance == null) {
+                    instance = new GoldManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private void saveGold(int gold) {
+        // The balance lives only in prefs under "goldCount". No in-memory copy is kept.
+        AppPrefs.putInt2(AppUtils.getContext(), "goldCount", gold);
+    }
+
+    /**
+     * Reads the stored balance, applies the change and writes the result back. There is no lower
+     * bound, so spending 50 from 30 stores -20.
+     */
+    public int addGold(int gold) {
+        int dataCount = getGold() + gold;
+        saveGold(dataCount);
+        return dataCount;
+    }
+
+    private ArrayList<ShopItem> shopItems;
+
+    public ArrayList<ShopItem> getShopItems() {
+        // Built on the first call, and the same list instance is returned afterwards. A change a
+        // caller makes to it is seen by every later caller.
+        if (shopItems == null) {
+            shopItems = new ArrayList<>();
+            shopItems.add(new ShopItem(1, 10, getItemPrice1(), 0.8f));
+            shopItems.add(new ShopItem(2, 2, getItemPrice2(), 0.5f));
+            // The third entry takes its price from getItemPrice4 (80).
+            shopItems.add(new ShopItem(3, 2, getItemPrice4(), 0.5f));
+        }
+        return shopItems;
+    }
+
+    public int getGold() {
+        return AppPrefs.getInt2(AppUtils.getContext(), "goldCount", 0);
+    }
+
+    public int spendGold(int count) {
+        int dataCount = getGold() - count;
+        saveGold(dataCount);
+        return dataCount;
+    }
+
+    public int getItemPrice1() {
+        return 40;
+    }
+
+    public int getItemPrice2() {
+        return 80;
+    }
+
+    public int getItemPrice3() {
+        return 20;
+    }
+
+    public int getItemPrice4() {
+        return 80;
+    }
+
+}

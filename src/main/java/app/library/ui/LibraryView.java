@@ -1,0 +1,144 @@
+package app.library.ui;
+
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.model.xsh.R;
+import com.model.xsh.xshbean.XshLibTabBean;
+import com.model.xsh.xshui.mine.XshMineAdapter;
+import com.model.xsh.xshview.XshTabLayoutMediator;
+
+import java.util.ArrayList;
+
+import app.ads.ResultCallback2;
+import base.BaseColorView;
+import app.helper.AppUtils;
+import helper.NavigationUtils;
+
+/**
+ * Library page: a ViewPager with tabs from the presenter, highlighting the tab at
+ * presenter.selectedTab.
+ */
+public class LibraryView extends BaseColorView<View, LibraryTabsPresenter> {
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+    private final FragmentManager fragmentManager;
+
+    public LibraryView(Handler handler, LibraryTabsPresenter presenter,
+                       FragmentManager fm) {
+        super(handler, presenter);
+        this.fragmentManager = fm;
+    }
+
+    private void initViewPager() {
+        this.viewPager = (ViewPager) findView(R.id.xsh_lib_vp);
+    }
+
+    private void initTabLayout() {
+        this.tabLayout = (TabLayout) findView(R.id.xsh_lib_tab);
+        // Stores the selected index so tabs configured later by the mediator show the same
+        // highlight.
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabSelected(TabLayout.Tab tab) {
+                LibraryView.this.presenter.selectedTab = tab.getPosition();
+                View customView = tab.getCustomView();
+                // Skip tabs whose custom view has not been inflated by onConfigureTab yet.
+                if (customView != null) {
+                    ((android.widget.ImageView) customView.findViewById(R.id.xsh_lib_tab_iv)).setImageResource(R.mipmap.img_nav_options_bg_pre);
+                }
+            }
+
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View customView = tab.getCustomView();
+                if (customView != null) {
+                    ((android.widget.ImageView) customView.findViewById(R.id.xsh_lib_tab_iv)).setImageResource(R.mipmap.img_nav_options_bg);
+                }
+            }
+
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+    }
+
+    private void setupTabs(final ArrayList<XshLibTabBean> tabs) {
+        XshMineAdapter adapter = new XshMineAdapter(this.fragmentManager, 1, tabs);
+        this.viewPager.setAdapter(adapter);
+
+        new XshTabLayoutMediator(this.tabLayout, this.viewPager, true, true,
+                new XshTabLayoutMediator.TabConfigurator() {
+                    public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
+                        // position indexes the same list handed to the adapter, so both stay in
+                        // step.
+                        XshLibTabBean tabData = (XshLibTabBean) tabs.get(position);
+                        View customView = tab.getCustomView();
+
+                        // Reuse an existing custom view so reconfiguring a tab does not inflate a
+                        // new one.
+                        if (customView == null) {
+                            customView = LayoutInflater.from(LibraryView.this.rootView.getContext())
+                                    .inflate(R.layout.xsh_view_lib_tab, null);
+                            tab.setCustomView(customView);
+                        }
+
+                        TextView tvName = customView.findViewById(R.id.xsh_lib_tab_tv);
+
+                        tvName.setText(" " + tabData.gName + " ");
+
+                        android.widget.ImageView ivBg = customView.findViewById(R.id.xsh_lib_tab_iv);
+
+                        // selectedTab starts at 0, so the first tab is highlighted before any
+                        // selection happens.
+                        if (LibraryView.this.presenter.selectedTab == position) {
+                            ivBg.setImageResource(R.mipmap.img_nav_options_bg_pre);
+                        } else {
+                            ivBg.setImageResource(R.mipmap.img_nav_options_bg);
+                        }
+                    }
+                }).attach();
+    }
+
+    private void initSettingButton() {
+        View mineSetting = findView(R.id.mine_setting);
+        mineSetting.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Drops rapid repeat taps so the settings page opens once.
+                if (AppUtils.isFastClick()) {
+                    return;
+                }
+                NavigationUtils.navigateToSetting();
+            }
+        });
+    }
+
+    @Override
+    public void loadData() {
+        this.presenter.loadTabs(new ResultCallback2<ArrayList<XshLibTabBean>>() {
+            public void onResult(ArrayList<XshLibTabBean> list) {
+                // The result may arrive after the view is gone; setupTabs would then touch dead
+                // views.
+                if (LibraryView.this.isViewAlive()) {
+                    LibraryView.this.setupTabs(list);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initViews() {
+        // setupTabs uses tabLayout and viewPager, so both must be set before tabs are delivered.
+        this.initTabLayout();
+        this.initViewPager();
+        this.initSettingButton();
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+}

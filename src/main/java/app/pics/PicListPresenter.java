@@ -1,0 +1,70 @@
+package app.pics;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.model.xsh.R;
+import com.model.xsh.xshnet.bean.XshPicBean;
+import com.model.xsh.xshview.XshMoreRV;
+import com.model.xsh.xshview.rvhandler.XshPicListHandler;
+
+import java.util.List;
+
+import app.helper.AppUtils;
+import app.page.BaseColorView;
+
+public class PicListPresenter extends BaseColorView<View, PicListArgs> {
+
+    private XshPicListHandler rvHandler;
+
+    public PicListPresenter(Handler hans, PicListArgs args) {
+        super(hans, args);
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    private void initRecyclerView() {
+        XshMoreRV rvList = (XshMoreRV) findViewById(R.id.lib_page_rv);
+        rvHandler = new XshPicListHandler(AppUtils.getAppKey(), "unlockPic", rvList);
+    }
+
+    @Override
+    public void loadDataDelayed() {
+        getHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Runs 200 ms later on the page handler and relies on updateEmptyView having
+                // already created rvHandler.
+                rvHandler.replaceItems(args.getPicList(), args.savedState);
+            }
+        }, 200);
+    }
+
+    @Override
+    public void updateEmptyView() {
+        // Builds a new list handler on every call. The empty check re-reads the list instead of
+        // using a cached copy.
+        initRecyclerView();
+        View emptyView = findViewById(R.id.lib_page_empty);
+        List<XshPicBean> picList = args.getPicList();
+        // A null list counts as empty.
+        if (picList == null || picList.isEmpty()) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void saveState() {
+        super.saveState();
+        // rvHandler is null until updateEmptyView runs; then nothing is saved and the earlier
+        // savedState stays.
+        if (rvHandler != null) {
+            args.savedState = rvHandler.saveState();
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.registry;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.common.route.banhao.BanhaoProvider;
+
+import java.util.List;
+
+/**
+ * Every string getter returns an empty string, getBanhaoByPrivacy returns null, and showBanhao
+ * does nothing.
+ */
+final class BanhaoProviderImpl implements BanhaoProvider {
+    @Override
+    public String getBanhaoCode() { return ""; }
+    @Override
+    public String getBanhaoString() { return ""; }
+    @Override
+    public void showBanhao(Context context) {}
+    @Override
+    public String getBanhaoInGame(Activity activity) { return ""; }
+    @Override
+    public List<String> getBanhaoByPrivacy(Activity activity) { return null; }
+    @Override
+    public String getAppFilingsString() { return ""; }
+}

@@ -1,0 +1,12 @@
+package app.request;
+
+import http.HttpRequest;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface RequestFactory {
+
+    @NotNull
+    Request2 create(@NotNull final HttpRequest httpRequest);
+
+}

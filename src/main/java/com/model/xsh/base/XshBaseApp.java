@@ -1,0 +1,50 @@
+package com.model.xsh.base;
+
+import android.app.Activity;
+
+import com.common.common.AppType;
+import com.common.common.UserAppHelper;
+import com.common.common.utils.ActivityStack;
+import com.common.game.GameApp;
+
+import java.util.List;
+
+public class XshBaseApp extends GameApp {
+
+    /**
+     * When this is false, doAppExit does nothing at all, including the super call.
+     */
+    public static boolean exitApp = true;
+
+    public static XshBaseApp cur = null;
+
+    public static XshBaseApp cur() {
+        return cur;
+    }
+
+    @Override
+    public void doAppExit() {
+        if (exitApp == true) {
+            // Every activity that is not already finishing is finished before the base exit runs.
+            List<Activity> mList = ActivityStack.getInstance(XshBaseApp.cur()).getActivityList();
+            if (mList != null) {
+                for (Activity act : mList) {
+                    if (!act.isFinishing()) {
+                        act.finish();
+                    }
+                }
+            }
+            super.doAppExit();
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        // cur and the app type are set before super.onCreate, so both are available during base
+        // setup.
+        cur = this;
+        UserAppHelper.setAppType(AppType.APP);
+        super.onCreate();
+        UserAppHelper.getInstance().setGameApp(false);
+    }
+}

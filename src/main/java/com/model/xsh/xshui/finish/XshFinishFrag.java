@@ -1,0 +1,42 @@
+package com.model.xsh.xshui.finish;
+
+import android.os.Bundle;
+import android.view.View;
+
+import ads.AdManager;
+
+import com.model.xsh.R;
+import com.model.xsh.xshnet.bean.XshPicBean;
+import com.model.xsh.xshui.XshBaseFrag;
+
+import ad.cover.ui.CoverPanel;
+import ad.cover.ui.CoverPlatConfig;
+
+/**
+ * Completion page. It shows a CoverPanel built from the picture passed under "entity".
+ */
+public class XshFinishFrag extends XshBaseFrag {
+    private CoverPlatConfig model;
+
+    @Override
+    public void initViews(View rootView) {
+        addComponent(rootView, new CoverPanel(getPageContext(), model));
+    }
+
+    @Override
+    public int getLayoutId() { return R.layout.xsh_fragment_complete; }
+
+    @Override
+    public void readArguments(Bundle args) {
+        XshPicBean pic = (XshPicBean) args.getSerializable("entity");
+        model = new CoverPlatConfig(getPageName(), pic);
+
+        // Sent every time arguments are read, including when the fragment is recreated.
+        AdManager.getInstance().sendEvent("finishIn");
+    }
+
+    @Override
+    public String getPageName() {
+        return "finish";
+    }
+}

@@ -1,0 +1,36 @@
+package com.model.xsh.xshui.mine;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.model.xsh.R;
+import com.model.xsh.xshui.XshLevelOneFrag;
+
+import app.library.ui.LibraryTabsPresenter;
+import app.library.ui.LibraryView;
+
+/**
+ * Top-level mine tab. The child fragment manager makes the nested pages belong to this fragment.
+ */
+public class XshMineFrag extends XshLevelOneFrag {
+    private LibraryTabsPresenter model;
+
+    @Override
+    public void initViews(View rootView) {
+        addComponent(rootView, new LibraryView(getPageContext(), model, getChildFragmentManager()));
+    }
+
+    @Override
+    public int getLayoutId() { return R.layout.xsh_fragment_mine; }
+
+    @Override
+    public void readArguments(Bundle args) {
+        // Only the page name is needed; no arguments are read.
+        model = new LibraryTabsPresenter(getPageName());
+    }
+
+    @Override
+    public String getPageName() {
+        return "mine";
+    }
+}
