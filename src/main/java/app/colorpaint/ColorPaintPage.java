@@ -103,7 +103,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                                 int startGroupId = colorBean.unPaintGroupIds.get(0);
                                 ArrayList<Integer> colorArray = posEntity.getColors();
                                 board.setup(AppUtils.getContext(), gridSize, game.picBean, startGroupId, colorArray);
-                                // This must come before startPaintJob: onZoomChanged calls
+                                // This must come before startPaintJob: onViewChanged calls
                                 // updateRevertIcon, which dereferences revertView.
                                 initRevertButton();
                                 startPaintJob(board);
@@ -375,7 +375,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         // picture is finished. That keeps late GL callbacks from touching detached views.
         paintCanvas = new GlPaintView(AppUtils.getContext(), getHandler(), board, game.picBean, new PaintListener() {
             @Override
-            public void onZoomChanged(float scale, RectF rect, boolean small) {
+            public void onViewChanged(float scale, RectF rect, boolean small) {
                 if (!isAlive() || game.finished) {
                     return;
                 }
@@ -486,7 +486,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
             }
 
             @Override
-            public void onPixelTap(float pixelX, float pixelY, Integer item, boolean filled) {
+            public void onPaintPixel(float pixelX, float pixelY, Integer item, boolean filled) {
                 if (!isAlive() || game.finished) {
                     return;
                 }

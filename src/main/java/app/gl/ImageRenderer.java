@@ -130,7 +130,7 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
         float[] bottomRight = {1.0f, -1.0f, 0.0f, 1.0f};
         Matrix.multiplyMV(topLeft, 0, transform.getMatrix(), 0, topLeft, 0);
         Matrix.multiplyMV(bottomRight, 0, transform.getMatrix(), 0, bottomRight, 0);
-        return GlUtils.toClipVertex((screenX - topLeft[0]) / (bottomRight[0] - topLeft[0]), (screenY - topLeft[1]) / (bottomRight[1] - topLeft[1]));
+        return GlBitmapUtil.toClipVertex((screenX - topLeft[0]) / (bottomRight[0] - topLeft[0]), (screenY - topLeft[1]) / (bottomRight[1] - topLeft[1]));
     }
 
     /**
@@ -349,10 +349,10 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
      * the offset. This rect is shared: getVisibleRect hands out the same instance.
      */
     private void updateVisibleRect() {
-        visibleRect.left = GlUtils.toImageX(-1.0f / scale - offsetX);
-        visibleRect.top = GlUtils.toImageY(1.0f / (aspect * scale) - offsetY);
-        visibleRect.right = GlUtils.toImageX(1.0f / scale - offsetX);
-        visibleRect.bottom = GlUtils.toImageY(-1.0f / (aspect * scale) - offsetY);
+        visibleRect.left = GlBitmapUtil.toImageX(-1.0f / scale - offsetX);
+        visibleRect.top = GlBitmapUtil.toImageY(1.0f / (aspect * scale) - offsetY);
+        visibleRect.right = GlBitmapUtil.toImageX(1.0f / scale - offsetX);
+        visibleRect.bottom = GlBitmapUtil.toImageY(-1.0f / (aspect * scale) - offsetY);
     }
 
     public RectF getVisibleRect() {
@@ -382,9 +382,9 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
                     Object[] fillResult = source.floodFill(startX, startY, pixelX, pixelY);
                     if (fillResult != null) {
                         Integer metric = (Integer) fillResult[0];
-                        ArrayList<Integer> dots = (ArrayList<Integer>) fillResult[1];
+                        ArrayList<PixelCoord> dots = (ArrayList<PixelCoord>) fillResult[1];
                         if (dots != null) {
-                            listener.onFloodFill(startX, startY, pixelX, pixelY, metric, dots);
+                            listener.onBrushPreview(startX, startY, pixelX, pixelY, metric, dots);
                         }
                     }
                 } else {
@@ -396,7 +396,7 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
             } else if (mode == 2) {
                 Integer tryCount = source.replaceMatching(startX, startY, pixelX, pixelY);
                 if (tryCount != null) {
-                    listener.onReplace(startX, startY, pixelX, pixelY, tryCount);
+                    listener.onBrushPaint(startX, startY, pixelX, pixelY, tryCount);
                 }
             } else if (mode == 5) {
                 ArrayList<Integer> countList = new ArrayList<>();
@@ -417,7 +417,7 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
                     }
                 }
                 if (!countList.isEmpty()) {
-                    listener.onExpand(coordList, countList);
+                    listener.onMarkersSelected(coordList, countList);
                 }
             } else if (mode == 3) {
                 // The result array holds the color, the counts and the coordinates, in that order.
@@ -428,7 +428,7 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
                     ArrayList<Integer> count = (ArrayList<Integer>) result[1];
                     if (count != null && !count.isEmpty()) {
                         ArrayList<PixelCoord> coords = (ArrayList<PixelCoord>) result[2];
-                        listener.onCollect(startX, startY, pixelX, pixelY, color, count, coords);
+                        listener.onBoomPaint(startX, startY, pixelX, pixelY, color, count, coords);
                     }
                 }
             }
@@ -459,7 +459,7 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
      */
     private void uploadBitmap(PaintBoard board) {
         if (board.getImageBitmap() != null && !board.getImageBitmap().isRecycled()) {
-            GlUtils.updateTexture(imageTexture, board.getImageBitmap());
+            GlBitmapUtil.updateTexture(imageTexture, board.getImageBitmap());
         }
     }
 
@@ -482,13 +482,13 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
         drawLayer.init();
 
         if (source.getGridBitmap() != null && !source.getGridBitmap().isRecycled()) {
-            maskTexture = GlUtils.createTexture(source.getGridBitmap());
+            maskTexture = GlBitmapUtil.createTexture(source.getGridBitmap());
         }
         if (source.getResultBitmap() != null && !source.getResultBitmap().isRecycled()) {
-            overlayTexture = GlUtils.createTexture(source.getResultBitmap());
+            overlayTexture = GlBitmapUtil.createTexture(source.getResultBitmap());
         }
         if (source.getImageBitmap() != null && !source.getImageBitmap().isRecycled()) {
-            imageTexture = GlUtils.createTexture(source.getImageBitmap());
+            imageTexture = GlBitmapUtil.createTexture(source.getImageBitmap());
         }
         // The textures just created already hold the current bitmaps, so no reload is pending.
         forceReload = false;
@@ -542,7 +542,7 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
                 forceReload = false;
             }
             if (layerDirty) {
-                drawLayer.draw(mvpMatrix);
+                drawLayer.render(mvpMatrix);
             }
             GLES20.glDisable(3042);
         }

@@ -50,7 +50,7 @@ public class ParticleEffect {
 
         float touchX1 = GlBitmapUtil.toClipX(touchX);
         float touchY1 = GlBitmapUtil.toClipY(touchY);
-        ParticleRing emitter = new ParticleRing(new PixelCoord(touchX1,
+        ParticleEmitter emitter = new ParticleEmitter(new PixelCoord(touchX1,
                 touchY1, 0), defaultColor, 360f, 1);
         float now = (System.nanoTime() - startTime) / 1000000000f;
         emitter.emit(renderer, scale, now, 4, lifeTime, 20);
@@ -67,7 +67,7 @@ public class ParticleEffect {
         float px1 = GlBitmapUtil.toClipX(touchX);
         float py1 = GlBitmapUtil.toClipY(touchY);
 
-        ParticleRing emitter = new ParticleRing(new PixelCoord(px1, py1, 0),
+        ParticleEmitter emitter = new ParticleEmitter(new PixelCoord(px1, py1, 0),
                 defaultColor, 360f, 2);
         float now = (System.nanoTime() - startTime) / 1000000000f;
         emitter.emit(renderer, scale, now, 40, lifeTime, 60);

@@ -1,4 +1,4 @@
-package paint;
+package app.gl;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -20,7 +20,7 @@ import com.model.xsh.xshnet.bean.XshPicBean;
 
 import java.util.ArrayList;
 
-public class PaintGlView extends GLSurfaceView {
+public class GlPaintView extends GLSurfaceView {
 
   // 渲染器：核心绘制逻辑在 ImageRenderer 中
   private ImageRenderer renderer;
@@ -60,7 +60,7 @@ public class PaintGlView extends GLSurfaceView {
   public int clickType = 5;
   private PaintListener clickListener;
 
-  public PaintGlView(Context context, Handler mainHandler, PaintBoard board, XshPicBean xshPicBean, PaintListener listener) {
+  public GlPaintView(Context context, Handler mainHandler, PaintBoard board, XshPicBean xshPicBean, PaintListener listener) {
     super(context);
     clickListener = listener;
     setupView(context, mainHandler, board, xshPicBean);
@@ -121,17 +121,17 @@ public class PaintGlView extends GLSurfaceView {
             redraw();
           }
 
-          // Touch input stays ignored from the start of an animation until onZoomFrame unlocks it.
+          // Touch input stays ignored from the start of an animation until onScaleFrame unlocks it.
           @Override public void onStart() {
             inputLocked = true;
           }
 
-          @Override public void onZoomFrame(float scale) {
+          @Override public void onScaleFrame(float scale) {
             // 解除输入锁定，同步当前缩放与基准缩放
             inputLocked = false;
             // Keeps the pinch baseline in step with the animated scale, so the next pinch does not
             // jump.
-            PaintGlView.this.scale = scale;
+            GlPaintView.this.scale = scale;
             baseScale = scale;
           }
         });
@@ -151,7 +151,7 @@ public class PaintGlView extends GLSurfaceView {
               // The fit scale is view width over cell count. For example, 1080 / 60 = 18, reported
               // with 15 as the second value.
               float initScale = getWidth() / (cellSize * 1.0f);
-              clickListener.onFitScale(initScale, 15f);
+              clickListener.onDoubleTap(initScale, 15f);
             }
           }
         });
@@ -243,7 +243,7 @@ public class PaintGlView extends GLSurfaceView {
    * 将渲染器当前偏移交给动画控制器。
    */
   public void syncControllerState() {
-    final float[] offset = renderer.getOffset();
+    final float[] offset = renderer.getCurrentOffset();
     controller.startShake(offset);
   }
 
@@ -307,7 +307,7 @@ public class PaintGlView extends GLSurfaceView {
   public void focusColor(int targetColor) {
     findColorPoint(300L, 0L, 10f, targetColor, new Runnable() {
       @Override public void run() {
-        clickListener.onFocusDone();
+        clickListener.onGestureEnd();
       }
     });
   }
@@ -320,11 +320,11 @@ public class PaintGlView extends GLSurfaceView {
     // shown clears it again.
     finishing = true;
     if (renderer == null || renderer.source == null) return;
-    final float[] offset = renderer.getOffset();
+    final float[] offset = renderer.getCurrentOffset();
     float sc = renderer.getScale();
     this.controller.animateTo(1000L, 0L, offset[0], offset[1], 0f, 0f, sc, 0.9f, new AnimationController.EndCallback() {
       @Override public void onEnd() {
-        clickListener.onZoomOutDone();
+        clickListener.onGameComplete();
       }
     });
   }
@@ -347,7 +347,7 @@ public class PaintGlView extends GLSurfaceView {
    * 动画恢复到渲染器保存的偏移与缩放。
    */
   public void restoreScale(final ResultCallback2<Float> callback) {
-    final float[] startOffset = renderer.getOffset();
+    final float[] startOffset = renderer.getCurrentOffset();
     final float[] endOffset = renderer.getSavedOffset();
     float fromScale = renderer.getScale();
     float toScale = renderer.getZoomLevel();
@@ -363,7 +363,7 @@ public class PaintGlView extends GLSurfaceView {
 
   public void resetScale(ResultCallback2<Float> lis) {
     if (renderer != null) {
-      final float[] startOffset = renderer.getOffset();
+      final float[] startOffset = renderer.getCurrentOffset();
       float fromScale = renderer.getScale();
       this.controller.animateTo(300L, 0L, startOffset[0], startOffset[1], 0f, 0f, fromScale, 1f, new AnimationController.EndCallback() {
         @Override public void onEnd() {
@@ -391,7 +391,7 @@ public class PaintGlView extends GLSurfaceView {
    * 以缩放焦点为中心应用当前缩放比例。
    */
   private void scrollBy(float dx, float dy) {
-    renderer.zoomAt(scale, dx, dy);
+    renderer.dragTo(scale, dx, dy);
     redraw();
     // Renderer touch is disabled after a pinch step. The restore and reset animations turn it back
     // on when they end.
@@ -437,7 +437,7 @@ public class PaintGlView extends GLSurfaceView {
     float clipY = clip[1];
 
     // 从渲染器读取当前动画状态
-    final float[] startOffset = renderer.getOffset();
+    final float[] startOffset = renderer.getCurrentOffset();
     float fromScale = renderer.getScale();
     // 当前缩放已大于目标时保持不变（只放大不缩小）
     float toScale = renderer.getScale() > endScaltarget ? fromScale : endScaltarget;
@@ -493,9 +493,9 @@ public class PaintGlView extends GLSurfaceView {
         int alpha = (int) ((1 - value) * 255);
         int color = Color.argb(alpha, 255, 255, 255);
         if (value >= 1) {
-          PaintGlView.this.setBackgroundColor(Color.argb(0, 0, 0, 0));
+          GlPaintView.this.setBackgroundColor(Color.argb(0, 0, 0, 0));
         } else {
-          PaintGlView.this.setBackgroundColor(color);
+          GlPaintView.this.setBackgroundColor(color);
         }
       }
     });
@@ -603,7 +603,7 @@ public class PaintGlView extends GLSurfaceView {
       Log.d("GestureDebug",
           "onFling:--" + (oX / (getWidth() * 1.0f)) + " : --" + oY / (getWidth() * 1.0f));
       if (renderer != null && renderer.source != null) {
-        final float[] offset = renderer.getOffset();
+        final float[] offset = renderer.getCurrentOffset();
         // The renderer's current offset is passed as the start point, not the finger position.
         flingMomentum(offset[0], offset[1], oX, oY);
       }
@@ -614,7 +614,7 @@ public class PaintGlView extends GLSurfaceView {
       Log.d("GestureDebug", "onLongPress");
       if (!multiTouch) {
         dragging = true;
-        clickListener.onLongPress();
+        clickListener.onDragStart();
       }
     }
 
