@@ -1,0 +1,6 @@
+// Stand-in for the framework's app type (set by the application at start).
+package com.common.common;
+
+public enum AppType {
+    APP
+}

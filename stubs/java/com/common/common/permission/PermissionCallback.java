@@ -1,0 +1,12 @@
+// Stand-in for the framework's permission request callback.
+package com.common.common.permission;
+
+public interface PermissionCallback {
+
+    String[] getPermissions();
+
+    void onPermissionGranted(String[] permissions);
+
+    /** Messages shown when the user refuses, or null for none. */
+    String[] getRationale();
+}
