@@ -42,10 +42,10 @@ public final class FrameworkSettings {
     }
 
     private static Properties load(Context context) {
-        Properties p = new Properties();
         if (context == null) {
             return null;
         }
+        Properties p = new Properties();
         try (InputStream in = context.getAssets().open(ASSET);
              Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             p.load(reader);
