@@ -21,7 +21,7 @@ public class ScarQueryGenerator extends QueryInfoCollector {
     }
 
     @Override
-    public void loadAd(Context context, UnityAdFormat unityAdFormat, com.unity3d.scar.adapter.common.MkiMu_2 unityScarAd, SignalsListener gmaSignalListener) {
+    public void loadAd(Context context, UnityAdFormat unityAdFormat, com.unity3d.scar.adapter.common.DispatchGroup unityScarAd, SignalsListener gmaSignalListener) {
         // Resolves the unit id from the format, then generates query info for that unit.
         String adUnitId = getAdUnitId(unityAdFormat);
         generateQueryInfo(context, adUnitId, unityAdFormat, unityScarAd, gmaSignalListener);
@@ -29,7 +29,7 @@ public class ScarQueryGenerator extends QueryInfoCollector {
 
     @Override
     public void generateQueryInfo(Context context, String adUnitId, UnityAdFormat unityAdFormat,
-                    com.unity3d.scar.adapter.common.MkiMu_2 unityScarAd, SignalsListener gmaSignalListener) {
+                    com.unity3d.scar.adapter.common.DispatchGroup unityScarAd, SignalsListener gmaSignalListener) {
 
         // A new request is built on every call.
         AdRequest adRequest = requestFactory.createAdRequest();

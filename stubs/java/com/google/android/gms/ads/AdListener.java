@@ -1,0 +1,23 @@
+// Stand-in for Google Mobile Ads' AdListener (com.google.android.gms.ads): the ad lifecycle callbacks, each a
+// no-op until overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}
