@@ -1,18 +1,16 @@
 // Stand-in for Google Mobile Ads' NativeAdOptions (com.google.android.gms.ads.nativead): how a native ad's image
-// assets are returned (drawables or not, one or several, media aspect ratio) and where AdChoices sits.
+// assets are returned: drawables or not, one or several, and the media aspect ratio.
 package com.google.android.gms.ads.nativead;
 
 public final class NativeAdOptions {
     private final boolean returnUrlsForImageAssets;
     private final int mediaAspectRatio;
     private final boolean requestMultipleImages;
-    private final int adChoicesPlacement;
 
     private NativeAdOptions(Builder builder) {
         this.returnUrlsForImageAssets = builder.returnUrlsForImageAssets;
         this.mediaAspectRatio = builder.mediaAspectRatio;
         this.requestMultipleImages = builder.requestMultipleImages;
-        this.adChoicesPlacement = builder.adChoicesPlacement;
     }
 
     public boolean shouldReturnUrlsForImageAssets() {
@@ -31,7 +29,6 @@ public final class NativeAdOptions {
         private boolean returnUrlsForImageAssets;
         private int mediaAspectRatio;
         private boolean requestMultipleImages;
-        private int adChoicesPlacement = 1;
 
         public Builder setReturnUrlsForImageAssets(boolean returnUrlsForImageAssets) {
             this.returnUrlsForImageAssets = returnUrlsForImageAssets;
@@ -48,8 +45,8 @@ public final class NativeAdOptions {
             return this;
         }
 
+        /** Nothing is shown, so there is no AdChoices icon to place. */
         public Builder setAdChoicesPlacement(int adChoicesPlacement) {
-            this.adChoicesPlacement = adChoicesPlacement;
             return this;
         }
 
