@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavAction;
@@ -160,6 +161,20 @@ public class ResourcesTest {
         find(tile, R.id.daoju_select_dj_icon, ImageView.class);
         find(tile, R.id.daoju_select_dj_num_tv, TextView.class);
         find(tile, R.id.daoju_name_tv, TextView.class);
+    }
+
+    @Test
+    public void mergedPartsOfTheCustomViewsHoldTheirChildren() {
+        ConstraintLayout host = new ConstraintLayout(RuntimeEnvironment.getApplication());
+        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+        inflater.inflate(R.layout.xsh_view_cover_base, host, true);
+        inflater.inflate(R.layout.xsh_view_complete_cover, host, true);
+        inflater.inflate(R.layout.xsh_view_plate, host, true);
+        for (int id : new int[]{R.id.cover_one, R.id.cover_two, R.id.view_complete_cover_org, R.id.view_complete_cover_org_temp}) {
+            find(host, id, ImageView.class);
+        }
+        find(host, R.id.view_complete_play, View.class);
+        find(host, R.id.plate_rv, RecyclerView.class);
     }
 
     @Test
