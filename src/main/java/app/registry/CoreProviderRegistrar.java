@@ -2,12 +2,12 @@ package app.registry;
 
 import app.provider.AnnouncementProviderImpl;
 import app.provider.AppsFlyerProviderImpl;
-import app.provider.BuglyProviderImpl;
+import e.BuglyProviderImpl;
 import app.provider.DeviceInfoProviderImpl;
 import app.provider.FirebaseProviderImpl;
 import app.provider.GaidProviderImpl;
 import app.provider.GivenGiftProviderImpl;
-import app.provider.LogcatProviderImpl;
+import e.LogcatProviderImpl;
 import app.route.ProviderRegistry;
 import com.adv.core.AdsManagerImp;
 import com.common.route.ads.AdsManagerProvider;

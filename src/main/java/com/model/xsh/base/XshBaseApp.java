@@ -7,6 +7,19 @@ import com.common.common.UserAppHelper;
 import com.common.common.utils.ActivityStack;
 import com.common.game.GameApp;
 
+import app.registry.AgeRegistrar;
+import app.registry.CoreProviderRegistrar;
+import app.registry.FeedBackRegistrar;
+import app.registry.ForceUpdateRegistrar;
+import app.registry.GDPRRegistrar;
+import app.registry.PayRegistrar;
+import app.registry.PermissionRegistrar;
+import app.registry.PlatformInfoRegistrar;
+import app.registry.PrivacyRegistrar;
+import app.registry.SdkProviderRegistrar;
+import app.registry.SensitiveWordRegistrar;
+import app.registry.ShareRegistrar;
+
 import java.util.List;
 
 public class XshBaseApp extends GameApp {
@@ -44,6 +57,20 @@ public class XshBaseApp extends GameApp {
         // setup.
         cur = this;
         UserAppHelper.setAppType(AppType.APP);
+        // The providers go into ProviderRegistry before super.onCreate, so the framework finds
+        // them from its first step on.
+        new SdkProviderRegistrar().register();
+        new PlatformInfoRegistrar().register();
+        new CoreProviderRegistrar().register();
+        new PermissionRegistrar().register();
+        new PrivacyRegistrar().register();
+        new GDPRRegistrar().register();
+        new AgeRegistrar().register();
+        new ForceUpdateRegistrar().register();
+        new FeedBackRegistrar().register();
+        new SensitiveWordRegistrar().register();
+        new ShareRegistrar().register();
+        new PayRegistrar().register();
         super.onCreate();
         UserAppHelper.getInstance().setGameApp(false);
     }
