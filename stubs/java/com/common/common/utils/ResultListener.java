@@ -2,4 +2,5 @@
 package com.common.common.utils;
 
 public interface ResultListener<T> {
+    void onResult(T result);
 }
