@@ -57,23 +57,23 @@ public class AdManager {
     }
 
     /**
-     * This and the other do*Report methods forward only videoName to AdReporter; gameName and
+     * This and the other do*Report methods forward only videoName to GameStats; gameName and
      * position are accepted but not passed on.
      */
     private void doClickReport(String videoName, String gameName, String position) {
-        AdReporter.reportClick(videoName, null);
+        GameStats.reportVideoSuccess(videoName, null);
     }
 
     private void doStartReport(String videoName, String gameName, String position) {
-        AdReporter.reportStart(videoName, null);
+        GameStats.reportVideoPlay(videoName, null);
     }
 
     private void doShowReport(String videoName, String gameName, String position) {
-        AdReporter.reportShow(videoName, null);
+        GameStats.reportVideoNoAds(videoName, null);
     }
 
     private void doEndReport(String videoName, String gameName, String position) {
-        AdReporter.reportEnd(videoName, null);
+        GameStats.reportVideoFail(videoName, null);
     }
     // endregion
 

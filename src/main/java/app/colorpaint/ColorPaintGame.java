@@ -11,7 +11,7 @@ import app.ads.GameStats;
 import app.ads.ResultCallback2;
 import app.ads.SdkHelper;
 
-import data.PicDataManager;
+import app.game.PicDataManager;
 import app.game.UserColorCache;
 import app.game.UserDataManager;
 
@@ -131,7 +131,7 @@ public class ColorPaintGame extends PageArgs {
 
     public void loadData() {
         if (!loaded) {
-            UserDataManager.getInstance().addIngPaint(picBean);
+            UserDataManager.getInstance().toggleIngPaint(picBean);
             loaded = true;
         }
     }

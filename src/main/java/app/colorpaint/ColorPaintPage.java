@@ -247,7 +247,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
     private void initFloatAd() {
         floatAdView = (XshFloatAdCountdownView) findView(R.id.color_float_ad);
         floatAdView.setVisibility(View.INVISIBLE);
-        floatAdView.setCallback(new XshFloatAdCountdownView.Callback() {
+        floatAdView.setCallback(new XshFloatAdCountdownView.AdCountdownCallback() {
             @Override
             public void onClick() {
                 showFloatAdSelect();
@@ -259,7 +259,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                     return;
                 }
                 floatAdView.setVisibility(View.INVISIBLE);
-                floatAdView.reset();
+                floatAdView.stopAnimations();
             }
         });
     }
@@ -351,7 +351,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
 
         // Gift one is shown only when it has not been claimed yet and the game reports it as
         // available. Gift two is shown until it has been claimed.
-        if (!game.getRewardProgressGift50() && game.isGift50Available()) {
+        if (!game.getRewardProgressGift50() && game.isEnoughItems()) {
             giftOneView.setVisibility(View.VISIBLE);
         } else {
             giftOneView.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                 if (!isAlive() || game.finished) {
                     return;
                 }
-                AppUtils.vibrateIfEnabled(80);
+                AppUtils.vibrateIfEnabled(80L);
             }
 
             @Override
@@ -660,7 +660,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                     return;
                 }
                 int giftNum = GoldManager.getInstance().getItemPrice3();
-                adView.loadGift(adLoadParent, giftNum, new ResultCallback2<Integer>() {
+                adView.showClaimLoading(adLoadParent, giftNum, new ResultCallback2<Integer>() {
                     @Override
                     public void onResult(Integer result) {
                         int gold = GoldManager.getInstance().addGold(result);
@@ -760,7 +760,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         game.paintSingle(item, paintType, new app.colorpaint.PaintListener() {
             @Override
             public void onItemPainted(double progress, Integer groupId, double subProgress) {
-                platePanel.setPlateProgress(groupId, subProgress);
+                platePanel.updateProgress(groupId, subProgress);
                 updateProgress(progress);
             }
 

@@ -2,7 +2,7 @@ package app.game;
 
 import java.util.ArrayList;
 
-import app.ads.AppPrefs;
+import app.ads.PrefsHelper;
 import app.helper.AppUtils;
 import f1.ShopItem;
 
@@ -27,7 +27,7 @@ public class GoldManager {
 
     private void saveGold(int gold) {
         // The balance lives only in prefs under "goldCount". No in-memory copy is kept.
-        AppPrefs.putInt2(AppUtils.getContext(), "goldCount", gold);
+        PrefsHelper.putInt2(AppUtils.getContext(), "goldCount", gold);
     }
 
     /**
@@ -56,7 +56,7 @@ public class GoldManager {
     }
 
     public int getGold() {
-        return AppPrefs.getInt2(AppUtils.getContext(), "goldCount", 0);
+        return PrefsHelper.getInt2(AppUtils.getContext(), "goldCount", 0);
     }
 
     public int spendGold(int count) {

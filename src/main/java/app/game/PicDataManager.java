@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.ads.ResultCallback2;
 import app.helper.AppUtils;
-import app.helper.FileCrypto;
+import app.helper.FileHelper;
 import app.helper.MaterialPaths;
 import app.helper.TextFileReader;
 
@@ -110,7 +110,7 @@ public class PicDataManager {
                 public void onResult(String path) {
                     String zipPath = path;
                     if (!TextUtils.isEmpty(zipPath)) {
-                        FileCrypto.encryptAndZipAsync(zipPath, pic, new ResultCallback2<String>() {
+                        FileHelper.encryptAndZipAsync(zipPath, pic, new ResultCallback2<String>() {
                             @Override
                             public void onResult(String zipTargetPath) {
                                 // Only a non-empty result is cached, so a failed attempt is
@@ -145,7 +145,7 @@ public class PicDataManager {
         return count;
     }
 
-    public ArrayList<Integer> getColors(XshPicBean pic) {
+    public ArrayList<Integer> getColorIds(XshPicBean pic) {
         XshPosEntity posEntity = getPosEntity(pic);
         return posEntity.getColors();
     }

@@ -2,7 +2,7 @@ package app.game;
 
 import android.text.TextUtils;
 
-import app.ads.PrefsUtils;
+import app.ads.PrefsHelper;
 import app.helper.AppUtils;
 
 import com.model.xsh.xshbean.XshUserColorBean;
@@ -70,7 +70,7 @@ public class UserColorCache {
         colorData.materialName = picBean.materialName;
         colorData.totalItemCount = PicDataManager.getInstance().getTotalColorCount(picBean);
         colorData.unPaintGroupIds = new ArrayList<>();
-        colorData.unPaintGroupIds.addAll(PicDataManager.getInstance().getUnpaintedGroupIds(picBean));
+        colorData.unPaintGroupIds.addAll(PicDataManager.getInstance().getColorIds(picBean));
 
         colorData.unPaintColorSizes = new ArrayList<>();
         colorData.unPaintColorSizes.addAll(PicDataManager.getInstance().getColorSizes(picBean));
@@ -92,7 +92,7 @@ public class UserColorCache {
         // picture never loaded or created.
         XshUserColorBean colorData = load(picBean);
         if (colorData != null) {
-            PrefsUtils.putString2(AppUtils.getContext(), "userColorData_" + picBean.id, AppUtils.getGson().toJson(colorData));
+            PrefsHelper.putString2(AppUtils.getContext(), "userColorData_" + picBean.id, AppUtils.getGson().toJson(colorData));
         }
     }
 
@@ -104,7 +104,7 @@ public class UserColorCache {
             return cache.get(picBean.id+"");
         }else{
             // An empty string means nothing was saved for this picture.
-            String colorDataJson = PrefsUtils.getString2(AppUtils.getContext(), "userColorData_" + picBean.id, "");
+            String colorDataJson = PrefsHelper.getString2(AppUtils.getContext(), "userColorData_" + picBean.id, "");
             if (!TextUtils.isEmpty(colorDataJson)) {
                 XshUserColorBean userColorData = AppUtils.getGson().fromJson(colorDataJson, XshUserColorBean.class);
                 cache.put(picBean.id+"" , userColorData);

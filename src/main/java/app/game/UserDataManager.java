@@ -8,7 +8,7 @@ import com.model.xsh.xshnet.bean.XshPicBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.AppPrefs;
+import app.ads.PrefsHelper;
 import app.helper.AppUtils;
 
 /**
@@ -152,7 +152,7 @@ public class UserDataManager {
     public void saveUserData() {
         // Writes the whole cached bean each time, so every setter and adder persists all fields
         // together.
-        AppPrefs.putString2(AppUtils.getContext(), "UserAllColor", AppUtils.getGson().toJson(userData));
+        PrefsHelper.putString2(AppUtils.getContext(), "UserAllColor", AppUtils.getGson().toJson(userData));
     }
 
     public XshUserAllBean getUserData() {
@@ -165,7 +165,7 @@ public class UserDataManager {
         userData.setTipCount(10);
         userData.setBrushCount(2);
         userData.setBoomCount(2);
-        String dataStr = AppPrefs.getString2(AppUtils.getContext(), "UserAllColor", "");
+        String dataStr = PrefsHelper.getString2(AppUtils.getContext(), "UserAllColor", "");
         if (!TextUtils.isEmpty(dataStr)) {
             userData = AppUtils.getGson().fromJson(dataStr, XshUserAllBean.class);
         }

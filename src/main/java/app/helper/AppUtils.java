@@ -352,7 +352,7 @@ public class AppUtils {
      *
      * @return 当前Activity实例，如果没有则返回null
      */
-    public static Activity getCurrentActivity() {
+    public static Activity getContext() {
         // 从XshBaseApp获取当前Activity
         return (Activity) XshBaseApp.cur().getMainAct();
     }
@@ -376,7 +376,7 @@ public class AppUtils {
      * @param task 要执行的任务
      */
     public static void runOnUiThread(Runnable task) {
-        Activity currentActivity = getCurrentActivity();
+        Activity currentActivity = getContext();
         // When no activity is available, or it is finishing, the task is silently dropped.
         if (currentActivity != null && !currentActivity.isFinishing()) {
             currentActivity.runOnUiThread(task);
@@ -389,7 +389,7 @@ public class AppUtils {
      * @return 是否Today当天推送
      */
     public static boolean isPushedToday(XshPicBean entity) {
-        int curPushDay = PictureManager.getInstance().getPushDay(getCurrentActivity());
+        int curPushDay = PictureManager.getInstance().getPushDay(getContext());
         // A pushDay of 1 or less never matches.
         int pushDay = entity.pushDay;
 
@@ -430,7 +430,7 @@ public class AppUtils {
      */
     public static void showToast(int resId) {
         // 直接使用资源ID，不进行预处理
-        Toast.makeText(getCurrentActivity(), resId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
     public static void startActivitySafely(Context context, Intent intent) {

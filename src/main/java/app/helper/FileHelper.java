@@ -38,7 +38,7 @@ public class FileHelper {
                     // Decrypted bytes overwrite the source file in place, so a later call on the
                     // same file sees plain data and skips decryption.
                     if (AssetLoader.getInstance().isEncrypted(filedata)) {
-                        writeBytesToFile(AssetLoader.getInstance().decrypt(filedata),filePath);
+                        writeBytesToFile(AssetLoader.getInstance().decryptWithAssetKey(filedata),filePath);
                     }
                     // 将文件交给ZipArchive处理到素材目录
                     File xshFile = new File(filePath);

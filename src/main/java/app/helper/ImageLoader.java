@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.Ha_2;
-import com.bumptech.glide.load.resource.bitmap.Ja_2;
-import com.bumptech.glide.load.resource.bitmap.PFKu_2;
-import com.bumptech.glide.load.resource.bitmap.Zkyt_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.request.RequestOptions;
 import com.model.xsh.xshglide.XshGlideModule.PathModel;
 
@@ -21,9 +21,9 @@ import java.io.File;
 
 import app.game.AssetLoader;
 import app.game.TextCache;
-import target.ImageTarget;
-import cachekey.ModelCacheKey;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ImageLoader {
 
@@ -41,14 +41,14 @@ public class ImageLoader {
      */
     public static void loadFile(ImageView imageView, File file) {
 
-        RequestOptions rq = new RequestOptions().NFPf().OFKyH(Priority.HIGH).WfT(Ha_2.rrbUI);
+        RequestOptions rq = new RequestOptions().dontAnimate().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        Activity activity = AppUtils.getCurrentActivity();
+        Activity activity = AppUtils.getContext();
 
-        ImageTarget<Drawable> imagegTarget = new ImageTarget<Drawable>() {
+        CustomTarget<Drawable> imagegTarget = new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull
-                                    Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                                    Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 resource.setFilterBitmap(false);
                 imageView.setImageDrawable(resource);
             }
@@ -59,11 +59,11 @@ public class ImageLoader {
             }
         };
 
-        Glide.aTZ(activity)
-                .oCHjc(file)
-                .rrbUI(rq)
-                .NZp(new ModelCacheKey(TextCache.getInstance().getCachedString(file.getPath())))
-                .HRf(imagegTarget);
+        Glide.with(activity)
+                .load(file)
+                .apply(rq)
+                .signature(new ObjectKey(TextCache.getInstance().getCachedString(file.getPath())))
+                .into(imagegTarget);
 
     }
 
@@ -71,31 +71,31 @@ public class ImageLoader {
      * Does nothing when there is no current activity or it is finishing. isrgb8888 only switches
      * bitmap filtering on the result.
      */
-    public static void loadImageWithTransform(boolean isrgb8888, ImageView imageView, String path, Integer width, Integer height, PFKu_2 optionsTransfromation) {
+    public static void loadImageWithTransform(boolean isrgb8888, ImageView imageView, String path, Integer width, Integer height, BitmapTransformation optionsTransfromation) {
 
-        Activity activity = AppUtils.getCurrentActivity();
+        Activity activity = AppUtils.getContext();
         if (activity == null || activity.isFinishing()) {
             return;
         }
         RequestOptions rqCopy = new RequestOptions();
 
-        // Without a transformation, the Zkyt_2 branch is used.
+        // Without a transformation, the CenterInside branch is used.
         if (optionsTransfromation != null) {
-            rqCopy = rqCopy.xSwb(new Ja_2(), optionsTransfromation);
+            rqCopy = rqCopy.transform(new CenterCrop(), optionsTransfromation);
         } else {
-            rqCopy = rqCopy.PCgH(new Zkyt_2());
+            rqCopy = rqCopy.transform(new CenterInside());
         }
 
 
         // A size is applied only when both width and height are given.
         if (width != null && height != null) {
-            rqCopy = rqCopy.rym(width, height);
+            rqCopy = rqCopy.override(width, height);
         }
 
-        ImageTarget<Drawable> imagegTarget = new ImageTarget<Drawable>() {
+        CustomTarget<Drawable> imagegTarget = new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull
-                                    Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                                    Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 resource.setFilterBitmap(isrgb8888);
                 imageView.setImageDrawable(resource);
             }
@@ -107,28 +107,28 @@ public class ImageLoader {
         };
 
         if (path.contains("file:///android_asset/")) {
-            RequestOptions rq = rqCopy.OFKyH(Priority.HIGH);
+            RequestOptions rq = rqCopy.priority(Priority.HIGH);
             path = "file:///android_asset/" + AssetLoader.getInstance().resolveKey(path.replace("file:///android_asset/", ""));
 
             PathModel glideModel = new PathModel(path);
-            Glide.aTZ(activity)
-                    .Mz(glideModel)
-                    .rrbUI(rq)
-                    .HRf(imagegTarget);
+            Glide.with(activity)
+                    .load(glideModel)
+                    .apply(rq)
+                    .into(imagegTarget);
 
         } else if (path.contains(activity.getPackageName())) {
             // Paths that contain the package name load as a plain string instead of a PathModel.
-            Glide.aTZ(activity)
-                    .Tzv(path)
-                    .rrbUI(rqCopy)
-                    .HRf(imagegTarget);
+            Glide.with(activity)
+                    .load(path)
+                    .apply(rqCopy)
+                    .into(imagegTarget);
         } else {
 
             PathModel glideModel = new PathModel(path);
-            Glide.aTZ(activity)
-                    .Mz(glideModel)
-                    .rrbUI(rqCopy)
-                    .HRf(imagegTarget);
+            Glide.with(activity)
+                    .load(glideModel)
+                    .apply(rqCopy)
+                    .into(imagegTarget);
         }
 
     }
@@ -139,8 +139,8 @@ public class ImageLoader {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        // Always passes a non-null transformation, so the Ja_2 pairing branch is taken.
-        loadImageWithTransform(isrgb8888, imageView, path, width, height, new Zkyt_2());
+        // Always passes a non-null transformation, so the CenterCrop pairing branch is taken.
+        loadImageWithTransform(isrgb8888, imageView, path, width, height, new CenterInside());
 
 
     }

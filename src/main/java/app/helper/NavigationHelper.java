@@ -10,10 +10,10 @@ import app.ads.PrefsHelper;
 import app.ads.RandomUtil;
 import app.ads.ResultCallback2;
 import app.ads.SdkHelper;
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.event.PicBeanEvent;
 import app.reward.dialog.DeleteConfirmDialog;
-import app.reward.dialog.NumberPickerDialog;
+import app.reward.dialog.GiftClaimDialog;
 import app.reward.dialog.ReviewDialog;
 import app.shop.ShopItem;
 import app.state.GameState;
@@ -33,7 +33,7 @@ public class NavigationHelper {
      * @param callback 回调
      */
     public static void showSelectDialog(ResultCallback2<ShopItem> callback) {
-        XshDaojuSelectDialog xshDaojuSelectDialog = new XshDaojuSelectDialog(AppUtils.getCurrentActivity(), callback);
+        XshDaojuSelectDialog xshDaojuSelectDialog = new XshDaojuSelectDialog(AppUtils.getContext(), callback);
         xshDaojuSelectDialog.show();
     }
 
@@ -45,7 +45,7 @@ public class NavigationHelper {
         // Navigation failures, such as no NavController on the activity or an action not valid
         // from the current destination, are only logged.
         try {
-            Navigation.findNavController(AppUtils.getCurrentActivity(), R.id.nav_host_fragment)
+            Navigation.findNavController(AppUtils.getContext(), R.id.nav_host_fragment)
                     .navigate(R.id.action_global_toFinish, bundle);
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class NavigationHelper {
         try {
             // inclusive=false keeps the library page on top. If it is not on the back stack,
             // popBackStack returns false and nothing happens.
-            Navigation.findNavController(AppUtils.getCurrentActivity(), R.id.nav_host_fragment).popBackStack(R.id.XshLibFrag, false);
+            Navigation.findNavController(AppUtils.getContext(), R.id.nav_host_fragment).popBackStack(R.id.XshLibFrag, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class NavigationHelper {
     public static void navigateToSetting() {
         Bundle b = new Bundle();
         try {
-            Navigation.findNavController(AppUtils.getCurrentActivity(), R.id.nav_host_fragment)
+            Navigation.findNavController(AppUtils.getContext(), R.id.nav_host_fragment)
                     .navigate(R.id.action_global_toSetting, b);
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,19 +76,19 @@ public class NavigationHelper {
     }
 
     public static void postBeanEvent(XshPicBean picBean) {
-        EventBus.getInstance().post(new PicBeanEvent(picBean));
+        EventBus.getDefault().post(new PicBeanEvent(picBean));
     }
 
     public static void navigateUp2() {
         try {
-            Navigation.findNavController(AppUtils.getCurrentActivity(), R.id.nav_host_fragment).navigateUp();
+            Navigation.findNavController(AppUtils.getContext(), R.id.nav_host_fragment).navigateUp();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     // 显示数字选择器
     public static void showNumberPicker(int min, int max, ResultCallback2<Integer> callback) {
-        NumberPickerDialog numberPickerDialog = new NumberPickerDialog(AppUtils.getCurrentActivity(), min, max, callback);
+        GiftClaimDialog numberPickerDialog = new GiftClaimDialog(AppUtils.getContext(), min, max, callback);
         numberPickerDialog.show();
     }
     
@@ -101,7 +101,7 @@ public class NavigationHelper {
                     .setLaunchSingleTop(true)
                     .setPopUpTo(R.id.XshLibFrag, false) // 弹出到图库页（不包含图库页本身）
                     .build();
-            Navigation.findNavController(AppUtils.getCurrentActivity(), R.id.nav_host_fragment).navigate(R.id.action_global_toMine, null, navOptions);
+            Navigation.findNavController(AppUtils.getContext(), R.id.nav_host_fragment).navigate(R.id.action_global_toMine, null, navOptions);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,19 +120,19 @@ public class NavigationHelper {
         }
         GameState.reviewStatus = 3;
         // 检查用户是否已经评论过
-        boolean hadReview = PrefsHelper.getBoolean2(AppUtils.getCurrentActivity(), "hadReview_" + RandomUtil.getUserKey(AppUtils.getCurrentActivity()), false);
+        boolean hadReview = PrefsHelper.getBoolean2(AppUtils.getContext(), "hadReview_" + RandomUtil.getUserKey(AppUtils.getContext()), false);
         if (hadReview) {
             return;
         }
 
         // 检查取消次数是否已达到3次
-        int cancelCount = PrefsHelper.getInt2(AppUtils.getCurrentActivity(), "cancelReviewCount_" + RandomUtil.getUserKey(AppUtils.getCurrentActivity()), 0);
+        int cancelCount = PrefsHelper.getInt2(AppUtils.getContext(), "cancelReviewCount_" + RandomUtil.getUserKey(AppUtils.getContext()), 0);
         // After three cancellations the dialog is never shown again for this user.
         if (cancelCount >= 3) {
             return;
         }
 
-        int curDay = PrefsHelper.getInt2(AppUtils.getCurrentActivity(), "lastShowDay_" + RandomUtil.getUserKey(AppUtils.getCurrentActivity()), 0);
+        int curDay = PrefsHelper.getInt2(AppUtils.getContext(), "lastShowDay_" + RandomUtil.getUserKey(AppUtils.getContext()), 0);
         int platformId = SdkHelper.getPlatformId();
         // The dialog appears only when getPlatformId() exceeds the stored lastShowDay value, so it
         // shows at most once per value.
@@ -141,9 +141,9 @@ public class NavigationHelper {
         }
         curDay = platformId;
         // The new value is stored before the dialog is shown.
-        PrefsHelper.putInt2(AppUtils.getCurrentActivity(), "lastShowDay_" + RandomUtil.getUserKey(AppUtils.getCurrentActivity()), curDay);
+        PrefsHelper.putInt2(AppUtils.getContext(), "lastShowDay_" + RandomUtil.getUserKey(AppUtils.getContext()), curDay);
 
-        ReviewDialog reviewDialog = new ReviewDialog(AppUtils.getCurrentActivity());
+        ReviewDialog reviewDialog = new ReviewDialog(AppUtils.getContext());
         reviewDialog.show();
     }
 
@@ -153,7 +153,7 @@ public class NavigationHelper {
      * @param callBack 回调方法
      */
     public static void showDeleteConfirm(ResultCallback2<Boolean> callBack) {
-        DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog(AppUtils.getCurrentActivity(), callBack);
+        DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog(AppUtils.getContext(), callBack);
         deleteConfirmDialog.show();
     }
 
@@ -162,7 +162,7 @@ public class NavigationHelper {
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", picBeanCache);
         try {
-            Navigation.findNavController(AppUtils.getCurrentActivity(), R.id.nav_host_fragment)
+            Navigation.findNavController(AppUtils.getContext(), R.id.nav_host_fragment)
                     .navigate(R.id.action_global_toColorIn, bundle);
             // Returns false when navigation threw; handleColorTap ignores the result.
             return true;

@@ -2,7 +2,7 @@ package app.helper;
 
 import android.os.Handler;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import event.EventMessage;
 
 public class RefreshTimer {

@@ -15,7 +15,7 @@ public class StringFormatUtils {
      * Resolved through the current activity.
      */
     public static String getString(int res) {
-        return AppUtils.getCurrentActivity().getString(res);
+        return AppUtils.getContext().getString(res);
     }
 
 

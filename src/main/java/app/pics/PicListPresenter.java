@@ -27,7 +27,7 @@ public class PicListPresenter extends BaseColorView<View, PicListArgs> {
 
     private void initRecyclerView() {
         XshMoreRV rvList = (XshMoreRV) findViewById(R.id.lib_page_rv);
-        rvHandler = new XshPicListHandler(AppUtils.getAppKey(), "unlockPic", rvList);
+        rvHandler = new XshPicListHandler(AppUtils.getContext(), "unlockPic", rvList);
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.game.ThreadManager;
 import app.helper.AppUtils;
 
 import event.MaterialsEvent;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class PicRepository {
                 callback.onResult(list);
             } else if(fetched) {
                 MaterialsEvent event = new MaterialsEvent(page, pageSize, list);
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
             }
             return list;
         } catch (Exception e) {

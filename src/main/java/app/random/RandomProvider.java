@@ -1,7 +1,7 @@
 package app.random;
 
-import platform.RandomBase;
-import randomimpl.AppRandom;
+import kotlin.internal.jdk7.JDK7PlatformImplementations;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
 import java.lang.reflect.Field;
 
@@ -12,10 +12,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Picks AppRandom on SDK 34 and above and the base implementation below that. For example, SDK 33
- * gives super.createRandom(), while SDK 34 gives AppRandom.
+ * Picks PlatformThreadLocalRandom on SDK 34 and above and the base implementation below that. For
+ * example, SDK 33 gives super.defaultPlatformRandom(), while SDK 34 gives PlatformThreadLocalRandom.
  */
-public class RandomProvider extends RandomBase {
+public class RandomProvider extends JDK7PlatformImplementations {
     // an unknown SDK version counts as new enough
     private final boolean isAtLeastSdk(int i) {
         Integer sdkInt = SdkIntHolder.sdkInt;
@@ -24,8 +24,8 @@ public class RandomProvider extends RandomBase {
 
     @Override
     @NotNull
-    public Random createRandom() {
-        return isAtLeastSdk(34) ? new AppRandom() : super.createRandom();
+    public Random defaultPlatformRandom() {
+        return isAtLeastSdk(34) ? new PlatformThreadLocalRandom() : super.defaultPlatformRandom();
     }
 
     /**

@@ -21,7 +21,7 @@ import app.game.UserDataManager;
 import app.gl.GlBitmapUtil;
 import app.helper.AppUtils;
 import app.helper.MaterialPaths;
-import app.helper.NavigationUtils;
+import app.helper.NavigationHelper;
 import app.helper.StringFormatUtils;
 
 import app.page.BaseColorView;
@@ -46,7 +46,7 @@ public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
         // The animation plays only on the first show, not each time the panel becomes visible
         // again.
         if (isFirstShow()) {
-            coverView.playAnimation(new Runnable() {
+            coverView.startPaint(new Runnable() {
                 @Override
                 public void run() {
 
@@ -67,7 +67,7 @@ public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
             public void onClick(View v) {
                 // Ignores rapid repeat taps so the shop is not opened twice.
                 if (AppUtils.isFastClick()) return;
-                NavigationUtils.showShop(new DialogInterface.OnDismissListener() {
+                NavigationHelper.showShop(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // Gold can change inside the shop, so the count is read again once the
@@ -107,14 +107,14 @@ public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isFastClick()) return;
-                NavigationUtils.navigateUp2();
+                NavigationHelper.navigateUp2();
             }
         });
     }
 
     private void initCoverView() {
         coverView = (XshFinishCover) findView(R.id.iv_colored);
-        coverView.setCover(data.cover);
+        coverView.showCover(data.cover);
     }
 
     private void bindAuthor() {
@@ -170,7 +170,7 @@ public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isFastClick()) return;
-                NavigationUtils.confirmRedraw(new ResultCallback2<Boolean>() {
+                NavigationHelper.showDeleteConfirm(new ResultCallback2<Boolean>() {
                     @Override
                     public void onResult(Boolean success) {
                         if (success) {
@@ -178,8 +178,8 @@ public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
                             // The data is cleared before navigating, so the coloring page opened
                             // next reads the cover with its progress removed.
                             deleteCover();
-                            NavigationUtils.navigateUp2();
-                            NavigationUtils.navigateToColorIn(data.cover);
+                            NavigationHelper.navigateUp2();
+                            NavigationHelper.navigateToColorIn(data.cover);
                         }
                     }
                 });

@@ -27,12 +27,12 @@ public class LibraryTabsPresenter extends PageArgs {
 
         XshLibTabBean collectTab = new XshLibTabBean();
         collectTab.gId = 1;
-        collectTab.gName = StringFormatUtils.getStringRes(R.string.xsh_str_027);
+        collectTab.gName = StringFormatUtils.getString(R.string.xsh_str_027);
         tabList.add(collectTab);
 
         XshLibTabBean foxTab = new XshLibTabBean();
         foxTab.gId = 2;
-        foxTab.gName = StringFormatUtils.getStringRes(R.string.xsh_str_028);
+        foxTab.gName = StringFormatUtils.getString(R.string.xsh_str_028);
         tabList.add(foxTab);
 
         callback.onResult(tabList);

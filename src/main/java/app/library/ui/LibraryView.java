@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import app.ads.ResultCallback2;
 import base.BaseColorView;
 import app.helper.AppUtils;
-import helper.NavigationUtils;
+import app.helper.NavigationHelper;
 
 /**
  * Library page: a ViewPager with tabs from the presenter, highlighting the tab at
@@ -112,7 +112,7 @@ public class LibraryView extends BaseColorView<View, LibraryTabsPresenter> {
                 if (AppUtils.isFastClick()) {
                     return;
                 }
-                NavigationUtils.navigateToSetting();
+                NavigationHelper.navigateToSetting();
             }
         });
     }

@@ -19,9 +19,9 @@ import com.model.xsh.R;
 import app.ads.GameStats;
 import app.ads.RandomUtil;
 import app.ads.ResultCallback2;
-import app.ads.VideoAdManager;
+import app.ads.AdManager;
 import app.game.SettingsManager;
-import app.game.SoundPlayer;
+import app.game.SoundManager;
 import app.game.ThreadManager;
 import app.helper.AppUtils;
 import app.helper.StringFormatUtils;
@@ -109,7 +109,7 @@ public class GiftClaimDialog extends  BaseDialog {
     // Plays a rewarded video; a completed view claims twice the amount
     private void showDoubleAd( ) {
 
-        VideoAdManager.getInstance().playVideo(AppUtils.getContext(), "giftDouble", new ResultCallback2<Integer>() {
+        AdManager.getInstance().playVideo(AppUtils.getContext(), "giftDouble", new ResultCallback2<Integer>() {
             @Override
             public void onResult(Integer adStatus) {
                 // Comparing unboxes adStatus, so a null status throws. Statuses other than 1 and 2
@@ -138,7 +138,7 @@ public class GiftClaimDialog extends  BaseDialog {
             ThreadManager.getInstance().executeDeep(new Runnable() {
                 @Override
                 public void run() {
-                    SoundPlayer.getInstance().play(R.raw.gold_get);
+                    SoundManager.getInstance().play(R.raw.gold_get);
                 }
             });
         }

@@ -9,9 +9,9 @@ import com.model.xsh.R;
 
 import app.ads.RandomUtil;
 import app.ads.ResultCallback2;
-import app.ads.VideoAdManager;
+import app.ads.AdManager;
 import app.game.SettingsManager;
-import app.game.SoundPlayer;
+import app.game.SoundManager;
 import app.game.ThreadManager;
 import app.helper.AppUtils;
 import app.helper.StringFormatUtils;
@@ -25,7 +25,7 @@ public class GiftRewardHelper {
     // Plays a rewarded video; a completed view claims twice the amount
     private void showDoubleAd(final FrameLayout layout,final int amount, final ResultCallback2<Integer> callback) {
 
-        VideoAdManager.getInstance().playVideo(AppUtils.getContext(), "giftDouble", new ResultCallback2<Integer>() {
+        AdManager.getInstance().playVideo(AppUtils.getContext(), "giftDouble", new ResultCallback2<Integer>() {
             @Override
             public void onResult(Integer adStatus) {
                 // Comparing unboxes adStatus, so a null status throws. Any status other than 1 or
@@ -96,7 +96,7 @@ public class GiftRewardHelper {
             ThreadManager.getInstance().executeDeep(new Runnable() {
                 @Override
                 public void run() {
-                    SoundPlayer.getInstance().play(R.raw.gold_get);
+                    SoundManager.getInstance().play(R.raw.gold_get);
                 }
             });
         }

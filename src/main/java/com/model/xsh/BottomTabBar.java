@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.helper.AppUtils;
-import helper.NavHelper;
+import app.helper.NavigationHelper;
 
 /**
  * Bottom bar with two tabs, "lib" and "my". currentTab decides which tab is highlighted, and it
@@ -77,7 +77,7 @@ public class BottomTabBar {
                 // navigated to twice.
                 if (!"lib".equals(currentTab)) {
                     selectTab("lib");
-                    NavHelper.navigateBackToLib();
+                    NavigationHelper.navigateBackToLib();
                 }
             }
         });
@@ -90,7 +90,7 @@ public class BottomTabBar {
                     return;
                 if (!"my".equals(currentTab)) {
                     selectTab("my");
-                    NavHelper.navigateToMine();
+                    NavigationHelper.navigateToMine();
                 }
             }
         });

@@ -14,15 +14,15 @@ import com.common.common.UserApp;
 import com.common.common.UserAppHelper;
 import com.model.xsh.base.XshBaseMainAct;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.ads.GameStats;
-import bus.MessageBus;
-import event.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.event.PicBeanEvent;
 import app.game.MusicPlayer;
 import app.game.SettingsManager;
-import game.SoundManager;
+import app.game.SoundManager;
 import app.helper.AppUtils;
-import helper.NavHelper;
+import app.helper.NavigationHelper;
 import state.GameState;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -45,7 +45,7 @@ public class XshMainActivity extends XshBaseMainAct {
         UserApp.curApp().setMainAct(this);
         UserAppHelper.getInstance().setMainAct(this);
         setGameId(1021);
-        MessageBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= 28) {
@@ -140,7 +140,7 @@ public class XshMainActivity extends XshBaseMainAct {
         if (tabBar != null) {
             tabBar.onResume();
         }
-        if (MusicPlayer.getInstance().shouldResume()) {
+        if (MusicPlayer.getInstance().canResume()) {
             MusicPlayer.getInstance().resume();
         }
         // The stored event is replayed 200 ms after resume and then cleared. Only one slot exists,
@@ -149,7 +149,7 @@ public class XshMainActivity extends XshBaseMainAct {
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NavHelper.navigateToColorIn(GameState.pendingEvent.picBean);
+                    NavigationHelper.navigateToColorIn(GameState.pendingEvent.picBean);
                     GameState.pendingEvent = null;
                 }
             }, 200);
@@ -181,7 +181,7 @@ public class XshMainActivity extends XshBaseMainAct {
         AdManager.getInstance().preloadAds();
         AdManager.getInstance().disable();
         // Unregistering here pairs with the register call in onCreate.
-        MessageBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -221,11 +221,11 @@ public class XshMainActivity extends XshBaseMainAct {
 
     // 页面不可见时暂存消息，待 onResume 时再处理
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(MessageEvent event) {
+    public void onGetMessage(PicBeanEvent event) {
         // Null events are ignored.
         if (event != null) {
             if (currentVisable) {
-                NavHelper.navigateToColorIn(event.picBean);
+                NavigationHelper.navigateToColorIn(event.picBean);
             } else {
                 // This overwrites any event already waiting, so earlier hidden events are dropped.
                 GameState.pendingEvent = event;

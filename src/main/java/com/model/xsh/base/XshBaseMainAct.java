@@ -18,7 +18,7 @@ import com.common.game.KeyboardStatusHelper;
 import com.common.game.MainGameAct;
 import com.common.game.feed.Cocos2dxAdsViewHelper;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.ads.AdState;
 import app.ads.GameStats;
 import app.ads.ProgressCallback;

@@ -1,8 +1,8 @@
 package com.model.xsh.xshglide;
 
-import NZp.Ja_2;
-import NZp.njSXo_2;
-import NZp.oCHjc_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -30,44 +30,49 @@ import org.jetbrains.annotations.NotNull;
 import fetcher.AssetStreamFetcher;
 import fetcher.UrlStreamFetcher;
 import app.game.AssetLoader;
-import rym.gcit_2;
+import com.bumptech.glide.load.Options;
 
 /**
  * Glide module that is also the loader factory for PathModel, so a PathModel load goes through
  * this class rather than the stock URL loaders.
  */
 @GlideModule
-public class XshGlideModule extends VPvRU.MkiMu_2 implements oCHjc_2<XshGlideModule.PathModel, InputStream> {
+public class XshGlideModule extends com.bumptech.glide.module.AppGlideModule implements ModelLoaderFactory<XshGlideModule.PathModel, InputStream> {
     @Override
-    public void RvJ(@NonNull @NotNull Context context, @NonNull @NotNull GlideBuilder builder) {
-        super.RvJ(context, builder);
+    public void applyOptions(@NonNull @NotNull Context context, @NonNull @NotNull GlideBuilder builder) {
+        super.applyOptions(context, builder);
     }
 
     @Override
-    public void rrbUI(@NonNull @NotNull Context context, @NonNull @NotNull Glide glide, @NonNull @NotNull Registry registry) {
-        super.rrbUI(context, glide, registry);
+    public void registerComponents(@NonNull @NotNull Context context, @NonNull @NotNull Glide glide, @NonNull @NotNull Registry registry) {
+        super.registerComponents(context, glide, registry);
         // Without this registration Glide has no loader that takes a PathModel and gives an
         // InputStream.
-        registry.MkiMu(PathModel.class, InputStream.class, this);
+        registry.append(PathModel.class, InputStream.class, this);
 
     }
 
     @Override
-    public boolean NFPf() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
     @NonNull
     @Override
-    public Ja_2<PathModel, InputStream> MkiMu(@NonNull njSXo_2 multiFactory) {
+    public ModelLoader<PathModel, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
         // Each call returns a new AssetAwareLoader. The loader holds no state.
         return new AssetAwareLoader();
     }
 
-    public static class AssetAwareLoader implements Ja_2<PathModel, InputStream> {
+    @Override
+    public void teardown() {
+        // The loaders hold nothing to release.
+    }
+
+    public static class AssetAwareLoader implements ModelLoader<PathModel, InputStream> {
         @Nullable
         @Override
-        public Ja_2.MkiMu_2<InputStream> MkiMu(@NonNull @NotNull PathModel model, int width, int height, @NonNull @NotNull gcit_2 options) {
+        public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull @NotNull PathModel model, int width, int height, @NonNull @NotNull Options options) {
             DataFetcher dataFetcher;
             String path = model.path;
             // A path with "android_asset" anywhere in it is read from bundled assets, and every
@@ -95,12 +100,12 @@ public class XshGlideModule extends VPvRU.MkiMu_2 implements oCHjc_2<XshGlideMod
             }
             // The model itself is the cache key, so PathModel's equals, hashCode and digest decide
             // cache hits.
-            return new Ja_2.MkiMu_2<>(new TID.rrbUI_2(model), dataFetcher);
+            return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(model), dataFetcher);
         }
 
         @Override
-        public boolean rrbUI(@NonNull @NotNull PathModel pathModel) {
-            // This accepts every PathModel. The choice between asset and network is made in MkiMu
+        public boolean handles(@NonNull @NotNull PathModel pathModel) {
+            // This accepts every PathModel. The choice between asset and network is made in buildLoadData
             // above.
             return true;
         }
@@ -109,7 +114,7 @@ public class XshGlideModule extends VPvRU.MkiMu_2 implements oCHjc_2<XshGlideMod
     /**
      * Wraps a plain path string so Glide sends it to AssetAwareLoader.
      */
-    public static class PathModel implements rym.rrbUI_2 {
+    public static class PathModel implements com.bumptech.glide.load.Key {
         public String path;
 
         public PathModel(String url) {
@@ -134,7 +139,7 @@ public class XshGlideModule extends VPvRU.MkiMu_2 implements oCHjc_2<XshGlideMod
 
 
         @Override
-        public void rrbUI(@NonNull @NotNull MessageDigest messageDigest) {
+        public void updateDiskCacheKey(@NonNull @NotNull MessageDigest messageDigest) {
             // An empty path adds no bytes, so all empty-path models write the same key data.
             if (!TextUtils.isEmpty(path)) {
                 messageDigest.update(path.getBytes(StandardCharsets.UTF_8));

@@ -1,6 +1,6 @@
 package com.model.xsh.xshui;
 
-import helper.ReviewHelper;
+import app.helper.NavigationHelper;
 
 public abstract class XshLevelOneFrag extends XshBaseFrag {
 
@@ -8,6 +8,6 @@ public abstract class XshLevelOneFrag extends XshBaseFrag {
     public void onResume() {
         super.onResume();
         // Runs after the base onResume on every resume, not only the first one.
-        ReviewHelper.showReviewIfNeeded();
+        NavigationHelper.showReviewIfNeeded();
     }
 }

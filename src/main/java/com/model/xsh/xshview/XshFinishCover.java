@@ -16,7 +16,7 @@ import com.model.xsh.R;
 import com.model.xsh.xshbean.XshPosEntity;
 import com.model.xsh.xshnet.bean.XshPicBean;
 
-import app.game.PosDataManager;
+import app.game.PicDataManager;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class XshFinishCover extends ConstraintLayout {
 
     private XshPicBean picBean;
     public XshPosEntity getPosEntity(XshPicBean picBean) {
-        return PosDataManager.getInstance().getPosEntity(picBean);
+        return PicDataManager.getInstance().getPosEntity(picBean);
     }
 
     private Runnable finishCallback;

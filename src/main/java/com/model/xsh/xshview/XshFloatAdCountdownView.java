@@ -92,7 +92,7 @@ public class XshFloatAdCountdownView extends ConstraintLayout {
             if (AppUtils.isFastClick()) {
                 return;
             }
-            AdManager.getInstance().playVideo(AppUtils.getCurrentActivity(), "floatAD", new ResultCallback2<Integer>() {
+            AdManager.getInstance().playVideo(AppUtils.getContext(), "floatAD", new ResultCallback2<Integer>() {
                 @Override
                 public void onResult(Integer result) {
                     // Result 2 only shows a toast. Result 1 hides the badge and reports onClick.

@@ -83,7 +83,7 @@ public class XshViewCardCover extends ConstraintLayout {
     public void setData(XshPicBean picBean) {
         // bindPic() is the left operand so it always runs and loads the image; the ad badge shows
         // only when there is no progress and the picture is not unlocked.
-        if (baseCover.bindPic(picBean) || AppUtils.isUnlocked(picBean)) {
+        if (baseCover.bindPic(picBean) || AppUtils.isPicUnlocked(picBean)) {
             adView.setVisibility(View.GONE);
         } else {
             adView.setVisibility(View.VISIBLE);

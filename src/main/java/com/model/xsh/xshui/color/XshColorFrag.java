@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.ads.GameStats;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import app.colorpaint.ColorPaintGame;
 import app.colorpaint.ColorPaintPage;
@@ -18,7 +18,7 @@ import com.model.xsh.R;
 import com.model.xsh.xshnet.bean.XshPicBean;
 import com.model.xsh.xshui.XshBaseFrag;
 
-import events.EventMessage;
+import event.EventMessage;
 import events.PicEvent;
 
 import app.helper.AppUtils;
@@ -31,7 +31,7 @@ import state.GameState;
 
 /**
  * Coloring page. It hosts ColorPaintPage, drives a RefreshTimer and receives EventMessage from
- * EventHub while its view exists.
+ * EventBus while its view exists.
  */
 public class XshColorFrag extends XshBaseFrag {
     private ColorPaintGame model;
@@ -42,11 +42,11 @@ public class XshColorFrag extends XshBaseFrag {
     public void initViews(View rootView) {
         // The presenter is kept so back presses, events and onResume can reach it. Each of those
         // checks it for null first.
-        addComponent(rootView, presenter = new ColorPaintPage(getPageContext(), model));
+        addComponent(rootView, presenter = new ColorPaintPage(getHandler(), model));
         timer = new RefreshTimer();
         // The first timer delay is 160 s. Each later EventMessage restarts the timer at 80 s or 40
         // s.
-        timer.start(getPageContext(), 160_000L);
+        timer.start(getHandler(), 160_000L);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class XshColorFrag extends XshBaseFrag {
         super.onDestroyView();
         // This pairs with register in onViewCreated. A recreated view registers again without a
         // double registration.
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -85,9 +85,9 @@ public class XshColorFrag extends XshBaseFrag {
             boolean i = presenter.tryShowFloatAd(40_000);
             if (timer != null) {
                 if (i) {
-                    timer.start(getPageContext(), 80_000L);
+                    timer.start(getHandler(), 80_000L);
                 } else {
-                    timer.start(getPageContext(), 40_000L);
+                    timer.start(getHandler(), 40_000L);
                 }
             }
         }
@@ -96,7 +96,7 @@ public class XshColorFrag extends XshBaseFrag {
     @Override
     public void onPause() {
         super.onPause();
-        if (timer != null) timer.pause(getPageContext());
+        if (timer != null) timer.pause(getHandler());
     }
 
     @Override
@@ -111,13 +111,13 @@ public class XshColorFrag extends XshBaseFrag {
                 presenter.showColorGiftDialog();
             }
         }
-        if (timer != null) timer.schedule(getPageContext());
+        if (timer != null) timer.schedule(getHandler());
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.model.xsh.xshui.finish;
 import android.os.Bundle;
 import android.view.View;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import com.model.xsh.R;
 import com.model.xsh.xshnet.bean.XshPicBean;
@@ -20,7 +20,7 @@ public class XshFinishFrag extends XshBaseFrag {
 
     @Override
     public void initViews(View rootView) {
-        addComponent(rootView, new CoverPanel(getPageContext(), model));
+        addComponent(rootView, new CoverPanel(getHandler(), model));
     }
 
     @Override

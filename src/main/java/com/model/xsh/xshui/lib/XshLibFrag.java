@@ -18,7 +18,7 @@ public class XshLibFrag extends XshLevelOneFrag {
 
     @Override
     public void initViews(View rootView) {
-        addComponent(rootView, new LibraryTabView(getPageContext(), model, getChildFragmentManager()));
+        addComponent(rootView, new LibraryTabView(getHandler(), model, getChildFragmentManager()));
     }
 
     @Override

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import com.model.xsh.R;
 import com.model.xsh.xshnet.bean.XshPicBean;
 import com.model.xsh.xshui.XshBaseFrag;
 
-import events.PicListEvent;
+import event.MaterialsEvent;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import app.picpage.PicPagePresenter;
 import app.picpage.PicPageView;
 
 /**
- * One category page. It caches picture pages that arrive by PicListEvent for its own categoryId.
+ * One category page. It caches picture pages that arrive by MaterialsEvent for its own categoryId.
  */
 public class XshLibpageFrag extends XshBaseFrag {
     private PicPageView pageView;
@@ -45,7 +45,7 @@ public class XshLibpageFrag extends XshBaseFrag {
 
     @Override
     public void initViews(View rootView) {
-        pageView = new PicPageView(getPageContext(), model);
+        pageView = new PicPageView(getHandler(), model);
         addComponent(rootView, pageView);
     }
 
@@ -55,11 +55,11 @@ public class XshLibpageFrag extends XshBaseFrag {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(PicListEvent picListEvent) {
+    public void onGetMessage(MaterialsEvent picListEvent) {
         // Every page shares the bus, so events for other categories are ignored.
         if (pageView == null || model == null || picListEvent.categoryId != model.categoryId) return;
 
@@ -81,7 +81,7 @@ public class XshLibpageFrag extends XshBaseFrag {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class XshMineFrag extends XshLevelOneFrag {
 
     @Override
     public void initViews(View rootView) {
-        addComponent(rootView, new LibraryView(getPageContext(), model, getChildFragmentManager()));
+        addComponent(rootView, new LibraryView(getHandler(), model, getChildFragmentManager()));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class XshMinepageFrag extends XshBaseFrag {
 
     @Override
     public void initViews(View rootView) {
-        addComponent(rootView, new PicListPresenter(getPageContext(), model));
+        addComponent(rootView, new PicListPresenter(getHandler(), model));
     }
 
     @Override

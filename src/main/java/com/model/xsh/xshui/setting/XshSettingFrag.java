@@ -17,7 +17,7 @@ public class XshSettingFrag extends XshBaseFrag {
     public void initViews(View rootView) {
         // pageTracker is created in readArguments, so that call must come first; if initViews runs
         // before it, the component receives null.
-        addComponent(rootView, new PageComponent(getHostActivity(), pageTracker));
+        addComponent(rootView, new PageComponent(getHandler(), pageTracker));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.model.xsh.xshview.XshRVDecoration;
 import app.ads.GameStats;
 import app.game.GoldManager;
 import app.game.SettingsManager;
-import game.SoundManager;
+import app.game.SoundManager;
 import app.game.ThreadManager;
 import app.game.UserDataManager;
 import app.helper.AppUtils;
@@ -41,7 +41,7 @@ public class ShopPanel {
 
     private void setupRecycler(View rv) {
         RecyclerView recyclerView = rv.findViewById(R.id.shop_mid_rv);
-        recyclerView.setLayoutManager(new GridLayoutManager(AppUtils.getAppContext(), 2, GridLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(AppUtils.getContext(), 2, GridLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new XshRVDecoration(new Rect(AppUtils.dpToPx(1.0F), AppUtils.dpToPx(5.0F), AppUtils.dpToPx(1.0F), AppUtils.dpToPx(5.0F))));
         adapter = new XshShopAdapter(GoldManager.getInstance().getShopItems());
         recyclerView.setAdapter(adapter);

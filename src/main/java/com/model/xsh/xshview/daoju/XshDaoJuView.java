@@ -16,7 +16,7 @@ import com.common.common.UserApp;
 import com.model.xsh.R;
 
 import app.ads.RandomUtil;
-import ads.VideoAdManager;
+import app.ads.AdManager;
 
 import listener.SelectListener;
 
@@ -54,7 +54,7 @@ public class XshDaoJuView extends ConstraintLayout {
 
 
     private void requestUse(String key, SelectListener listener) {
-        VideoAdManager.getInstance().playVideo((Activity) UserApp.curApp().getMainAct(), key, integer -> {
+        AdManager.getInstance().playVideo((Activity) UserApp.curApp().getMainAct(), key, integer -> {
             // A result of 2 only shows a toast, 1 adds one to the count and reports it with true,
             // and any other result changes nothing.
             if (integer == 2) {

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event type that the colouring page subscribes to (with an empty handler); nothing posts it.
+ */
+public class PicEvent {
+}
