@@ -105,8 +105,8 @@ public class XshGlideModule extends com.bumptech.glide.module.AppGlideModule imp
 
         @Override
         public boolean handles(@NonNull @NotNull PathModel pathModel) {
-            // This accepts every PathModel. The choice between asset and network is made in buildLoadData
-            // above.
+            // This accepts every PathModel. The choice between asset and network is made in
+            // buildLoadData above.
             return true;
         }
     }
