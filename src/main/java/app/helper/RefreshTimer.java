@@ -3,7 +3,7 @@ package app.helper;
 import android.os.Handler;
 
 import org.greenrobot.eventbus.EventBus;
-import event.EventMessage;
+import events.EventMessage;
 
 public class RefreshTimer {
 

@@ -13,7 +13,7 @@ import app.game.AssetLoader;
 import app.game.ThreadManager;
 import app.helper.AppUtils;
 
-import event.MaterialsEvent;
+import events.PicListEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class PicRepository {
             if (null != callback) {
                 callback.onResult(list);
             } else if(fetched) {
-                MaterialsEvent event = new MaterialsEvent(page, pageSize, list);
+                PicListEvent event = new PicListEvent(page, pageSize, list);
                 EventBus.getDefault().post(event);
             }
             return list;

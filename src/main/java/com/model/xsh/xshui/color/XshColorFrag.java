@@ -18,7 +18,7 @@ import com.model.xsh.R;
 import com.model.xsh.xshnet.bean.XshPicBean;
 import com.model.xsh.xshui.XshBaseFrag;
 
-import event.EventMessage;
+import events.EventMessage;
 import events.PicEvent;
 
 import app.helper.AppUtils;

@@ -13,7 +13,7 @@ import com.model.xsh.R;
 import com.model.xsh.xshnet.bean.XshPicBean;
 import com.model.xsh.xshui.XshBaseFrag;
 
-import event.MaterialsEvent;
+import events.PicListEvent;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import app.picpage.PicPagePresenter;
 import app.picpage.PicPageView;
 
 /**
- * One category page. It caches picture pages that arrive by MaterialsEvent for its own categoryId.
+ * One category page. It caches picture pages that arrive by PicListEvent for its own categoryId.
  */
 public class XshLibpageFrag extends XshBaseFrag {
     private PicPageView pageView;
@@ -59,7 +59,7 @@ public class XshLibpageFrag extends XshBaseFrag {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(MaterialsEvent picListEvent) {
+    public void onGetMessage(PicListEvent picListEvent) {
         // Every page shares the bus, so events for other categories are ignored.
         if (pageView == null || model == null || picListEvent.categoryId != model.categoryId) return;
 

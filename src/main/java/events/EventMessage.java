@@ -1,4 +1,4 @@
-package event;
+package events;
 
 /**
  * Posted on the default EventBus by RefreshTimer when its delay runs out; the colouring page

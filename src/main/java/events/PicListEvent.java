@@ -1,4 +1,4 @@
-package event;
+package events;
 
 import com.model.xsh.xshnet.bean.XshPicBean;
 
@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * Posted on the default EventBus when a page of a category's pictures has been fetched; the
  * category page whose categoryId matches caches it.
  */
-public class MaterialsEvent {
+public class PicListEvent {
     public final int categoryId;
     public final int page;
     public final ArrayList<XshPicBean> pics;
 
-    public MaterialsEvent(int categoryId, int page, ArrayList<XshPicBean> pics) {
+    public PicListEvent(int categoryId, int page, ArrayList<XshPicBean> pics) {
         this.categoryId = categoryId;
         this.page = page;
         this.pics = pics;
