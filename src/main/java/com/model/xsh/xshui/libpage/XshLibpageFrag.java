@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import com.model.xsh.R;
 import com.model.xsh.xshnet.bean.XshPicBean;
@@ -45,7 +45,7 @@ public class XshLibpageFrag extends XshBaseFrag {
 
     @Override
     public void initViews(View rootView) {
-        pageView = new PicPageView(getPageContext(), model);
+        pageView = new PicPageView(getHandler(), model);
         addComponent(rootView, pageView);
     }
 
@@ -55,7 +55,7 @@ public class XshLibpageFrag extends XshBaseFrag {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -81,7 +81,7 @@ public class XshLibpageFrag extends XshBaseFrag {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
