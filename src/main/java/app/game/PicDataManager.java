@@ -53,7 +53,7 @@ public class PicDataManager {
         file = new File(MaterialPaths.getGroupJsonPath(pic));
         if (!file.exists())
             return false;
-        file = new File(MaterialPaths.getMinColorPath(pic));
+        file = new File(MaterialPaths.getMinOrgPath(pic));
         if (!file.exists())
             return false;
         return true;
@@ -154,7 +154,7 @@ public class PicDataManager {
         // The directory is set up on the calling thread. The copy runs on the single normal
         // worker, so copies queue behind one another and behind other normal tasks.
         String dirPath = MaterialPaths.ensureMaterialDir(pic);
-        String cacheDir = MaterialPaths.getUnzipDir(dirPath);
+        String cacheDir = MaterialPaths.getSourceZipPath(dirPath);
         ThreadManager.getInstance().executeNormal(new Runnable() {
             @Override
             public void run() {

@@ -13,8 +13,8 @@ import app.game.AssetLoader;
 import app.game.ThreadManager;
 import app.helper.AppUtils;
 
-import event.MaterialsEvent;
-import bus.EventDispatcher;
+import events.PicListEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +50,8 @@ public class PicRepository {
             if (null != callback) {
                 callback.onResult(list);
             } else if(fetched) {
-                MaterialsEvent event = new MaterialsEvent(page, pageSize, list);
-                EventDispatcher.getInstance().post(event);
+                PicListEvent event = new PicListEvent(page, pageSize, list);
+                EventBus.getDefault().post(event);
             }
             return list;
         } catch (Exception e) {

@@ -65,7 +65,7 @@ public class XshViewBaseCover extends ConstraintLayout {
         } else {
             //显示自定义底图 加 已涂颜色
             coverTwo.setVisibility(View.VISIBLE);
-            appFilesDirPath = MaterialPaths.getBasePath(picBean);
+            appFilesDirPath = MaterialPaths.getBlackWhitePath(picBean);
             ImageLoader.load(coverOne, appFilesDirPath);
 
             String drawBackgroundPath = MaterialPaths.getMinPaintedPath(picBean);
