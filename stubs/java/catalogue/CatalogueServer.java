@@ -73,6 +73,14 @@ public class CatalogueServer {
         }
     }
 
+    /** Stops it (a run without network); start() starts it again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     /** {"colorBookMainGroupDTOList": [...]}: the groups of the requested type, each with its picture count. */
     private static JsonObject groups(JsonObject data, JsonObject request) {
         int type = request.get("type").getAsInt();
