@@ -148,7 +148,7 @@ public class CatalogueServer {
     }
 
     /**
-     * Reads the form field ENCODE_DATA (Base64 of the UTF-8 request JSON, as EncodeUtils.encode makes it) of a
+     * Reads the form field ENCODE_DATA (Base64 of the UTF-8 request JSON, URL-safe or not, as EncodeUtils.encode makes it) of a
      * POST with an appid header (NetClient also sends newencrypt=1, the encrypted answer that it always gets) and
      * answers {code, data, msg, time} with data = Base64 URL-safe of AES/CBC/PKCS5Padding(JSON), as
      * NetClient.decrypt reads it. A request it cannot read gets code "1" and no data.
@@ -167,7 +167,8 @@ public class CatalogueServer {
                     || exchange.getRequestHeaders().getFirst("appid") == null) {
                 throw new IllegalArgumentException("not a catalogue request");
             }
-            String json = new String(Base64.getMimeDecoder().decode(encoded), StandardCharsets.UTF_8);
+            String json = new String(Base64.getUrlDecoder().decode(encoded.replaceAll("\\s", "")
+                    .replace('+', '-').replace('/', '_')), StandardCharsets.UTF_8);
             String plain = new Gson().toJson(handler.apply(JsonParser.parseString(json).getAsJsonObject()));
             envelope.addProperty("code", "0");
             envelope.addProperty("data", encrypt(plain, key));
