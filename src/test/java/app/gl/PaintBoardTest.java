@@ -14,19 +14,15 @@ import android.graphics.BitmapFactory;
 
 import app.helper.MaterialPaths;
 
-import com.common.common.UserApp;
 import com.model.xsh.xshnet.bean.XshPicBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-// The framework's UserApp gives MaterialPaths its files dir (curApp) until AppUserApp compiles.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserApp.class)
 public class PaintBoardTest {
 
     @Test
