@@ -227,7 +227,7 @@ public class GlPaintView extends GLSurfaceView {
         renderer.drawPath(pathStart, pathScale, colorType, pathPoints, pathRadius, pathFinalAngle);
       }
     });
-    applyZoom(pathRadius);
+    applyZoom(pathFinalAngle);
     syncControllerState();
   }
 
