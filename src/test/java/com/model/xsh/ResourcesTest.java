@@ -12,8 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -28,6 +30,7 @@ import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.common.ui.customAlert.CustomImageView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -175,6 +178,23 @@ public class ResourcesTest {
         }
         find(host, R.id.view_complete_play, View.class);
         find(host, R.id.plate_rv, RecyclerView.class);
+    }
+
+    @Test
+    public void gdprPrivacyPageHoldsItsChecksInBothOrientations() {
+        for (int layout : new int[]{com.common.gdpr.R.layout.gdpr_page3, com.common.gdpr.R.layout.gdpr_page3_l}) {
+            View root = inflate(R.style.AppTheme, layout);
+            find(root, R.id.check1, CustomImageView.class);
+            find(root, R.id.check2, CustomImageView.class);
+            for (int id : new int[]{R.id.checkBottomMsg, R.id.privacyDesc, R.id.sdkList, R.id.check1Msg, R.id.check2Msg}) {
+                find(root, id, TextView.class);
+            }
+            find(root, R.id.gridView, GridView.class);
+            find(root, R.id.rl1, View.class);
+            // GdprPrivacyPage moves coinTips right of rl2 through RelativeLayout rules
+            assertTrue(find(root, R.id.coinTips, TextView.class).getLayoutParams() instanceof RelativeLayout.LayoutParams);
+            assertEquals(find(root, R.id.rl2, View.class).getParent(), root.findViewById(R.id.coinTips).getParent());
+        }
     }
 
     @Test
