@@ -27,6 +27,10 @@ public class UserAppHelper {
         appType = type;
     }
 
+    public static AppType getAppType() {
+        return appType;
+    }
+
     public static boolean isDebugVersion() {
         Context context = curApp();
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

@@ -35,6 +35,17 @@ public final class FrameworkSettings {
     }
 
     /**
+     * Sets one value until the next reload, as a configuration pushed by the server would
+     * (tests switch online parameters with it).
+     */
+    public static synchronized void set(String key, String value) {
+        if (props == null) {
+            props = load(UserApp.curApp());
+        }
+        props.setProperty(key, value);
+    }
+
+    /**
      * Reads the asset again, as the framework re-requests its configuration.
      */
     public static synchronized void reload() {

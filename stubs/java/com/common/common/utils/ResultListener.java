@@ -1,5 +1,6 @@
-// Stand-in for the framework's result listener type (named in the sensitive-word provider's method).
+// Stand-in for the framework's result listener (named in the sensitive-word provider's method): receives one result.
 package com.common.common.utils;
 
 public interface ResultListener<T> {
+    void onResult(T result);
 }

@@ -1,0 +1,55 @@
+package app.gdpr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.common.gdpr.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.sdklist.SdkGridAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class GdprPrivacyPageTest {
+
+    @Test
+    public void theTickedBoxesGoToTheHostWithTheButtonAndThePageCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> calls = new ArrayList<>();
+        GdprPrivacyPage page = new GdprPrivacyPage(activity, false, true, "+50",
+                Arrays.asList(new SdkGridAdapter.SdkItem("Ads SDK", 0)),
+                new GdprBaseDialog.DialogCallback() {
+                    @Override
+                    public boolean onOptionSelected(int type, int btnType) {
+                        calls.add("option " + type + "/" + btnType);
+                        return true;
+                    }
+
+                    @Override
+                    public void onClosed() {
+                        calls.add("closed");
+                    }
+                },
+                (type, checked) -> calls.add("consent " + type + " " + checked),
+                (item, position) -> calls.add("sdk " + item.name));
+        page.show();
+
+        page.contentContainer.findViewById(R.id.check2).performClick();
+        page.primaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("consent 1 true", "option 110/" + GdprPageDialog.BUTTON_PRIMARY, "closed"), calls);
+        assertFalse(page.dialog.isShowing());
+    }
+}
