@@ -1,5 +1,5 @@
 // Stand-in for the SDK framework's sensitive-word provider interface
-// (com.common.route.sensitiveword.SensitiveWordProvider): the members app.social.SensitiveWordChecker implements.
+// (com.common.route.sensitiveword.SensitiveWordProvider): the members its implementations in app/ implement.
 package com.common.route.sensitiveword;
 
 import com.common.common.utils.ResultListener;
