@@ -5,7 +5,7 @@ import com.model.xsh.xshbean.XshPlateBean;
 import com.model.xsh.xshbean.XshUserColorBean;
 import com.model.xsh.xshnet.bean.XshPicBean;
 
-import config.ItemThresholdConfig;
+import app.config.ItemThresholdConfig;
 
 import app.ads.GameStats;
 import app.ads.ResultCallback2;
@@ -15,7 +15,7 @@ import data.PicDataManager;
 import app.game.UserColorCache;
 import app.game.UserDataManager;
 
-import page.PageArgs;
+import app.page.PageArgs;
 
 import app.helper.AppUtils;
 

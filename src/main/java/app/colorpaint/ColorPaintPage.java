@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.ads.AdManager;
 import app.ads.GameStats;
 import app.ads.ResultCallback2;
-import app.base.BaseColorView;
+import app.page.BaseColorView;
 import app.game.GoldManager;
 import app.game.PicDataManager;
 import app.game.SettingsManager;
@@ -74,7 +74,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
     }
 
     @Override
-    public void onLoadData() {
+    public void loadDataDelayed() {
         // The unlock result can arrive after the page has closed, so the callback checks isAlive()
         // before touching any view.
         game.requestUnlock(new ResultCallback2<Boolean>() {
@@ -133,7 +133,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
     }
 
     @Override
-    public void onInitViews() {
+    public void initViews() {
         initButtons();
         initTools();
     }
@@ -280,7 +280,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
     }
 
     /**
-     * Each tool is null-checked because the shop dismissal callback can run before onInitViews has
+     * Each tool is null-checked because the shop dismissal callback can run before initViews has
      * bound them.
      */
     public void refreshToolCounts() {
@@ -813,7 +813,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         giftTwoView.setVisibility(View.GONE);
         progressView.setVisibility(View.GONE);
         paintCanvas.zoomOut();
-        GameState.status = 1;
+        GameState.reviewStatus = 1;
         if (SettingsManager.getInstance().isBeeEnabled()) {
             ThreadManager.getInstance().executeDeep(new Runnable() {
                 @Override

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.ads.AppPrefs;
 import app.helper.AppUtils;
-import f1.ShopItem;
+import app.shop.ShopItem;
 
 public class GoldManager {
 

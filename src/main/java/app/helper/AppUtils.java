@@ -63,7 +63,7 @@ public class AppUtils {
         // The code is unboxed here, so a null code throws NullPointerException; codes other than 1
         // and 2 do nothing.
         if (integer == 2) {
-            RandomUtil.showMessage(UserApp.curApp(), UserApp.curApp().getString(R.string.xsh_str_005));
+            RandomUtil.showToast(UserApp.curApp(), UserApp.curApp().getString(R.string.xsh_str_005));
         } else if (integer == 1) {
             // The unlock is stored before the event is posted, so any receiver that checks
             // isPicUnlocked already sees the picture as unlocked.
@@ -282,7 +282,7 @@ public class AppUtils {
                 // the catch below.
                 startActivitySafely(context, Intent.createChooser(shareIntent, "Share"));
             } catch (Exception e) {
-                RandomUtil.showMessage(context, "Share failed");
+                RandomUtil.showToast(context, "Share failed");
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.library;
 
 import app.ads.ResultCallback2;
-import app.base.PageArgs;
+import app.page.PageArgs;
 import app.picture.PicCatalog;
 import com.model.xsh.xshbean.XshLibTabBean;
 import com.model.xsh.xshnet.bean.XshPicGroup;

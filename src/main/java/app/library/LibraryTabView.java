@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.ResultCallback2;
-import app.base.BaseColorView;
+import app.page.BaseColorView;
 import com.google.android.material.tabs.TabLayout;
 import com.model.xsh.R;
 import com.model.xsh.xshbean.XshLibTabBean;
@@ -36,13 +36,13 @@ public class LibraryTabView extends BaseColorView<View, LibraryPresenter> {
     }
 
     @Override
-    public void loadData() {
-        presenter.loadTabs(new ResultCallback2<ArrayList<XshLibTabBean>>() {
+    public void loadDataDelayed() {
+        game.loadTabs(new ResultCallback2<ArrayList<XshLibTabBean>>() {
             @Override
             public void onResult(ArrayList<XshLibTabBean> data) {
-                // Results that arrive while isActive() is false are dropped, so views are only
+                // Results that arrive while isAlive() is false are dropped, so views are only
                 // touched while active.
-                if (isActive()) {
+                if (isAlive()) {
                     setTabItems(data);
                 }
             }
@@ -50,7 +50,7 @@ public class LibraryTabView extends BaseColorView<View, LibraryPresenter> {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // setTabItems uses both tabLayout and viewPager, so both must be found before tab data
         // arrives.
         setupTabLayout();
@@ -69,7 +69,7 @@ public class LibraryTabView extends BaseColorView<View, LibraryPresenter> {
             public void onTabSelected(TabLayout.Tab tab) {
                 // The selection is stored in the presenter so onConfigureTab can pick the
                 // highlighted icon when tabs are configured again.
-                presenter.selectedTab = tab.getPosition();
+                game.selectedTab = tab.getPosition();
                 View customView = tab.getCustomView();
                 if (customView != null) {
                     ImageView imageView = customView.findViewById(R.id.xsh_lib_tab_iv);
@@ -124,7 +124,7 @@ public class LibraryTabView extends BaseColorView<View, LibraryPresenter> {
                         ImageView imageView = customView.findViewById(R.id.xsh_lib_tab_iv);
                         // The icon follows presenter.selectedTab, not the tab's own state, so tab
                         // 0 starts highlighted by default.
-                        if (presenter.selectedTab == position) {
+                        if (game.selectedTab == position) {
                             imageView.setImageResource(R.mipmap.img_nav_options_bg_pre);
                         } else {
                             imageView.setImageResource(R.mipmap.img_nav_options_bg);

@@ -37,20 +37,20 @@ public class PicPageView extends BaseColorView<View,PicPagePresenter> {
             public void onLoadMore() {
                 // Goes through loadPage, which caches the page, so a later loadData returns it
                 // merged with the earlier pages.
-                int nextPage = presenter.currentPage + 1;
-                presenter.loadPage(presenter.categoryId, nextPage, new ResultCallback2<List<XshPicBean>>() {
+                int nextPage = game.currentPage + 1;
+                game.loadPage(game.categoryId, nextPage, new ResultCallback2<List<XshPicBean>>() {
                     @Override
                     public void onResult(List<XshPicBean> result) {
                         // The result arrives asynchronously. Drop it if the view is no longer
                         // active.
-                        if(!isActive()){
+                        if(!isAlive()){
                             return;
                         }
                         boolean hasMore = result != null && !result.isEmpty();
                         if (hasMore) {
                             // Advance only on a non-empty page, so an empty page is requested
                             // again on the next load-more.
-                            presenter.currentPage++; 
+                            game.currentPage++; 
                         }
                         loadMoreHandler.addItems(result); // 追加结果到列表
                     }
@@ -82,24 +82,24 @@ public class PicPageView extends BaseColorView<View,PicPagePresenter> {
         super.onSaveState();
         // Kept on the presenter so that loadData can pass it to replaceItems.
         if(loadMoreHandler != null)
-            presenter.scrollState = loadMoreHandler.saveState();
+            game.scrollState = loadMoreHandler.saveState();
     }
 
     @Override
-    public void onRelease() {
+    public void onDestroy() {
 
     }
 
     public void loadData() {
-        presenter.fetchPage(presenter.categoryId, presenter.currentPage, new ResultCallback2<List<XshPicBean>>() {
+        game.fetchPage(game.categoryId, game.currentPage, new ResultCallback2<List<XshPicBean>>() {
             @Override
             public void onResult(List<XshPicBean> result) {
-                if(!isActive()){
+                if(!isAlive()){
                     return;
                 }
                 emptyView.setVisibility(View.GONE); // 隐藏空状态
                 // 替换列表并恢复滚动位置
-                loadMoreHandler.replaceItems(result, presenter.scrollState);
+                loadMoreHandler.replaceItems(result, game.scrollState);
             }
         });
 

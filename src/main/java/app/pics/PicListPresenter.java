@@ -22,11 +22,11 @@ public class PicListPresenter extends BaseColorView<View, PicListArgs> {
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
     }
 
     private void initRecyclerView() {
-        XshMoreRV rvList = (XshMoreRV) findViewById(R.id.lib_page_rv);
+        XshMoreRV rvList = (XshMoreRV) findView(R.id.lib_page_rv);
         rvHandler = new XshPicListHandler(AppUtils.getAppKey(), "unlockPic", rvList);
     }
 
@@ -37,7 +37,7 @@ public class PicListPresenter extends BaseColorView<View, PicListArgs> {
             public void run() {
                 // Runs 200 ms later on the page handler and relies on updateEmptyView having
                 // already created rvHandler.
-                rvHandler.replaceItems(args.getPicList(), args.savedState);
+                rvHandler.replaceItems(game.getPicList(), game.savedState);
             }
         }, 200);
     }
@@ -47,8 +47,8 @@ public class PicListPresenter extends BaseColorView<View, PicListArgs> {
         // Builds a new list handler on every call. The empty check re-reads the list instead of
         // using a cached copy.
         initRecyclerView();
-        View emptyView = findViewById(R.id.lib_page_empty);
-        List<XshPicBean> picList = args.getPicList();
+        View emptyView = findView(R.id.lib_page_empty);
+        List<XshPicBean> picList = game.getPicList();
         // A null list counts as empty.
         if (picList == null || picList.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
@@ -58,12 +58,12 @@ public class PicListPresenter extends BaseColorView<View, PicListArgs> {
     }
 
     @Override
-    public void saveState() {
-        super.saveState();
+    public void onSaveState() {
+        super.onSaveState();
         // rvHandler is null until updateEmptyView runs; then nothing is saved and the earlier
         // savedState stays.
         if (rvHandler != null) {
-            args.savedState = rvHandler.saveState();
+            game.savedState = rvHandler.saveState();
         }
     }
 

@@ -56,7 +56,7 @@ public class NetClient {
             Response.Listener<String> listener = new Response.Listener<String>() {
                 @Override
                 public void onResponse(String body) {
-                    RandomUtil.log("Net", "返回解密前body：" + body);
+                    RandomUtil.logWithTag("Net", "返回解密前body：" + body);
                     ThreadManager.getInstance().executeDeep(new Runnable() {
                         @Override
                         public void run() {
@@ -68,7 +68,7 @@ public class NetClient {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                RandomUtil.log("Net", "返回解密后body：" + dec);
+                                RandomUtil.logWithTag("Net", "返回解密后body：" + dec);
                                 if(null != callback) callback.onSuccess(dec);
                             } else {
                                 if(null != callback) callback.onSuccess(body);

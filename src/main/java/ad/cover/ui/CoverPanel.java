@@ -114,12 +114,12 @@ public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
 
     private void initCoverView() {
         coverView = (XshFinishCover) findView(R.id.iv_colored);
-        coverView.setCover(data.cover);
+        coverView.setCover(game.cover);
     }
 
     private void bindAuthor() {
         TextView authorTv = (TextView) findView(R.id.finish_author);
-        String author = data.cover.author;
+        String author = game.cover.author;
         // A null or empty author hides the line instead of showing the format with a blank name.
         if (TextUtils.isEmpty(author)) {
             authorTv.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
                     Canvas canvas = new Canvas(share);
                     canvas.drawColor(Color.WHITE);
                     canvas.drawBitmap(bm, 0, 0, null);
-                    String path = MaterialPaths.getSharePath(data.cover);
+                    String path = MaterialPaths.getSharePath(game.cover);
                     GlBitmapUtil.saveBitmap(share, path);
                     AppUtils.shareImage(UserApp.curApp().getMainAct(), path);
                 } catch (Exception e) {
@@ -157,12 +157,12 @@ public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
      * and reloads its cache entry. A missing file is skipped.
      */
     private void deleteCover() {
-        File file = new File(MaterialPaths.getMinPaintedPath(data.cover));
+        File file = new File(MaterialPaths.getMinPaintedPath(game.cover));
         if (file.exists()) {
             file.delete();
         }
-        UserDataManager.getInstance().removeDonePaint(data.cover);
-        UserColorCache.getInstance().loadAndMarkDrawn(data.cover);
+        UserDataManager.getInstance().removeDonePaint(game.cover);
+        UserColorCache.getInstance().loadAndMarkDrawn(game.cover);
     }
 
     private void bindRedrawButton() {
@@ -174,12 +174,12 @@ public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
                     @Override
                     public void onResult(Boolean success) {
                         if (success) {
-                            GameStats.reportGameRevive(AppUtils.buildReportParams(data.cover), 0);
+                            GameStats.reportGameRevive(AppUtils.buildReportParams(game.cover), 0);
                             // The data is cleared before navigating, so the coloring page opened
                             // next reads the cover with its progress removed.
                             deleteCover();
                             NavigationUtils.navigateUp2();
-                            NavigationUtils.navigateToColorIn(data.cover);
+                            NavigationUtils.navigateToColorIn(game.cover);
                         }
                     }
                 });

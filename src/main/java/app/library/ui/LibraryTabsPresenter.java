@@ -6,7 +6,7 @@ import com.model.xsh.xshbean.XshLibTabBean;
 import java.util.ArrayList;
 
 import app.ads.ResultCallback2;
-import base.PageArgs;
+import app.page.PageArgs;
 import app.helper.StringFormatUtils;
 
 public class LibraryTabsPresenter extends PageArgs {

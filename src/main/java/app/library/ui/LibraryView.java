@@ -18,7 +18,7 @@ import com.model.xsh.xshview.XshTabLayoutMediator;
 import java.util.ArrayList;
 
 import app.ads.ResultCallback2;
-import base.BaseColorView;
+import app.page.BaseColorView;
 import app.helper.AppUtils;
 import helper.NavigationUtils;
 
@@ -47,7 +47,7 @@ public class LibraryView extends BaseColorView<View, LibraryTabsPresenter> {
         // highlight.
         this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabSelected(TabLayout.Tab tab) {
-                LibraryView.this.presenter.selectedTab = tab.getPosition();
+                LibraryView.this.game.selectedTab = tab.getPosition();
                 View customView = tab.getCustomView();
                 // Skip tabs whose custom view has not been inflated by onConfigureTab yet.
                 if (customView != null) {
@@ -95,7 +95,7 @@ public class LibraryView extends BaseColorView<View, LibraryTabsPresenter> {
 
                         // selectedTab starts at 0, so the first tab is highlighted before any
                         // selection happens.
-                        if (LibraryView.this.presenter.selectedTab == position) {
+                        if (LibraryView.this.game.selectedTab == position) {
                             ivBg.setImageResource(R.mipmap.img_nav_options_bg_pre);
                         } else {
                             ivBg.setImageResource(R.mipmap.img_nav_options_bg);
@@ -118,12 +118,12 @@ public class LibraryView extends BaseColorView<View, LibraryTabsPresenter> {
     }
 
     @Override
-    public void loadData() {
-        this.presenter.loadTabs(new ResultCallback2<ArrayList<XshLibTabBean>>() {
+    public void loadDataDelayed() {
+        this.game.loadTabs(new ResultCallback2<ArrayList<XshLibTabBean>>() {
             public void onResult(ArrayList<XshLibTabBean> list) {
                 // The result may arrive after the view is gone; setupTabs would then touch dead
                 // views.
-                if (LibraryView.this.isViewAlive()) {
+                if (LibraryView.this.isAlive()) {
                     LibraryView.this.setupTabs(list);
                 }
             }

@@ -84,7 +84,7 @@ public class ReviewDialog extends BaseDialog implements View.OnClickListener {
             Integer value = (Integer) v.getTag();
             if (value != null) {
                 // Set only after a star was chosen; a submit without a rating just dismisses.
-                PrefsHelper.putBoolean2(AppUtils.getContext(), "hadReview_" + RandomUtil.getRandomSuffix(AppUtils.getContext()), true);
+                PrefsHelper.putBoolean2(AppUtils.getContext(), "hadReview_" + RandomUtil.getUserKey(AppUtils.getContext()), true);
 
                 if (value <= 2) {
                     SdkHelper.showFeedback(AppUtils.getContext());
@@ -96,10 +96,10 @@ public class ReviewDialog extends BaseDialog implements View.OnClickListener {
             dismiss();
         } else if (v.getId() == R.id.review_cancel_tv) {
             dismiss();
-            // The read and the write each build their own key, so getRandomSuffix must return the
+            // The read and the write each build their own key, so getUserKey must return the
             // same suffix both times for the count to grow.
-            int cancelReviewCount = PrefsHelper.getInt2(AppUtils.getContext(), "cancelReviewCount_" + RandomUtil.getRandomSuffix(AppUtils.getContext()), 0);
-            PrefsHelper.putInt2(AppUtils.getContext(), "cancelReviewCount_" + RandomUtil.getRandomSuffix(AppUtils.getContext()), cancelReviewCount+1);
+            int cancelReviewCount = PrefsHelper.getInt2(AppUtils.getContext(), "cancelReviewCount_" + RandomUtil.getUserKey(AppUtils.getContext()), 0);
+            PrefsHelper.putInt2(AppUtils.getContext(), "cancelReviewCount_" + RandomUtil.getUserKey(AppUtils.getContext()), cancelReviewCount+1);
         }
     }
 

@@ -23,7 +23,7 @@ import app.game.SettingsManager;
 import game.SoundManager;
 import app.helper.AppUtils;
 import helper.NavHelper;
-import state.GameState;
+import app.state.GameState;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -19,7 +19,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import app.helper.AppUtils;
-import shop.ShopItem;
+import app.shop.ShopItem;
 
 /**
  * Grid adapter for item choices. selectedType starts at 1, so an item of type 1 is highlighted
@@ -52,7 +52,7 @@ public class XshDaojuSelectAdapter extends RecyclerView.Adapter<XshDaojuSelectAd
          * xsh_str_008 label and the hint icons.
          */
         public void bind(ShopItem item, int selectedType) {
-            numText.setText("+" + item.count);
+            numText.setText("+" + item.itemId);
             if(item.type==2){
                 nameText.setText(R.string.xsh_str_009);
             }else if(item.type==3){

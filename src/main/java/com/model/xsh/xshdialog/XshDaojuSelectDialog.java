@@ -22,7 +22,7 @@ import app.ads.GameStats;
 import app.ads.ResultCallback2;
 import app.reward.dialog.BaseDialog;
 import app.helper.AppUtils;
-import shop.ShopItem;
+import app.shop.ShopItem;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import app.ads.GameStats;
 
 import java.util.ArrayList;
 
-import widget.BaseColorView;
+import app.page.BaseColorView;
 
 import app.helper.AppUtils;
 

@@ -27,7 +27,7 @@ import app.helper.RefreshTimer;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import state.GameState;
+import app.state.GameState;
 
 /**
  * Coloring page. It hosts ColorPaintPage, drives a RefreshTimer and receives EventMessage from

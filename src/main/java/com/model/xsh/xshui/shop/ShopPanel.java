@@ -19,7 +19,7 @@ import app.game.ThreadManager;
 import app.game.UserDataManager;
 import app.helper.AppUtils;
 import app.helper.ViewAnimations;
-import shop.ShopItem;
+import app.shop.ShopItem;
 
 /**
  * Shop screen controller that shows gold and item counts and buys items from the grid on click.
@@ -52,12 +52,12 @@ public class ShopPanel {
                 // balance changes.
                 if (GoldManager.getInstance().getGold() >= item.price) {
                     int cur = GoldManager.getInstance().spendGold(item.price);
-                    int num = UserDataManager.getInstance().addItemCount(item.type, item.num);
+                    int num = UserDataManager.getInstance().addItemCount(item.type, item.itemId);
 
                     // The values returned by spendGold and addItemCount are passed to the reports
                     // unchanged.
                     GameStats.reportItemCost(null, 0, item.price, cur, "costGoldShop");
-                    GameStats.reportItemGet(null, item.type, item.num, num, "getDjShop");
+                    GameStats.reportItemGet(null, item.type, item.itemId, num, "getDjShop");
                     updateGold();
                     updateItemCounts();
                     // Every row must be rebound because each row colors its price by whether the

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.game.GoldManager;
 import app.helper.AppUtils;
-import shop.ShopItem;
+import app.shop.ShopItem;
 
 /**
  * Grid adapter for shop items. It only reports clicks; buying is left to the ItemClickListener.
@@ -118,7 +118,7 @@ public class XshShopAdapter extends RecyclerView.Adapter<XshShopAdapter.Category
             } else {
                 offIcon.setVisibility(View.GONE);
             }
-            numText.setText(item.num + "");
+            numText.setText(item.itemId + "");
             priceText.setText(item.price + "");
             // This is the pre-discount price, truncated toward zero. For example, price 60 at 0.5
             // shows 120, and price 50 at 0.75 shows 66.

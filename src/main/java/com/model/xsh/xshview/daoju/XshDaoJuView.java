@@ -18,7 +18,7 @@ import com.model.xsh.R;
 import app.ads.RandomUtil;
 import ads.VideoAdManager;
 
-import listener.SelectListener;
+import app.tool.SelectListener;
 
 /**
  * A prop button with a count; at zero it shows "AD" and a tap plays a video to earn one.
