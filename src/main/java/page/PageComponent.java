@@ -30,16 +30,16 @@ public class PageComponent extends BaseColorView<View, PageTracker> {
             }
             NavigationHelper.navigateUp2();
         });
-        CompoundButton music = findView(R.id.setting_music);
+        CompoundButton music = findView(R.id.setting_music_sw);
         music.setChecked(SettingsManager.getInstance().isMusicEnabled());
         music.setOnCheckedChangeListener((button, checked) -> {
             SettingsManager.getInstance().setMusicEnabled(checked);
             AppUtils.setBackgroundMusic(checked);
         });
-        CompoundButton vibrate = findView(R.id.setting_vibrate);
+        CompoundButton vibrate = findView(R.id.setting_vibrate_sw);
         vibrate.setChecked(SettingsManager.getInstance().isShakeEnabled());
         vibrate.setOnCheckedChangeListener((button, checked) -> SettingsManager.getInstance().setShakeEnabled(checked));
-        CompoundButton sound = findView(R.id.setting_sound);
+        CompoundButton sound = findView(R.id.setting_sound_sw);
         sound.setChecked(SettingsManager.getInstance().isBeeEnabled());
         sound.setOnCheckedChangeListener((button, checked) -> SettingsManager.getInstance().setBeeEnabled(checked));
         findView(R.id.setting_privacy).setOnClickListener(v -> {
