@@ -46,13 +46,13 @@ public class PageComponent extends BaseColorView<View, PageTracker> {
             if (AppUtils.isFastClick()) {
                 return;
             }
-            SdkHelper.showPrivacyPolicy(AppUtils.getCurrentActivity());
+            SdkHelper.showPrivacyPolicy(AppUtils.getContext());
         });
         findView(R.id.setting_terms).setOnClickListener(v -> {
             if (AppUtils.isFastClick()) {
                 return;
             }
-            SdkHelper.showTerms(AppUtils.getCurrentActivity());
+            SdkHelper.showTerms(AppUtils.getContext());
         });
     }
 }

@@ -29,7 +29,7 @@ public class ShopDialog extends BaseDialog {
     }
 
     public static void showDialog(DialogInterface.OnDismissListener onDismissListener) {
-        ShopDialog dialog = new ShopDialog(AppUtils.getCurrentActivity());
+        ShopDialog dialog = new ShopDialog(AppUtils.getContext());
         dialog.setOnDismissListener(onDismissListener);
         dialog.show();
     }
