@@ -1,0 +1,165 @@
+package app.colorpaint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.game.UserColorCache;
+import app.gl.GlPaintView;
+import app.gl.ImageRenderer;
+import app.helper.MaterialPaths;
+
+import com.common.common.UserApp;
+import com.model.xsh.R;
+import com.model.xsh.xshbean.XshUserColorBean;
+import com.model.xsh.xshnet.bean.XshPicBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The colouring page on a 10 x 10 picture from the material folder (RED in columns 0-4, BLUE in
+ * 5-9, background row 9): it opens, and a tap on the canvas paints through to the game. The GL
+ * thread's renderer callbacks are called by the test, as Robolectric has no surface.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ColorPaintPageTest {
+
+    private static final int RED = 0xFFE53935;
+    private static final int BLUE = 0xFF1E88E5;
+
+    private long downTime;
+
+    private XshPicBean picture(int id) throws Exception {
+        XshPicBean pic = new XshPicBean();
+        pic.id = id;
+        pic.materialName = "page" + id;
+        Bitmap colour = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 10; x++) {
+            for (int y = 0; y < 9; y++) {
+                colour.setPixel(x, y, x < 5 ? RED : BLUE);
+            }
+        }
+        File file = new File(MaterialPaths.getColourPath(pic));
+        file.getParentFile().mkdirs();
+        for (String path : new String[]{MaterialPaths.getColourPath(pic), MaterialPaths.getMinOrgPath(pic)}) {
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                colour.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        try (FileWriter json = new FileWriter(MaterialPaths.getGroupJsonPath(pic))) {
+            json.write("{\"colorSize\":[45,45],\"colors\":[" + RED + "," + BLUE + "],\"type\":10,\"name\":\"page\"}");
+        }
+        return pic;
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().equals("glAnimXsh")) {
+                    shadowOf(((HandlerThread) thread).getLooper()).idle();
+                }
+            }
+            Thread.sleep(5);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        long end = SystemClock.uptimeMillis() + 1500;
+        waitFor(() -> SystemClock.uptimeMillis() > end);
+    }
+
+    private void touch(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = SystemClock.uptimeMillis();
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count, props, coords,
+                0, 0, 1, 1, 0, 0, 0, 0);
+        view.onTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    @Test
+    public void aTapOnTheCanvasPaintsTheSelectedColourIntoTheGame() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserApp.curApp().setMainAct(activity);
+        XshPicBean pic = picture(50);
+        View root = LayoutInflater.from(activity).inflate(R.layout.xsh_fragment_color, null);
+        ColorPaintGame game = new ColorPaintGame("color", pic);
+        ColorPaintPage page = new ColorPaintPage(new Handler(Looper.getMainLooper()), game);
+        page.attach(root);
+        page.start();
+
+        FrameLayout host = root.findViewById(R.id.color_gl_fl);
+        waitFor(() -> host.getChildCount() > 0 && host.getChildAt(0) instanceof GlPaintView);
+        GlPaintView canvas = (GlPaintView) host.getChildAt(0);
+        canvas.layout(0, 0, 1000, 1000);
+        Field field = GlPaintView.class.getDeclaredField("renderer");
+        field.setAccessible(true);
+        ImageRenderer renderer = (ImageRenderer) field.get(canvas);
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 1000, 1000);
+        waitFor(() -> renderer.getScale() == 1f);
+        // settle the intro, which locks touch until it ends
+        long end = SystemClock.uptimeMillis() + 1500;
+        waitFor(() -> SystemClock.uptimeMillis() > end);
+        renderer.onDrawFrame(null);
+
+        // first tap zooms in to 6x on cell (2, 2); the next tap there paints
+        touch(canvas, MotionEvent.ACTION_DOWN, 250, 250);
+        touch(canvas, MotionEvent.ACTION_UP, 250, 250);
+        waitFor(() -> renderer.getScale() == 6f);
+        // the zoom's end (posted to the page's handler) hands the scale to the canvas
+        long zoomed = SystemClock.uptimeMillis() + 200;
+        waitFor(() -> SystemClock.uptimeMillis() > zoomed);
+        renderer.onDrawFrame(null);
+        touch(canvas, MotionEvent.ACTION_DOWN, 500, 500);
+        touch(canvas, MotionEvent.ACTION_UP, 500, 500);
+
+        XshUserColorBean colour = game.getColorBean();
+        assertTrue(colour.paintedItemCount > 0);
+        assertEquals(45 - colour.paintedItemCount, colour.unPaintColorSizes.get(0).intValue());
+        UserColorCache.getInstance().cache = null;
+        assertEquals(colour.paintedItemCount, UserColorCache.getInstance().load(pic).paintedItemCount);
+        assertTrue(new File(MaterialPaths.getMinPaintedPath(pic)).exists());
+    }
+}
