@@ -16,9 +16,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.game.UserColorCache;
+import app.game.UserDataManager;
 import app.gl.GlPaintView;
 import app.gl.ImageRenderer;
 import app.helper.MaterialPaths;
+import app.state.GameState;
 
 import com.common.common.UserApp;
 import com.model.xsh.R;
@@ -118,42 +120,53 @@ public class ColorPaintPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
-    @Test
-    public void aTapOnTheCanvasPaintsTheSelectedColourIntoTheGame() throws Exception {
+    private ColorPaintGame game;
+    private GlPaintView canvas;
+    private ImageRenderer renderer;
+
+    /** Opens the page on the picture and runs the canvas intro; the test plays the GL thread. */
+    private void open(XshPicBean pic) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UserApp.curApp().setMainAct(activity);
-        XshPicBean pic = picture(50);
         View root = LayoutInflater.from(activity).inflate(R.layout.xsh_fragment_color, null);
-        ColorPaintGame game = new ColorPaintGame("color", pic);
+        game = new ColorPaintGame("color", pic);
         ColorPaintPage page = new ColorPaintPage(new Handler(Looper.getMainLooper()), game);
         page.attach(root);
         page.start();
 
         FrameLayout host = root.findViewById(R.id.color_gl_fl);
         waitFor(() -> host.getChildCount() > 0 && host.getChildAt(0) instanceof GlPaintView);
-        GlPaintView canvas = (GlPaintView) host.getChildAt(0);
+        canvas = (GlPaintView) host.getChildAt(0);
         canvas.layout(0, 0, 1000, 1000);
         Field field = GlPaintView.class.getDeclaredField("renderer");
         field.setAccessible(true);
-        ImageRenderer renderer = (ImageRenderer) field.get(canvas);
+        renderer = (ImageRenderer) field.get(canvas);
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1000, 1000);
-        waitFor(() -> renderer.getScale() == 1f);
-        // settle the intro, which locks touch until it ends
+        // the intro locks touch until it ends
         long end = SystemClock.uptimeMillis() + 1500;
-        waitFor(() -> SystemClock.uptimeMillis() > end);
+        waitFor(() -> SystemClock.uptimeMillis() > end && renderer.getScale() == 1f);
         renderer.onDrawFrame(null);
+    }
+
+    private void tap(float x, float y) {
+        touch(canvas, MotionEvent.ACTION_DOWN, x, y);
+        touch(canvas, MotionEvent.ACTION_UP, x, y);
+    }
+
+    @Test
+    public void aTapOnTheCanvasPaintsTheSelectedColourIntoTheGame() throws Exception {
+        XshPicBean pic = picture(50);
+        open(pic);
 
         // first tap zooms in to 6x on cell (2, 2); the next tap there paints
-        touch(canvas, MotionEvent.ACTION_DOWN, 250, 250);
-        touch(canvas, MotionEvent.ACTION_UP, 250, 250);
+        tap(250, 250);
         waitFor(() -> renderer.getScale() == 6f);
         // the zoom's end (posted to the page's handler) hands the scale to the canvas
         long zoomed = SystemClock.uptimeMillis() + 200;
         waitFor(() -> SystemClock.uptimeMillis() > zoomed);
         renderer.onDrawFrame(null);
-        touch(canvas, MotionEvent.ACTION_DOWN, 500, 500);
-        touch(canvas, MotionEvent.ACTION_UP, 500, 500);
+        tap(500, 500);
 
         XshUserColorBean colour = game.getColorBean();
         assertTrue(colour.paintedItemCount > 0);
@@ -161,5 +174,24 @@ public class ColorPaintPageTest {
         UserColorCache.getInstance().cache = null;
         assertEquals(colour.paintedItemCount, UserColorCache.getInstance().load(pic).paintedItemCount);
         assertTrue(new File(MaterialPaths.getMinPaintedPath(pic)).exists());
+    }
+
+    @Test
+    public void paintingTheLastGroupEndsThePicture() throws Exception {
+        XshPicBean pic = picture(51);
+        open(pic);
+        canvas.setCurClickType(2);
+
+        tap(250, 250);
+        tap(750, 250);
+        waitFor(() -> game.finished);
+
+        boolean inDoneList = false;
+        for (XshPicBean done : UserDataManager.getInstance().getDonePaintIds()) {
+            inDoneList |= done.id == pic.id;
+        }
+        assertTrue(inDoneList);
+        assertEquals(1, game.getProgress(), 0);
+        assertEquals(1, GameState.reviewStatus.intValue());
     }
 }
