@@ -1,6 +1,7 @@
 package com.model.xsh.xshui.setting;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
 
@@ -13,14 +14,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.game.MusicPlayer;
 import app.game.SettingsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class XshSettingFragTest {
 
     @Test
-    public void switchesChangeTheSettings() {
+    public void switchesChangeTheSettingsAndTheMusic() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         XshBaseApp.cur().setMainAct(activity);
         activity.getSupportFragmentManager().beginTransaction()
@@ -36,5 +41,20 @@ public class XshSettingFragTest {
         assertFalse(SettingsManager.getInstance().isMusicEnabled());
         assertFalse(SettingsManager.getInstance().isShakeEnabled());
         assertFalse(SettingsManager.getInstance().isBeeEnabled());
+
+        // Music on starts the background music (prepared on the deep thread, started on main).
+        music.performClick();
+        assertTrue(SettingsManager.getInstance().isMusicEnabled());
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (!MusicPlayer.getInstance().isPlaying() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(MusicPlayer.getInstance().isPlaying());
+
+        // Music off pauses it as a user pause.
+        music.performClick();
+        assertFalse(MusicPlayer.getInstance().isPlaying());
+        assertTrue(MusicPlayer.getInstance().canResume());
     }
 }
