@@ -3,5 +3,7 @@
 // of it; ads themselves go through the framework stand-in's GameActHelper.
 package com.adv.core;
 
-public class AdsManagerImp {
+import com.common.route.ads.AdsManagerProvider;
+
+public class AdsManagerImp implements AdsManagerProvider {
 }
