@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.ads.ResultCallback2;
 import app.helper.AppUtils;
-import app.helper.FileCrypto;
+import app.helper.FileHelper;
 import app.helper.MaterialPaths;
 import app.helper.TextFileReader;
 
@@ -53,7 +53,7 @@ public class PicDataManager {
         file = new File(MaterialPaths.getGroupJsonPath(pic));
         if (!file.exists())
             return false;
-        file = new File(MaterialPaths.getMinColorPath(pic));
+        file = new File(MaterialPaths.getMinOrgPath(pic));
         if (!file.exists())
             return false;
         return true;
@@ -110,7 +110,7 @@ public class PicDataManager {
                 public void onResult(String path) {
                     String zipPath = path;
                     if (!TextUtils.isEmpty(zipPath)) {
-                        FileCrypto.encryptAndZipAsync(zipPath, pic, new ResultCallback2<String>() {
+                        FileHelper.encryptAndZipAsync(zipPath, pic, new ResultCallback2<String>() {
                             @Override
                             public void onResult(String zipTargetPath) {
                                 // Only a non-empty result is cached, so a failed attempt is
@@ -145,7 +145,7 @@ public class PicDataManager {
         return count;
     }
 
-    public ArrayList<Integer> getColors(XshPicBean pic) {
+    public ArrayList<Integer> getColorIds(XshPicBean pic) {
         XshPosEntity posEntity = getPosEntity(pic);
         return posEntity.getColors();
     }
@@ -154,7 +154,7 @@ public class PicDataManager {
         // The directory is set up on the calling thread. The copy runs on the single normal
         // worker, so copies queue behind one another and behind other normal tasks.
         String dirPath = MaterialPaths.ensureMaterialDir(pic);
-        String cacheDir = MaterialPaths.getUnzipDir(dirPath);
+        String cacheDir = MaterialPaths.getSourceZipPath(dirPath);
         ThreadManager.getInstance().executeNormal(new Runnable() {
             @Override
             public void run() {

@@ -2,8 +2,8 @@ package app.helper;
 
 import android.os.Handler;
 
-import eventbus.EventBus;
-import event.EventMessage;
+import org.greenrobot.eventbus.EventBus;
+import events.EventMessage;
 
 public class RefreshTimer {
 
