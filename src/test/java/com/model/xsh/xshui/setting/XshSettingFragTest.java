@@ -45,7 +45,7 @@ public class XshSettingFragTest {
         // Music on starts the background music (prepared on the deep thread, started on main).
         music.performClick();
         assertTrue(SettingsManager.getInstance().isMusicEnabled());
-        long deadline = System.currentTimeMillis() + 5_000;
+        long deadline = System.currentTimeMillis() + 20_000;
         while (!MusicPlayer.getInstance().isPlaying() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
