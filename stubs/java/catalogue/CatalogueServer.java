@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -45,7 +46,8 @@ public class CatalogueServer {
 
     /**
      * Starts the server once per process (later calls do nothing). Paths are relative to the project
-     * directory, the working directory of the build and of a run.
+     * directory, the working directory of the build and of a run. When the port is taken by another run
+     * on this machine, that one answers.
      */
     public static synchronized void start() {
         if (server != null) {
@@ -68,6 +70,9 @@ public class CatalogueServer {
             s.createContext(uri.getPath() + "/random", exchange -> answer(exchange, key, request -> randomPage(data, request)));
             s.start();
             server = s;
+        } catch (BindException e) {
+            // another run on this machine (a parallel build) serves the same settings and data
+            System.err.println("catalogue server: port in use, left to the running one: " + e.getMessage());
         } catch (Exception e) {
             throw new IllegalStateException("catalogue server did not start", e);
         }
