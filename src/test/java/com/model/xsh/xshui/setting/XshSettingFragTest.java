@@ -1,0 +1,60 @@
+package com.model.xsh.xshui.setting;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.model.xsh.R;
+import com.model.xsh.base.XshBaseApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.game.MusicPlayer;
+import app.game.SettingsManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class XshSettingFragTest {
+
+    @Test
+    public void switchesChangeTheSettingsAndTheMusic() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XshBaseApp.cur().setMainAct(activity);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new XshSettingFrag()).commitNow();
+        CompoundButton music = activity.findViewById(R.id.setting_music_sw);
+        CompoundButton vibrate = activity.findViewById(R.id.setting_vibrate_sw);
+        CompoundButton sound = activity.findViewById(R.id.setting_sound_sw);
+
+        // All three start on (the settings default to enabled); a tap turns each off.
+        music.performClick();
+        vibrate.performClick();
+        sound.performClick();
+        assertFalse(SettingsManager.getInstance().isMusicEnabled());
+        assertFalse(SettingsManager.getInstance().isShakeEnabled());
+        assertFalse(SettingsManager.getInstance().isBeeEnabled());
+
+        // Music on starts the background music (prepared on the deep thread, started on main).
+        music.performClick();
+        assertTrue(SettingsManager.getInstance().isMusicEnabled());
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (!MusicPlayer.getInstance().isPlaying() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(MusicPlayer.getInstance().isPlaying());
+
+        // Music off pauses it as a user pause.
+        music.performClick();
+        assertFalse(MusicPlayer.getInstance().isPlaying());
+        assertTrue(MusicPlayer.getInstance().canResume());
+    }
+}
