@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 
 import com.common.common.UserApp;
-import com.model.xsh.base.AppUserApp;
 import com.model.xsh.xshbean.XshPosEntity;
 import com.model.xsh.xshnet.bean.XshPicBean;
 
@@ -14,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppUserApp.class)
 public class PicDataManagerTest {
 
     @Test

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.common.common.UserApp;
-import com.model.xsh.base.AppUserApp;
 import com.model.xsh.xshnet.bean.XshPicBean;
 
 import org.junit.Before;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,7 +28,6 @@ import app.picture.DiskCache;
 import catalogue.CatalogueServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppUserApp.class)
 public class PicPagePresenterTest {
 
     @Before
@@ -92,7 +89,7 @@ public class PicPagePresenterTest {
     }
 
     /** Runs the call and waits for its callback, letting the main looper deliver Volley's and the UI's posts. */
-    public static <T> T await(Consumer<ResultCallback2<T>> call) {
+    private static <T> T await(Consumer<ResultCallback2<T>> call) {
         AtomicReference<T> result = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
         call.accept(value -> {
