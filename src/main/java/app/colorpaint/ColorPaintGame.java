@@ -308,7 +308,6 @@ public class ColorPaintGame extends PageArgs {
                 GameStats.reportLevelGaming(params, s);
                 GameStats.reportGameProgress(AppUtils.buildReportParams(picBean),
                         (int) (colorBean.progress * 1000), s);
-                GameStats.addTimeLevel(picBean.id, s);
             }
         }
         startTime = 0;

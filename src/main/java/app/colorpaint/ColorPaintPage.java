@@ -308,11 +308,11 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                 } else if (shopItem.type == 2) {
                     int itemId = UserDataManager.getInstance().addBrushCount(shopItem.itemId);
                     brushTool.setCount(itemId);
-                    GameStats.reportItemGet(null, 1, shopItem.itemId, itemId, "floatAdBrush");
+                    GameStats.reportItemGet(null, 2, shopItem.itemId, itemId, "floatAdBrush");
                 } else if (shopItem.type == 3) {
                     int itemId = UserDataManager.getInstance().addBoomCount(shopItem.itemId);
                     boomTool.setCount(itemId);
-                    GameStats.reportItemGet(null, 1, shopItem.itemId, itemId, "floatAdBoom");
+                    GameStats.reportItemGet(null, 3, shopItem.itemId, itemId, "floatAdBoom");
                 }
             }
         });

@@ -13,7 +13,7 @@ import java.io.IOException;
 
 /**
  * Plays one looping track at a time. paused covers both kinds of pause, while pausedManually marks
- * only a user pause, which canResume checks.
+ * only a user pause, after which canResume stays false.
  */
 public class MusicPlayer {
    private static MusicPlayer instance;
@@ -48,11 +48,11 @@ public class MusicPlayer {
     }
 
     public boolean canResume() {
-        return player != null && !playing && !stopped && pausedManually;
+        return player != null && !playing && !stopped && paused && !pausedManually;
     }
 
     /**
-     * For pauses the user did not ask for, so canResume stays false afterwards.
+     * For pauses the user did not ask for, so canResume is true afterwards.
      */
     public void pauseTemporarily() {
         if (player != null && !stopped && playing) {
@@ -130,6 +130,8 @@ public class MusicPlayer {
         if (player != null) {
             releasePlayer(player);
         }
+        playing = false;
+        stopped = true;
     }
 
     /**

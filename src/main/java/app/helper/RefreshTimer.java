@@ -11,16 +11,18 @@ public class RefreshTimer {
     public long lastStartTime = 0;
     public int currentDelay = 0;
     private boolean started = false;
+    private boolean paused = false;
 
 
     /**
-     * Does nothing until start has run, and it clamps the delay to 10–40 s.
+     * Does nothing unless pause has run since start, and it clamps the delay to 10–40 s.
      */
     public void schedule(Handler handler) {
 
-        if (!started) {
+        if (!started || !paused) {
             return;
         }
+        paused = false;
         // 延迟限制在 10s ~ 40s
         if (currentDelay > 40000) {
             currentDelay = 40000;
@@ -40,6 +42,7 @@ public class RefreshTimer {
         long delayTime = current - lastStartTime;
         currentDelay = (int) delayTime;
         handler.removeCallbacks(tickRunnable);
+        paused = true;
     }
 
     public void start(Handler handler, long delayTime) {

@@ -44,9 +44,11 @@ public class PicListPresenter extends BaseColorView<View, PicListArgs> {
 
     @Override
     public void updateEmptyView() {
-        // Builds a new list handler on every call. The empty check re-reads the list instead of
-        // using a cached copy.
-        initRecyclerView();
+        // Builds the list handler once, so a refresh adds no second item decoration. The empty
+        // check re-reads the list instead of using a cached copy.
+        if (rvHandler == null) {
+            initRecyclerView();
+        }
         View emptyView = findView(R.id.lib_page_empty);
         List<XshPicBean> picList = game.getPicList();
         // A null list counts as empty.

@@ -127,4 +127,17 @@ public class ColorPaintGameBoardTest {
         }
         assertTrue(inDoneList);
     }
+
+    @Test
+    public void aStretchOfPlayIsAddedToTheLevelTimeOnce() throws Exception {
+        XshPicBean pic = picture(62);
+        ColorPaintGame game = new ColorPaintGame("color", pic);
+        game.getColorBean();
+        int before = app.ads.GameStats.getTimeLevel(pic.id);
+        game.startTime = System.currentTimeMillis() - 3_000;
+
+        game.reportPlayTime();
+
+        assertEquals(before + 3, app.ads.GameStats.getTimeLevel(pic.id));
+    }
 }

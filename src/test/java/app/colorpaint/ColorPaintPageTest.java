@@ -121,6 +121,7 @@ public class ColorPaintPageTest {
     }
 
     private ColorPaintGame game;
+    private ColorPaintPage page;
     private GlPaintView canvas;
     private ImageRenderer renderer;
 
@@ -130,7 +131,7 @@ public class ColorPaintPageTest {
         UserApp.curApp().setMainAct(activity);
         View root = LayoutInflater.from(activity).inflate(R.layout.xsh_fragment_color, null);
         game = new ColorPaintGame("color", pic);
-        ColorPaintPage page = new ColorPaintPage(new Handler(Looper.getMainLooper()), game);
+        page = new ColorPaintPage(new Handler(Looper.getMainLooper()), game);
         page.attach(root);
         page.start();
 
@@ -193,5 +194,27 @@ public class ColorPaintPageTest {
         assertTrue(inDoneList);
         assertEquals(1, game.getProgress(), 0);
         assertEquals(1, GameState.reviewStatus.intValue());
+    }
+
+    @Test
+    public void theFloatAdsBrushIsReportedAsTheBrush() throws Exception {
+        open(picture(52));
+        java.lang.reflect.Method select = ColorPaintPage.class.getDeclaredMethod("showFloatAdSelect");
+        select.setAccessible(true);
+        select.invoke(page);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView items = dialog.findViewById(R.id.gift_rv);
+        items.measure(1000, 1000);
+        items.layout(0, 0, 1000, 1000);
+        org.robolectric.shadows.ShadowLog.clear();
+
+        items.findViewHolderForAdapterPosition(1).itemView.performClick();
+        dialog.findViewById(R.id.gift_ad_bg).performClick();
+
+        boolean reported = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("Statistic")) {
+            reported |= item.msg.startsWith("item_get") && item.msg.contains("item_id=2") && item.msg.contains("floatAdBrush");
+        }
+        assertTrue(reported);
     }
 }

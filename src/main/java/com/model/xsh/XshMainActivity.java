@@ -164,7 +164,7 @@ public class XshMainActivity extends XshBaseMainAct {
             tabBar.onPause();
         }
         if (MusicPlayer.getInstance().isPlaying()) {
-            MusicPlayer.getInstance().pauseManually();
+            MusicPlayer.getInstance().pauseTemporarily();
         }
     }
 

@@ -172,6 +172,8 @@ public class XshPlateView extends ConstraintLayout {
         }
         if (indexSelected != null) {
             adapter.setSelectedIndex(indexSelected);
+        } else {
+            followSelectedPlate();
         }
         if (indexDelete != null) {
             adapter.notifyItemRemoved(indexDelete);
@@ -185,6 +187,18 @@ public class XshPlateView extends ConstraintLayout {
             recyclerView.smoothScrollToPosition(indexSelected);
         }
         return isSelectedDeleted;
+    }
+
+    /**
+     * Points the adapter at the plate still marked selected, whose index drops when plates before it
+     * are removed.
+     */
+    private void followSelectedPlate() {
+        for (int i = 0; i < plateData.size(); i++) {
+            if (plateData.get(i).isSelected()) {
+                adapter.setSelectedIndex(i);
+            }
+        }
     }
 
     public Integer getSelectColor() {
@@ -273,6 +287,8 @@ public class XshPlateView extends ConstraintLayout {
         }
         if (indexSelected != null) {
             adapter.setSelectedIndex(indexSelected);
+        } else {
+            followSelectedPlate();
         }
         if (indexDelete != null) {
             // A full refresh is used because several rows may have been removed in one call.

@@ -26,6 +26,8 @@ public class XshSettingFragTest {
     @Test
     public void switchesChangeTheSettingsAndTheMusic() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        // as a main activity destroyed earlier in this process leaves it
+        MusicPlayer.getInstance().stop();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         XshBaseApp.cur().setMainAct(activity);
         activity.getSupportFragmentManager().beginTransaction()
@@ -45,16 +47,26 @@ public class XshSettingFragTest {
         // Music on starts the background music (prepared on the deep thread, started on main).
         music.performClick();
         assertTrue(SettingsManager.getInstance().isMusicEnabled());
+        waitForMusic();
+
+        // Music off pauses it as a user pause, which the main activity's next resume leaves off.
+        music.performClick();
+        assertFalse(MusicPlayer.getInstance().isPlaying());
+        assertFalse(MusicPlayer.getInstance().canResume());
+
+        // A main activity destroyed stops the music; the next one starts it again.
+        MusicPlayer.getInstance().stop();
+        assertFalse(MusicPlayer.getInstance().isPlaying());
+        music.performClick();
+        waitForMusic();
+    }
+
+    private void waitForMusic() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!MusicPlayer.getInstance().isPlaying() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(MusicPlayer.getInstance().isPlaying());
-
-        // Music off pauses it as a user pause.
-        music.performClick();
-        assertFalse(MusicPlayer.getInstance().isPlaying());
-        assertTrue(MusicPlayer.getInstance().canResume());
     }
 }
