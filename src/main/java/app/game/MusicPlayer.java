@@ -99,7 +99,7 @@ public class MusicPlayer {
             currentResId = resIdStr;
             stopped = false;
             player = createPlayer(AppUtils.getContext(), resId);
-            player.prepareAsync();
+            // The listeners go on before prepareAsync, so a quick preparation can't pass unheard.
             setListeners(player, new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
@@ -121,6 +121,7 @@ public class MusicPlayer {
                         }
                     }
             );
+            player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
