@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.xsh.xshnet.bean.XshPicBean;
 
@@ -12,7 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.game.UserDataManager;
 
 import app.helper.AppUtils;
 import catalogue.CatalogueServer;
@@ -40,5 +50,56 @@ public class XshMainActivityTest {
         assertTrue(AppUtils.isPicUnlocked(pic));
         assertEquals(R.id.XshColorFrag,
                 Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void theMyTabListsThePicturesInProgressAndTheLibTabComesBack() throws Exception {
+        CatalogueServer.start();
+        XshMainActivity activity = Robolectric.buildActivity(XshMainActivity.class).setup().get();
+        XshPicBean pic = new XshPicBean();
+        pic.id = 104;
+        pic.materialName = "animal04";
+        UserDataManager.getInstance().toggleIngPaint(pic);
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+
+        // a tap within 200 ms of the previous one is dropped as a double tap
+        Thread.sleep(250);
+        activity.findViewById(R.id.mian_my_select_bg).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+
+        assertEquals(R.id.XshMineFrag, nav.getCurrentDestination().getId());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mian_bottom_g).getVisibility());
+        RecyclerView list = activity.findViewById(R.id.lib_page_rv);
+        assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.lib_page_empty).getVisibility());
+        assertTrue(list.getAdapter().getItemCount() >= 1);
+
+        Thread.sleep(250);
+        activity.findViewById(R.id.mian_lib_select_bg).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.XshLibFrag, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void backOnAMainTabAsksBeforeExiting() {
+        CatalogueServer.start();
+        XshMainActivity activity = Robolectric.buildActivity(XshMainActivity.class).setup().get();
+
+        activity.onBackPressed();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theMainScreenReportsItsStartAndShowsTheBanner() {
+        CatalogueServer.start();
+        ShadowLog.clear();
+        Robolectric.buildActivity(XshMainActivity.class).setup();
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        assertTrue(ShadowLog.getLogsForTag("AdsManagerHelper").stream().anyMatch(l -> l.msg.startsWith("showBanner")));
+        assertTrue(ShadowLog.getLogsForTag("Statistic").stream().anyMatch(l -> l.msg.startsWith("app_home")));
+        assertTrue(ShadowLog.getLogsForTag("Statistic").stream().anyMatch(l -> l.msg.startsWith("start ")));
     }
 }
