@@ -1,8 +1,12 @@
 package com.model.xsh.xshui.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
@@ -59,6 +63,26 @@ public class XshSettingFragTest {
         assertFalse(MusicPlayer.getInstance().isPlaying());
         music.performClick();
         waitForMusic();
+    }
+
+    @Test
+    public void privacyAndTermsOpenTheirPages() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XshBaseApp.cur().setMainAct(activity);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new XshSettingFrag()).commitNow();
+
+        // a tap within 200 ms of the previous one is dropped as a double tap
+        Thread.sleep(250);
+        activity.findViewById(R.id.setting_privacy).performClick();
+        Thread.sleep(250);
+        activity.findViewById(R.id.setting_terms).performClick();
+
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        Intent terms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals(Intent.ACTION_VIEW, terms.getAction());
+        assertNotEquals(privacy.getData(), terms.getData());
     }
 
     private void waitForMusic() throws InterruptedException {
