@@ -20,11 +20,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.game.PicDataManager;
+import app.game.UserColorCache;
 import app.game.UserDataManager;
 
 import app.helper.AppUtils;
+import app.helper.NavigationHelper;
 import catalogue.CatalogueServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +105,46 @@ public class XshMainActivityTest {
         assertTrue(ShadowLog.getLogsForTag("AdsManagerHelper").stream().anyMatch(l -> l.msg.startsWith("showBanner")));
         assertTrue(ShadowLog.getLogsForTag("Statistic").stream().anyMatch(l -> l.msg.startsWith("app_home")));
         assertTrue(ShadowLog.getLogsForTag("Statistic").stream().anyMatch(l -> l.msg.startsWith("start ")));
+    }
+
+    @Test
+    public void backOnTheColouringPageReturnsToTheLibraryThroughAnInterstitial() throws Exception {
+        CatalogueServer.start();
+        XshMainActivity activity = Robolectric.buildActivity(XshMainActivity.class).setup().get();
+        XshPicBean pic = new XshPicBean();
+        pic.id = 104;
+        pic.materialName = "animal04";
+        NavigationHelper.navigateToColorIn(pic);
+        ShadowLooper.idleMainLooper();
+        ShadowLog.clear();
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        assertEquals(R.id.XshLibFrag, nav.getCurrentDestination().getId());
+        assertTrue(ShadowLog.getLogsForTag("AdsManagerHelper").stream().anyMatch(l -> l.msg.endsWith("name:colorBack")));
+    }
+
+    @Test
+    public void aFinishedPictureOpensOnTheFinishPage() throws Exception {
+        CatalogueServer.start();
+        XshMainActivity activity = Robolectric.buildActivity(XshMainActivity.class).setup().get();
+        XshPicBean pic = new XshPicBean();
+        pic.id = 104;
+        pic.materialName = "animal04";
+        CountDownLatch unpacked = new CountDownLatch(1);
+        PicDataManager.getInstance().loadPicData(pic, path -> unpacked.countDown());
+        unpacked.await(10, TimeUnit.SECONDS);
+        UserColorCache.getInstance().load(pic);
+        UserColorCache.getInstance().createColorData(pic, false).progress = 1;
+        ShadowLog.clear();
+
+        AppUtils.handleColorTap(pic, "unlockPic");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(R.id.XshFinishFrag,
+                Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+        assertTrue(ShadowLog.getLogsForTag("AdsManagerHelper").stream().anyMatch(l -> l.msg.endsWith("name:finishIn")));
     }
 }
