@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import android.view.View;
+
+import com.model.xsh.XshMainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import catalogue.CatalogueServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XshFloatAdCountdownViewTest {
@@ -40,5 +47,33 @@ public class XshFloatAdCountdownViewTest {
 
         assertEquals(1, finishedAt.size());
         assertTrue(finishedAt.get(0) - start >= 1000);
+    }
+
+    @Test
+    public void aTapOnTheBadgePlaysTheVideoThenHidesItAndReportsTheClick() throws Exception {
+        CatalogueServer.start();
+        XshMainActivity activity = Robolectric.buildActivity(XshMainActivity.class).setup().get();
+        XshFloatAdCountdownView badge = new XshFloatAdCountdownView(activity);
+        List<String> calls = new ArrayList<>();
+        badge.setCallback(new XshFloatAdCountdownView.AdCountdownCallback() {
+            @Override
+            public void onFinish() {
+                calls.add("finish");
+            }
+
+            @Override
+            public void onClick() {
+                calls.add("click");
+            }
+        });
+        badge.startCountdown(40_000);
+
+        // a tap within 200 ms of the previous one is dropped as a double tap
+        Thread.sleep(250);
+        badge.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(List.of("click"), calls);
+        assertEquals(View.GONE, badge.getVisibility());
     }
 }
