@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.game.GoldManager;
 import app.game.UserColorCache;
 import app.game.UserDataManager;
 import app.gl.GlPaintView;
@@ -216,5 +217,28 @@ public class ColorPaintPageTest {
             reported |= item.msg.startsWith("item_get") && item.msg.contains("item_id=2") && item.msg.contains("floatAdBrush");
         }
         assertTrue(reported);
+    }
+
+    @Test
+    public void passingHalfwayOffersTheGoldGift() throws Exception {
+        open(picture(53));
+        // as the main activity leaves it
+        app.ads.AdManager.getInstance().enable();
+        int gold = GoldManager.getInstance().getGold();
+        org.robolectric.shadows.ShadowLog.clear();
+
+        // the bomb paints cells of both colours at the border, then the brush fills the blue rest
+        canvas.setCurClickType(3);
+        tap(450, 250);
+        canvas.setCurClickType(2);
+        tap(750, 250);
+        View parent = page.findView(R.id.color_ad_load_parent);
+        waitFor(() -> parent.findViewById(R.id.gift_claim_bg) != null);
+        Thread.sleep(250);
+        parent.findViewById(R.id.gift_claim_bg).performClick();
+
+        assertEquals(gold + GoldManager.getInstance().getItemPrice3(), GoldManager.getInstance().getGold());
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("AdsManagerHelper").stream()
+                .anyMatch(l -> l.msg.endsWith("name:relaxReward")));
     }
 }
