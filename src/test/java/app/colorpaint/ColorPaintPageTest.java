@@ -241,4 +241,21 @@ public class ColorPaintPageTest {
         assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("AdsManagerHelper").stream()
                 .anyMatch(l -> l.msg.endsWith("name:relaxReward")));
     }
+
+    @Test
+    public void theZoomButtonZoomsOutAndBackIn() throws Exception {
+        open(picture(54));
+        View zoom = page.findView(R.id.color_revert_iv);
+        // a tap on the whole picture zooms in there
+        tap(250, 250);
+        waitFor(() -> renderer.getScale() > 2 && "isMax".equals(zoom.getTag()));
+
+        Thread.sleep(250);
+        zoom.performClick();
+        waitFor(() -> renderer.getScale() == 1f && "isMin".equals(zoom.getTag()));
+        // back in to the kept zoom level
+        Thread.sleep(250);
+        zoom.performClick();
+        waitFor(() -> renderer.getScale() == renderer.getZoomLevel() && "isMax".equals(zoom.getTag()));
+    }
 }
