@@ -95,16 +95,18 @@ public class XshMainActivityTest {
     }
 
     @Test
-    public void theMainScreenReportsItsStartAndShowsTheBanner() {
+    public void theMainScreenReportsItsStartAndPlayTimeAndShowsTheBanner() {
         CatalogueServer.start();
         ShadowLog.clear();
         Robolectric.buildActivity(XshMainActivity.class).setup();
 
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
 
         assertTrue(ShadowLog.getLogsForTag("AdsManagerHelper").stream().anyMatch(l -> l.msg.startsWith("showBanner")));
         assertTrue(ShadowLog.getLogsForTag("Statistic").stream().anyMatch(l -> l.msg.startsWith("app_home")));
         assertTrue(ShadowLog.getLogsForTag("Statistic").stream().anyMatch(l -> l.msg.startsWith("start ")));
+        // a minute of play
+        assertTrue(ShadowLog.getLogsForTag("Statistic").stream().anyMatch(l -> l.msg.startsWith("gaming ") && l.msg.contains("_duration=60")));
     }
 
     @Test
