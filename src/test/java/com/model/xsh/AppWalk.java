@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +50,7 @@ import app.game.GoldManager;
 import app.game.UserDataManager;
 import app.gl.GlPaintView;
 import app.gl.ImageRenderer;
+import app.gl.PaintBoard;
 import catalogue.CatalogueServer;
 
 /**
@@ -69,6 +71,8 @@ public class AppWalk {
     @Test
     public void walk() throws Exception {
         CatalogueServer.start();
+        // Robolectric's media player plays what it is told the length of
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         AppStartAct start = Robolectric.buildActivity(AppStartAct.class).setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();
         shot("launcher", start.getWindow().getDecorView(), "launcher AppStartAct opens " + next.getComponent().getShortClassName());
@@ -77,6 +81,7 @@ public class AppWalk {
         // library tab: the group tabs, then a group's page and scrolling it to its end
         TabLayout tabs = main.findViewById(R.id.xsh_lib_tab);
         waitFor("library tabs", () -> tabs.getTabCount() > 0, 10_000);
+        waitFor("library pictures", () -> count(pageList()) > 0, 10_000);
         shotMain("library", "tabs " + tabTexts(tabs) + ", pictures on All " + count(pageList()));
         tabs.getTabAt(Math.min(1, tabs.getTabCount() - 1)).select();
         waitFor("group page", () -> count(pageList()) > 0, 10_000);
@@ -105,14 +110,18 @@ public class AppWalk {
         if (canvas() != null) {
             paintCentre();
             shotMain("cells", "painted cells: " + progressText());
-            tool(R.id.color_tip, "tip");
-            waitFor("hint zoom", () -> renderer().getScale() == 10f, 5_000);
-            draw();
-            tool(R.id.color_brush, "brush");
-            tap(canvas().getWidth() / 2f, canvas().getHeight() / 2f);
-            tool(R.id.color_boom, "bomb");
-            tap(canvas().getWidth() / 2f, canvas().getHeight() / 2f + 40);
+            tool(R.id.color_tip, "tip", false);
+            tool(R.id.color_brush, "brush", true);
+            tool(R.id.color_boom, "bomb", true);
             shotMain("tools", "after tip, brush and bomb: " + progressText());
+            View claim = main.findViewById(R.id.color_ad_load_parent).findViewById(R.id.gift_claim_bg);
+            if (waitFor("gift at 50%", () -> claim != null && claim.isShown(), 3_000)) {
+                shotMain("gift-50", "gift at 50%: " + texts(main.findViewById(R.id.color_ad_load_parent)));
+                int gold = GoldManager.getInstance().getGold();
+                click(claim);
+                idle(300);
+                System.out.println("  claimed: gold " + gold + " -> " + GoldManager.getInstance().getGold());
+            }
             shop(R.id.color_shop);
             finishPicture();
         }
@@ -227,16 +236,33 @@ public class AppWalk {
         waitFor("zoom in", () -> renderer().getScale() == 6f, 5_000);
         idle(300);
         draw();
+        String before = progressText();
         tap(x, y);
         draw();
+        RecyclerView plate = (RecyclerView) all(main.findViewById(R.id.color_plate)).stream()
+                .filter(v -> v instanceof RecyclerView).findFirst().get();
+        for (int i = 1; i < plate.getChildCount() && before.equals(progressText()); i++) {
+            click(plate.getChildAt(i));
+            tap(x, y);
+            draw();
+            System.out.println("  the cell is not colour " + i + "; colour " + (i + 1) + " selected, tapped again: " + progressText());
+        }
     }
 
-    private void tool(int id, String name) throws Exception {
+    /** Taps the tool and, for brush and bomb, the canvas; the hint zooms onto a cell of the plate's colour. */
+    private void tool(int id, String name, boolean tapCanvas) throws Exception {
         View tool = main.findViewById(id);
-        String count = texts(tool);
-        click(tool);
-        idle(300);
-        System.out.println("  tool " + name + ": count " + count + " -> " + texts(tool) + ", selected " + tool.isSelected());
+        String count = texts(tool), progress = progressText();
+        click(all(tool).stream().filter(View::hasOnClickListeners).findFirst().orElse(tool));
+        idle(800);
+        draw();
+        if (tapCanvas) {
+            tap(canvas().getWidth() / 2f, canvas().getHeight() / 2f);
+            idle(300);
+            draw();
+        }
+        System.out.println("  tool " + name + ": count " + count + " -> " + texts(tool) + ", zoom " + renderer().getScale()
+                + ", progress " + progress + " -> " + progressText());
     }
 
     private void shop(int button) throws Exception {
@@ -249,7 +275,7 @@ public class AppWalk {
         }
         View root = shop.getWindow().getDecorView();
         RecyclerView grid = shop.findViewById(R.id.shop_mid_rv);
-        shot("shop", root, "shop: gold " + GoldManager.getInstance().getGold() + ", " + count(grid) + " offers");
+        shot("shop", root, "shop: gold " + GoldManager.getInstance().getGold() + ", " + grid.getAdapter().getItemCount() + " offers");
         int tips = UserDataManager.getInstance().getTipCount();
         GoldManager.getInstance().addGold(100);
         click(grid.findViewHolderForAdapterPosition(0).itemView);
@@ -415,11 +441,35 @@ public class AppWalk {
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
             root.draw(canvas);
+            drawBoard(root, canvas);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         } catch (Exception e) {
             System.out.println("   no picture: " + e);
+        }
+    }
+
+    /**
+     * A GL surface draws nothing into a Canvas: in its place goes what the renderer shows, the
+     * visible part of the board: cell numbers and borders under the painted cells.
+     */
+    private void drawBoard(View root, Canvas canvas) {
+        if (main == null) return;
+        GlPaintView view = canvas();
+        if (view == null || view.getRootView() != root || renderer().source == null) return;
+        PaintBoard board = renderer().source;
+        android.graphics.RectF seen = renderer().getVisibleRect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.graphics.RectF dst = new android.graphics.RectF(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(Color.DKGRAY);
+        paint.setFilterBitmap(false);
+        for (Bitmap layer : new Bitmap[]{board.getResultBitmap(), board.getWorkBitmap()}) {
+            android.graphics.Rect src = new android.graphics.Rect(Math.round(seen.left * layer.getWidth()), Math.round(seen.top * layer.getHeight()),
+                    Math.round(seen.right * layer.getWidth()), Math.round(seen.bottom * layer.getHeight()));
+            canvas.drawBitmap(layer, src, dst, paint);
         }
     }
 
