@@ -114,11 +114,11 @@ public class AppWalk {
             tool(R.id.color_brush, "brush", true);
             tool(R.id.color_boom, "bomb", true);
             shotMain("tools", "after tip, brush and bomb: " + progressText());
-            View claim = main.findViewById(R.id.color_ad_load_parent).findViewById(R.id.gift_claim_bg);
-            if (waitFor("gift at 50%", () -> claim != null && claim.isShown(), 3_000)) {
+            ViewGroup gift50 = main.findViewById(R.id.color_ad_load_parent);
+            if (waitFor("gift at 50%", () -> gift50.findViewById(R.id.gift_claim_bg) != null && gift50.findViewById(R.id.gift_claim_bg).isShown(), 3_000)) {
                 shotMain("gift-50", "gift at 50%: " + texts(main.findViewById(R.id.color_ad_load_parent)));
                 int gold = GoldManager.getInstance().getGold();
-                click(claim);
+                click(gift50.findViewById(R.id.gift_claim_bg));
                 idle(300);
                 System.out.println("  claimed: gold " + gold + " -> " + GoldManager.getInstance().getGold());
             }
