@@ -186,7 +186,9 @@ public class AppWalk {
         Dialog exit = ShadowDialog.getLatestDialog();
         if (exit != null && exit.isShowing()) {
             shot("exit-dialog", exit.getWindow().getDecorView(), "back on " + screen() + ": exit dialog " + texts(exit.getWindow().getDecorView()));
-            exit.dismiss();
+            ((androidx.appcompat.app.AlertDialog) exit).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(300);
+            System.out.println("  OK: main activity finishing " + main.isFinishing());
         } else {
             System.out.println("STEP FAILED exit dialog: back on " + screen() + " showed no dialog");
         }
