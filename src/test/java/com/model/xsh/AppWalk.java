@@ -49,6 +49,7 @@ import java.util.function.BooleanSupplier;
 import app.game.GoldManager;
 import app.game.UserDataManager;
 import app.gl.GlPaintView;
+import app.helper.AppUtils;
 import app.gl.ImageRenderer;
 import app.gl.PaintBoard;
 import catalogue.CatalogueServer;
@@ -95,8 +96,9 @@ public class AppWalk {
                 + " pictures, after scrolling to the end " + count(pageList()));
 
         // a locked picture: the rewarded video stand-in rewards, the picture unlocks and opens
-        XshPicBean locked = open(pic -> pic.unlockType != 0);
-        openedColour("locked-picture", "locked picture " + (locked == null ? "none" : locked.materialName) + " after the video");
+        XshPicBean locked = open(pic -> !AppUtils.isPicUnlocked(pic));
+        openedColour("locked-picture", "locked picture " + (locked == null ? "none" : locked.materialName + ", unlocked now "
+                + AppUtils.isPicUnlocked(locked)) + ", after the video");
         if (canvas() != null) {
             paintCentre();
             shotMain("locked-painted", "painted cells on " + locked.materialName + ": progress " + progressText());
@@ -105,7 +107,7 @@ public class AppWalk {
         shotMain("back-to-library", "after back: " + screen());
 
         // a free one: cells, a tool of each kind, the shop, then every group to the end
-        XshPicBean free = open(pic -> pic.unlockType == 0 && pic.id != (locked == null ? 0 : locked.id));
+        XshPicBean free = open(pic -> AppUtils.isPicUnlocked(pic) && AppUtils.getProgress(pic) == 0);
         openedColour("free-picture", "free picture " + (free == null ? "none" : free.materialName));
         if (canvas() != null) {
             paintCentre();
@@ -127,9 +129,8 @@ public class AppWalk {
         }
 
         // the gift dialog at 100%, then the finish page
-        Dialog gift = ShadowDialog.getLatestDialog();
         if (waitFor("gift dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000)) {
-            gift = ShadowDialog.getLatestDialog();
+            Dialog gift = ShadowDialog.getLatestDialog();
             shot("gift-dialog", gift.getWindow().getDecorView(), "gift dialog: " + texts(gift.getWindow().getDecorView()));
             int gold = GoldManager.getInstance().getGold();
             click(gift.findViewById(R.id.gift_claim_bg));
