@@ -208,7 +208,9 @@ public class ColorPaintPageTest {
         items.layout(0, 0, 1000, 1000);
         org.robolectric.shadows.ShadowLog.clear();
 
+        Thread.sleep(250); // AppUtils.isFastClick drops taps within 200 ms of the last one
         items.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Thread.sleep(250);
         dialog.findViewById(R.id.gift_ad_bg).performClick();
 
         boolean reported = false;

@@ -139,6 +139,7 @@ public class GlPaintViewTest {
         touch(MotionEvent.ACTION_MOVE, 400, 450);
         // the finger rests before it lifts, so no fling follows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        touch(MotionEvent.ACTION_MOVE, 400, 450);
         touch(MotionEvent.ACTION_UP, 400, 450);
 
         // the finger went left and up by 100 and 50 px, so the view shows more of the right and bottom
