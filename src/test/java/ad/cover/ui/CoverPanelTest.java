@@ -15,20 +15,26 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.common.common.UserApp;
 import com.model.xsh.R;
 import com.model.xsh.xshnet.bean.XshPicBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.game.UserColorCache;
 import app.game.UserDataManager;
@@ -77,6 +83,14 @@ public class CoverPanelTest {
         Thread.sleep(250);
     }
 
+    @After
+    public void forgetTheProvidersRoots() throws Exception {
+        // FileProvider keeps the roots of the first data folder it saw; each test has its own
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void shareSendsTheSavedPictureThroughTheFileProvider() throws Exception {
         XshPicBean pic = finishedPicture(70);
@@ -99,10 +113,12 @@ public class CoverPanelTest {
 
         root.findViewById(R.id.ib_save).performClick();
         long deadline = System.currentTimeMillis() + 10_000;
-        while ((images.list() == null || images.list().length == 0) && System.currentTimeMillis() < deadline) {
+        while (ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
 
+        assertEquals(activity.getString(R.string.xsh_str_023), ShadowToast.getTextOfLatestToast());
         assertEquals(1, images.list().length);
     }
 
