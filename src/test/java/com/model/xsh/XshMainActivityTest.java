@@ -16,13 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.game.MusicPlayer;
 import app.game.PicDataManager;
 import app.game.UserColorCache;
 import app.game.UserDataManager;
@@ -148,5 +151,27 @@ public class XshMainActivityTest {
         assertEquals(R.id.XshFinishFrag,
                 Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
         assertTrue(ShadowLog.getLogsForTag("AdsManagerHelper").stream().anyMatch(l -> l.msg.endsWith("name:finishIn")));
+    }
+
+    @Test
+    public void theMusicStartsWithTheMainScreenAndPausesWithIt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        // as a main activity destroyed earlier in this process leaves it
+        MusicPlayer.getInstance().stop();
+        CatalogueServer.start();
+        ActivityController<XshMainActivity> main = Robolectric.buildActivity(XshMainActivity.class).setup();
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!MusicPlayer.getInstance().isPlaying() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(MusicPlayer.getInstance().isPlaying());
+
+        main.pause();
+        assertFalse(MusicPlayer.getInstance().isPlaying());
+        main.resume();
+        assertTrue(MusicPlayer.getInstance().isPlaying());
     }
 }
