@@ -60,7 +60,7 @@ public class XshMainActivityTest {
     }
 
     @Test
-    public void theMyTabListsThePicturesInProgressAndTheLibTabComesBack() throws Exception {
+    public void theMyTabListsThePicturesInProgressAndOpensSettingsAndTheLibTabComesBack() throws Exception {
         CatalogueServer.start();
         XshMainActivity activity = Robolectric.buildActivity(XshMainActivity.class).setup().get();
         XshPicBean pic = new XshPicBean();
@@ -79,6 +79,15 @@ public class XshMainActivityTest {
         RecyclerView list = activity.findViewById(R.id.lib_page_rv);
         assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.lib_page_empty).getVisibility());
         assertTrue(list.getAdapter().getItemCount() >= 1);
+
+        // the settings button opens settings without the bottom bar; back returns to the my tab
+        Thread.sleep(250);
+        activity.findViewById(R.id.mine_setting).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.XshSettingFrag, nav.getCurrentDestination().getId());
+        assertEquals(View.GONE, activity.findViewById(R.id.mian_bottom_g).getVisibility());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
 
         Thread.sleep(250);
         activity.findViewById(R.id.mian_lib_select_bg).performClick();
