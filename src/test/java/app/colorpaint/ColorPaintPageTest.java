@@ -195,6 +195,13 @@ public class ColorPaintPageTest {
         assertTrue(inDoneList);
         assertEquals(1, game.getProgress(), 0);
         assertEquals(1, GameState.reviewStatus.intValue());
+
+        // once zoomed out, the finished picture's gold gift
+        int gold = GoldManager.getInstance().getGold();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.reward.dialog.GiftClaimDialog);
+        Thread.sleep(250);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gift_claim_bg).performClick();
+        assertEquals(gold + GoldManager.getInstance().getItemPrice3(), GoldManager.getInstance().getGold());
     }
 
     @Test
