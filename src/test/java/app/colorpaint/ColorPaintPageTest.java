@@ -267,4 +267,29 @@ public class ColorPaintPageTest {
         zoom.performClick();
         waitFor(() -> renderer.getScale() == renderer.getZoomLevel() && "isMax".equals(zoom.getTag()));
     }
+
+    @Test
+    public void theTipButtonUsesATipAndZoomsOntoTheColour() throws Exception {
+        open(picture(55));
+        int tips = UserDataManager.getInstance().getTipCount();
+
+        Thread.sleep(250);
+        page.findView(R.id.color_tip).findViewById(R.id.daoju_iv).performClick();
+
+        assertEquals(tips - 1, UserDataManager.getInstance().getTipCount());
+        waitFor(() -> renderer.getScale() > 2);
+    }
+
+    @Test
+    public void theBrushButtonFillsTheTappedGroupAndUsesABrush() throws Exception {
+        open(picture(56));
+        int brushes = UserDataManager.getInstance().getBrushCount();
+
+        Thread.sleep(250);
+        page.findView(R.id.color_brush).findViewById(R.id.daoju_iv).performClick();
+        tap(250, 250);
+
+        waitFor(() -> game.getProgress() == 0.5);
+        assertEquals(brushes - 1, UserDataManager.getInstance().getBrushCount());
+    }
 }
