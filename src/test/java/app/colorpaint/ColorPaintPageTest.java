@@ -236,9 +236,12 @@ public class ColorPaintPageTest {
         int gold = GoldManager.getInstance().getGold();
         org.robolectric.shadows.ShadowLog.clear();
 
+        int bombs = UserDataManager.getInstance().getBoomCount();
         // the bomb paints cells of both colours at the border, then the brush fills the blue rest
-        canvas.setCurClickType(3);
+        Thread.sleep(250);
+        page.findView(R.id.color_boom).findViewById(R.id.daoju_iv).performClick();
         tap(450, 250);
+        assertEquals(bombs - 1, UserDataManager.getInstance().getBoomCount());
         canvas.setCurClickType(2);
         tap(750, 250);
         View parent = page.findView(R.id.color_ad_load_parent);
