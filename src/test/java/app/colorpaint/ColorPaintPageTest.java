@@ -295,4 +295,21 @@ public class ColorPaintPageTest {
         waitFor(() -> game.getProgress() == 0.5);
         assertEquals(brushes - 1, UserDataManager.getInstance().getBrushCount());
     }
+
+    @Test
+    public void aPlateTapSwitchesTheColourThatTheTipLooksFor() throws Exception {
+        open(picture(57));
+        androidx.recyclerview.widget.RecyclerView plates = page.findView(R.id.color_plate).findViewById(R.id.plate_rv);
+        plates.measure(1000, 200);
+        plates.layout(0, 0, 1000, 200);
+
+        Thread.sleep(250);
+        plates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Thread.sleep(250);
+        page.findView(R.id.color_tip).findViewById(R.id.daoju_iv).performClick();
+
+        // blue is in columns 5-9: the tip zooms onto the right half
+        waitFor(() -> renderer.getScale() > 2);
+        waitFor(() -> renderer.getVisibleRect().centerX() > 0.5f);
+    }
 }

@@ -183,4 +183,31 @@ public class XshMainActivityTest {
         main.resume();
         assertTrue(MusicPlayer.getInstance().isPlaying());
     }
+
+    @Test
+    public void aPictureSentWhileTheMainScreenIsHiddenOpensWhenItComesBack() throws Exception {
+        CatalogueServer.start();
+        ActivityController<XshMainActivity> main = Robolectric.buildActivity(XshMainActivity.class).setup();
+        NavController nav = Navigation.findNavController(main.get(), R.id.nav_host_fragment);
+        XshPicBean pic = new XshPicBean();
+        pic.id = 101;
+        pic.materialName = "animal01";
+
+        // main screens of earlier tests are never destroyed: their bus subscriptions go first
+        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object old : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
+            if (old instanceof XshMainActivity && old != main.get()) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(old);
+            }
+        }
+        main.pause();
+        NavigationHelper.postBeanEvent(pic);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.XshLibFrag, nav.getCurrentDestination().getId());
+
+        main.resume();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(R.id.XshColorFrag, nav.getCurrentDestination().getId());
+    }
 }
