@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 
 import app.game.UserColorCache;
 import app.game.UserDataManager;
 import app.gl.PaintBoard;
-import app.helper.MaterialPaths;
+import app.gl.TestPicture;
 
 import com.common.common.UserApp;
 import com.model.xsh.xshbean.XshUserColorBean;
@@ -22,11 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.FileWriter;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * The board and the game as ColorPaintPage joins them: a cell the board paints goes to
@@ -37,40 +31,10 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ColorPaintGameBoardTest {
 
-    private static final int RED = 0xFFE53935;
-    private static final int BLUE = 0xFF1E88E5;
-
     @Before
     public void setUp() {
         // the game reaches its prefs through AppUtils.getContext(), the main activity
         UserApp.curApp().setMainAct(Robolectric.buildActivity(Activity.class).setup().get());
-    }
-
-    private XshPicBean picture(int id) throws Exception {
-        XshPicBean pic = new XshPicBean();
-        pic.id = id;
-        pic.materialName = "game" + id;
-        Bitmap colour = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 10; x++) {
-            for (int y = 0; y < 9; y++) {
-                colour.setPixel(x, y, x < 5 ? RED : BLUE);
-            }
-        }
-        File file = new File(MaterialPaths.getColourPath(pic));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            colour.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        try (FileWriter json = new FileWriter(MaterialPaths.getGroupJsonPath(pic))) {
-            json.write("{\"colorSize\":[45,45],\"colors\":[" + RED + "," + BLUE + "],\"type\":10,\"name\":\"game\"}");
-        }
-        return pic;
-    }
-
-    private PaintBoard board(XshPicBean pic) {
-        PaintBoard board = new PaintBoard();
-        board.setup(null, 10, pic, RED, new ArrayList<>(Arrays.asList(RED, BLUE)));
-        return board;
     }
 
     private static class Recorder extends PaintListener {
@@ -88,9 +52,9 @@ public class ColorPaintGameBoardTest {
 
     @Test
     public void aPaintedCellIsCountedAndSaved() throws Exception {
-        XshPicBean pic = picture(40);
+        XshPicBean pic = TestPicture.withGroups(40);
         ColorPaintGame game = new ColorPaintGame("color", pic);
-        PaintBoard board = board(pic);
+        PaintBoard board = TestPicture.board(pic);
 
         Integer color = board.tryFill(null, 0, 0, 0.05f, 0.05f, false, 2f);
         game.paintSingle(color, 1, new Recorder());
@@ -103,13 +67,13 @@ public class ColorPaintGameBoardTest {
 
     @Test
     public void theBrushFinishesAGroupAndTheLastCellThePicture() throws Exception {
-        XshPicBean pic = picture(41);
+        XshPicBean pic = TestPicture.withGroups(41);
         ColorPaintGame game = new ColorPaintGame("color", pic);
-        PaintBoard board = board(pic);
+        PaintBoard board = TestPicture.board(pic);
         Recorder recorder = new Recorder();
 
         game.consumeItem(board.replaceMatching(0, 0, 0.05f, 0.05f), recorder);
-        assertEquals(Integer.valueOf(BLUE), recorder.switchedTo);
+        assertEquals(Integer.valueOf(TestPicture.BLUE), recorder.switchedTo);
         board.setTargetColor(recorder.switchedTo);
 
         for (int x = 5; x < 10; x++) {
@@ -130,7 +94,7 @@ public class ColorPaintGameBoardTest {
 
     @Test
     public void aStretchOfPlayIsAddedToTheLevelTimeOnce() throws Exception {
-        XshPicBean pic = picture(62);
+        XshPicBean pic = TestPicture.withGroups(62);
         ColorPaintGame game = new ColorPaintGame("color", pic);
         game.getColorBean();
         int before = app.ads.GameStats.getTimeLevel(pic.id);

@@ -2,12 +2,9 @@ package app.colorpaint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -18,8 +15,10 @@ import android.widget.FrameLayout;
 import app.game.GoldManager;
 import app.game.UserColorCache;
 import app.game.UserDataManager;
+import app.gl.Fingers;
 import app.gl.GlPaintView;
 import app.gl.ImageRenderer;
+import app.gl.TestPicture;
 import app.helper.MaterialPaths;
 import app.state.GameState;
 
@@ -35,11 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The colouring page on a 10 x 10 picture from the material folder (RED in columns 0-4, BLUE in
@@ -49,77 +44,12 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ColorPaintPageTest {
 
-    private static final int RED = 0xFFE53935;
-    private static final int BLUE = 0xFF1E88E5;
-
-    private long downTime;
-
-    private XshPicBean picture(int id) throws Exception {
-        XshPicBean pic = new XshPicBean();
-        pic.id = id;
-        pic.materialName = "page" + id;
-        Bitmap colour = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 10; x++) {
-            for (int y = 0; y < 9; y++) {
-                colour.setPixel(x, y, x < 5 ? RED : BLUE);
-            }
-        }
-        File file = new File(MaterialPaths.getColourPath(pic));
-        file.getParentFile().mkdirs();
-        for (String path : new String[]{MaterialPaths.getColourPath(pic), MaterialPaths.getMinOrgPath(pic)}) {
-            try (FileOutputStream out = new FileOutputStream(path)) {
-                colour.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        try (FileWriter json = new FileWriter(MaterialPaths.getGroupJsonPath(pic))) {
-            json.write("{\"colorSize\":[45,45],\"colors\":[" + RED + "," + BLUE + "],\"type\":10,\"name\":\"page\"}");
-        }
-        return pic;
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().equals("glAnimXsh")) {
-                    shadowOf(((HandlerThread) thread).getLooper()).idle();
-                }
-            }
-            Thread.sleep(5);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @After
     public void settle() throws InterruptedException {
         long end = SystemClock.uptimeMillis() + 1500;
-        waitFor(() -> SystemClock.uptimeMillis() > end);
+        Fingers.waitFor(() -> SystemClock.uptimeMillis() > end);
     }
 
-    private void touch(View view, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
-        }
-        if (action == MotionEvent.ACTION_DOWN) {
-            downTime = SystemClock.uptimeMillis();
-        }
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count, props, coords,
-                0, 0, 1, 1, 0, 0, 0, 0);
-        view.onTouchEvent(event);
-        event.recycle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-    }
 
     private ColorPaintGame game;
     private ColorPaintPage page;
@@ -137,7 +67,7 @@ public class ColorPaintPageTest {
         page.start();
 
         FrameLayout host = root.findViewById(R.id.color_gl_fl);
-        waitFor(() -> host.getChildCount() > 0 && host.getChildAt(0) instanceof GlPaintView);
+        Fingers.waitFor(() -> host.getChildCount() > 0 && host.getChildAt(0) instanceof GlPaintView);
         canvas = (GlPaintView) host.getChildAt(0);
         canvas.layout(0, 0, 1000, 1000);
         Field field = GlPaintView.class.getDeclaredField("renderer");
@@ -147,26 +77,27 @@ public class ColorPaintPageTest {
         renderer.onSurfaceChanged(null, 1000, 1000);
         // the intro locks touch until it ends
         long end = SystemClock.uptimeMillis() + 1500;
-        waitFor(() -> SystemClock.uptimeMillis() > end && renderer.getScale() == 1f);
+        Fingers.waitFor(() -> SystemClock.uptimeMillis() > end && renderer.getScale() == 1f);
         renderer.onDrawFrame(null);
     }
 
     private void tap(float x, float y) {
-        touch(canvas, MotionEvent.ACTION_DOWN, x, y);
-        touch(canvas, MotionEvent.ACTION_UP, x, y);
+        Fingers fingers = new Fingers(canvas);
+        fingers.touch(MotionEvent.ACTION_DOWN, x, y);
+        fingers.touch(MotionEvent.ACTION_UP, x, y);
     }
 
     @Test
     public void aTapOnTheCanvasPaintsTheSelectedColourIntoTheGame() throws Exception {
-        XshPicBean pic = picture(50);
+        XshPicBean pic = TestPicture.withGroups(50);
         open(pic);
 
         // first tap zooms in to 6x on cell (2, 2); the next tap there paints
         tap(250, 250);
-        waitFor(() -> renderer.getScale() == 6f);
+        Fingers.waitFor(() -> renderer.getScale() == 6f);
         // the zoom's end (posted to the page's handler) hands the scale to the canvas
         long zoomed = SystemClock.uptimeMillis() + 200;
-        waitFor(() -> SystemClock.uptimeMillis() > zoomed);
+        Fingers.waitFor(() -> SystemClock.uptimeMillis() > zoomed);
         renderer.onDrawFrame(null);
         tap(500, 500);
 
@@ -180,13 +111,13 @@ public class ColorPaintPageTest {
 
     @Test
     public void paintingTheLastGroupEndsThePicture() throws Exception {
-        XshPicBean pic = picture(51);
+        XshPicBean pic = TestPicture.withGroups(51);
         open(pic);
         canvas.setCurClickType(2);
 
         tap(250, 250);
         tap(750, 250);
-        waitFor(() -> game.finished);
+        Fingers.waitFor(() -> game.finished);
 
         boolean inDoneList = false;
         for (XshPicBean done : UserDataManager.getInstance().getDonePaintIds()) {
@@ -198,7 +129,7 @@ public class ColorPaintPageTest {
 
         // once zoomed out, the finished picture's gold gift
         int gold = GoldManager.getInstance().getGold();
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.reward.dialog.GiftClaimDialog);
+        Fingers.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.reward.dialog.GiftClaimDialog);
         Thread.sleep(250);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gift_claim_bg).performClick();
         assertEquals(gold + GoldManager.getInstance().getItemPrice3(), GoldManager.getInstance().getGold());
@@ -206,7 +137,7 @@ public class ColorPaintPageTest {
 
     @Test
     public void theFloatAdsBrushIsReportedAsTheBrush() throws Exception {
-        open(picture(52));
+        open(TestPicture.withGroups(52));
         java.lang.reflect.Method select = ColorPaintPage.class.getDeclaredMethod("showFloatAdSelect");
         select.setAccessible(true);
         select.invoke(page);
@@ -230,7 +161,7 @@ public class ColorPaintPageTest {
 
     @Test
     public void passingHalfwayOffersTheGoldGift() throws Exception {
-        open(picture(53));
+        open(TestPicture.withGroups(53));
         // as the main activity leaves it
         app.ads.AdManager.getInstance().enable();
         int gold = GoldManager.getInstance().getGold();
@@ -245,7 +176,7 @@ public class ColorPaintPageTest {
         canvas.setCurClickType(2);
         tap(750, 250);
         View parent = page.findView(R.id.color_ad_load_parent);
-        waitFor(() -> parent.findViewById(R.id.gift_claim_bg) != null);
+        Fingers.waitFor(() -> parent.findViewById(R.id.gift_claim_bg) != null);
         Thread.sleep(250);
         parent.findViewById(R.id.gift_claim_bg).performClick();
 
@@ -256,49 +187,49 @@ public class ColorPaintPageTest {
 
     @Test
     public void theZoomButtonZoomsOutAndBackIn() throws Exception {
-        open(picture(54));
+        open(TestPicture.withGroups(54));
         View zoom = page.findView(R.id.color_revert_iv);
         // a tap on the whole picture zooms in there
         tap(250, 250);
-        waitFor(() -> renderer.getScale() > 2 && "isMax".equals(zoom.getTag()));
+        Fingers.waitFor(() -> renderer.getScale() > 2 && "isMax".equals(zoom.getTag()));
 
         Thread.sleep(250);
         zoom.performClick();
-        waitFor(() -> renderer.getScale() == 1f && "isMin".equals(zoom.getTag()));
+        Fingers.waitFor(() -> renderer.getScale() == 1f && "isMin".equals(zoom.getTag()));
         // back in to the kept zoom level
         Thread.sleep(250);
         zoom.performClick();
-        waitFor(() -> renderer.getScale() == renderer.getZoomLevel() && "isMax".equals(zoom.getTag()));
+        Fingers.waitFor(() -> renderer.getScale() == renderer.getZoomLevel() && "isMax".equals(zoom.getTag()));
     }
 
     @Test
     public void theTipButtonUsesATipAndZoomsOntoTheColour() throws Exception {
-        open(picture(55));
+        open(TestPicture.withGroups(55));
         int tips = UserDataManager.getInstance().getTipCount();
 
         Thread.sleep(250);
         page.findView(R.id.color_tip).findViewById(R.id.daoju_iv).performClick();
 
         assertEquals(tips - 1, UserDataManager.getInstance().getTipCount());
-        waitFor(() -> renderer.getScale() > 2);
+        Fingers.waitFor(() -> renderer.getScale() > 2);
     }
 
     @Test
     public void theBrushButtonFillsTheTappedGroupAndUsesABrush() throws Exception {
-        open(picture(56));
+        open(TestPicture.withGroups(56));
         int brushes = UserDataManager.getInstance().getBrushCount();
 
         Thread.sleep(250);
         page.findView(R.id.color_brush).findViewById(R.id.daoju_iv).performClick();
         tap(250, 250);
 
-        waitFor(() -> game.getProgress() == 0.5);
+        Fingers.waitFor(() -> game.getProgress() == 0.5);
         assertEquals(brushes - 1, UserDataManager.getInstance().getBrushCount());
     }
 
     @Test
     public void aPlateTapSwitchesTheColourThatTheTipLooksFor() throws Exception {
-        open(picture(57));
+        open(TestPicture.withGroups(57));
         androidx.recyclerview.widget.RecyclerView plates = page.findView(R.id.color_plate).findViewById(R.id.plate_rv);
         plates.measure(1000, 200);
         plates.layout(0, 0, 1000, 200);
@@ -309,7 +240,7 @@ public class ColorPaintPageTest {
         page.findView(R.id.color_tip).findViewById(R.id.daoju_iv).performClick();
 
         // blue is in columns 5-9: the tip zooms onto the right half
-        waitFor(() -> renderer.getScale() > 2);
-        waitFor(() -> renderer.getVisibleRect().centerX() > 0.5f);
+        Fingers.waitFor(() -> renderer.getScale() > 2);
+        Fingers.waitFor(() -> renderer.getVisibleRect().centerX() > 0.5f);
     }
 }

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Drives the canvas with touch events on a 1000 x 1000 view. Robolectric calls no renderer
@@ -43,7 +41,7 @@ public class GlPaintViewTest {
     private RecordingListener listener;
     private GlPaintView view;
     private ImageRenderer renderer;
-    private long downTime;
+    private Fingers fingers;
 
     @Before
     public void setUp() throws Exception {
@@ -53,13 +51,14 @@ public class GlPaintViewTest {
         listener = new RecordingListener();
         view = new GlPaintView(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()), board, pic, listener);
         view.layout(0, 0, 1000, 1000);
+        fingers = new Fingers(view);
         Field field = GlPaintView.class.getDeclaredField("renderer");
         field.setAccessible(true);
         renderer = (ImageRenderer) field.get(view);
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1000, 1000);
         // touch is locked during the intro zoom and free again at its end
-        waitFor(() -> listener.introEnded && renderer.getScale() == 1f);
+        Fingers.waitFor(() -> listener.introEnded && renderer.getScale() == 1f);
         renderer.onDrawFrame(null);
     }
 
@@ -67,58 +66,17 @@ public class GlPaintViewTest {
     @After
     public void settle() throws InterruptedException {
         long end = SystemClock.uptimeMillis() + 1500;
-        waitFor(() -> SystemClock.uptimeMillis() > end);
+        Fingers.waitFor(() -> SystemClock.uptimeMillis() > end);
     }
 
-    private void touch(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
-        }
-        if (action == MotionEvent.ACTION_DOWN) {
-            downTime = SystemClock.uptimeMillis();
-        }
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count, props, coords,
-                0, 0, 1, 1, 0, 0, 0, 0);
-        view.onTouchEvent(event);
-        event.recycle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-    }
 
     private void pinchTo2() {
-        touch(MotionEvent.ACTION_DOWN, 400, 500);
-        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 500, 600, 500);
-        touch(MotionEvent.ACTION_MOVE, 300, 500, 700, 500);
-        touch(MotionEvent.ACTION_MOVE, 100, 500, 900, 500);
-        touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 500, 900, 500);
-        touch(MotionEvent.ACTION_UP, 100, 500);
-    }
-
-    /**
-     * Runs the main looper and the animation thread ("glAnimXsh") until done; the GL thread runs
-     * the queued renderer updates by itself.
-     */
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().equals("glAnimXsh")) {
-                    shadowOf(((HandlerThread) thread).getLooper()).idle();
-                }
-            }
-            Thread.sleep(5);
-        }
-        assertTrue(done.getAsBoolean());
+        fingers.touch(MotionEvent.ACTION_DOWN, 400, 500);
+        fingers.touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 500, 600, 500);
+        fingers.touch(MotionEvent.ACTION_MOVE, 300, 500, 700, 500);
+        fingers.touch(MotionEvent.ACTION_MOVE, 100, 500, 900, 500);
+        fingers.touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 500, 900, 500);
+        fingers.touch(MotionEvent.ACTION_UP, 100, 500);
     }
 
     @Test
@@ -134,13 +92,13 @@ public class GlPaintViewTest {
 
     @Test
     public void aScrollPansTheView() {
-        touch(MotionEvent.ACTION_DOWN, 500, 500);
-        touch(MotionEvent.ACTION_MOVE, 450, 480);
-        touch(MotionEvent.ACTION_MOVE, 400, 450);
+        fingers.touch(MotionEvent.ACTION_DOWN, 500, 500);
+        fingers.touch(MotionEvent.ACTION_MOVE, 450, 480);
+        fingers.touch(MotionEvent.ACTION_MOVE, 400, 450);
         // the finger rests before it lifts, so no fling follows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        touch(MotionEvent.ACTION_MOVE, 400, 450);
-        touch(MotionEvent.ACTION_UP, 400, 450);
+        fingers.touch(MotionEvent.ACTION_MOVE, 400, 450);
+        fingers.touch(MotionEvent.ACTION_UP, 400, 450);
 
         // the finger went left and up by 100 and 50 px, so the view shows more of the right and bottom
         assertEquals(0.2f, listener.lastRect.left, 0.01f);
@@ -154,8 +112,8 @@ public class GlPaintViewTest {
         renderer.onDrawFrame(null);
 
         // the view shows x 0.25..0.75: screen x 300 is image 0.35, cell 3 (red), near blue at 5
-        touch(MotionEvent.ACTION_DOWN, 300, 500);
-        touch(MotionEvent.ACTION_UP, 300, 500);
+        fingers.touch(MotionEvent.ACTION_DOWN, 300, 500);
+        fingers.touch(MotionEvent.ACTION_UP, 300, 500);
 
         assertFalse(listener.painted.isEmpty());
         for (Integer color : listener.painted) {
@@ -168,28 +126,28 @@ public class GlPaintViewTest {
 
     @Test
     public void aTapOnTheWholePictureZoomsInThereInsteadOfPainting() throws Exception {
-        touch(MotionEvent.ACTION_DOWN, 250, 250);
-        touch(MotionEvent.ACTION_UP, 250, 250);
-        waitFor(() -> renderer.getScale() == 6f && listener.lastRect != null);
+        fingers.touch(MotionEvent.ACTION_DOWN, 250, 250);
+        fingers.touch(MotionEvent.ACTION_UP, 250, 250);
+        Fingers.waitFor(() -> renderer.getScale() == 6f && listener.lastRect != null);
 
         assertEquals(0, countPainted());
         assertEquals(0.25f, renderer.getVisibleRect().centerX(), 0.01f);
         // the zoom's end hands its scale to the canvas, so the next tap paints
         renderer.onDrawFrame(null);
-        touch(MotionEvent.ACTION_DOWN, 500, 500);
-        touch(MotionEvent.ACTION_UP, 500, 500);
+        fingers.touch(MotionEvent.ACTION_DOWN, 500, 500);
+        fingers.touch(MotionEvent.ACTION_UP, 500, 500);
         assertTrue(painted(board, 2, 2));
     }
 
     @Test
     public void aLongPressDragPaintsARunOfCells() {
-        touch(MotionEvent.ACTION_DOWN, 50, 50);
+        fingers.touch(MotionEvent.ACTION_DOWN, 50, 50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         assertTrue(listener.dragStarted);
         for (int x = 50; x <= 450; x += 100) {
-            touch(MotionEvent.ACTION_MOVE, x, 50);
+            fingers.touch(MotionEvent.ACTION_MOVE, x, 50);
         }
-        touch(MotionEvent.ACTION_UP, 450, 50);
+        fingers.touch(MotionEvent.ACTION_UP, 450, 50);
 
         for (int x = 0; x <= 4; x++) {
             assertTrue(painted(board, x, 0));
@@ -201,8 +159,8 @@ public class GlPaintViewTest {
     public void withTheBrushATapFillsTheTappedGroup() {
         view.setCurClickType(2);
 
-        touch(MotionEvent.ACTION_DOWN, 850, 150);
-        touch(MotionEvent.ACTION_UP, 850, 150);
+        fingers.touch(MotionEvent.ACTION_DOWN, 850, 150);
+        fingers.touch(MotionEvent.ACTION_UP, 850, 150);
 
         assertEquals(Integer.valueOf(BLUE), listener.brushColor);
         assertEquals(45, countPainted());
@@ -214,8 +172,8 @@ public class GlPaintViewTest {
     public void withTheBombATapPaintsTheCellsAroundIt() {
         view.setCurClickType(3);
 
-        touch(MotionEvent.ACTION_DOWN, 450, 450);
-        touch(MotionEvent.ACTION_UP, 450, 450);
+        fingers.touch(MotionEvent.ACTION_DOWN, 450, 450);
+        fingers.touch(MotionEvent.ACTION_UP, 450, 450);
 
         // every cell within 4 cells of (4, 4), of both colours
         assertEquals(49, listener.boomIds.size());
@@ -231,8 +189,8 @@ public class GlPaintViewTest {
         board.setTargetColor(BLUE);
 
         view.focusColor(BLUE);
-        waitFor(() -> listener.focusDone);
-        waitFor(() -> renderer.getScale() == 10f);
+        Fingers.waitFor(() -> listener.focusDone);
+        Fingers.waitFor(() -> renderer.getScale() == 10f);
 
         // column-major scan: the first blue cell is (5, 0), shown in the middle of the view
         float[] rect = {renderer.getVisibleRect().centerX(), renderer.getVisibleRect().centerY()};
@@ -243,11 +201,11 @@ public class GlPaintViewTest {
     @Test
     public void zoomingOutAfterTheLastCellEndsThePictureAndStopsTouch() throws Exception {
         view.zoomOut();
-        waitFor(() -> listener.gameComplete);
+        Fingers.waitFor(() -> listener.gameComplete);
 
-        touch(MotionEvent.ACTION_DOWN, 500, 500);
-        touch(MotionEvent.ACTION_MOVE, 300, 300);
-        touch(MotionEvent.ACTION_UP, 300, 300);
+        fingers.touch(MotionEvent.ACTION_DOWN, 500, 500);
+        fingers.touch(MotionEvent.ACTION_MOVE, 300, 300);
+        fingers.touch(MotionEvent.ACTION_UP, 300, 300);
         assertNull(listener.lastRect);
     }
 

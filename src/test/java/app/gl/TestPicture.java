@@ -8,6 +8,10 @@ import com.model.xsh.xshnet.bean.XshPicBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -15,13 +19,13 @@ import java.util.Arrays;
  * A 10 x 10 picture as the catalogue unpacks it: colour.png with one pixel per cell, RED in
  * columns 0-4 and BLUE in columns 5-9, and a transparent background row 9.
  */
-final class TestPicture {
+public final class TestPicture {
 
-    static final int RED = 0xFFE53935;
-    static final int BLUE = 0xFF1E88E5;
+    public static final int RED = 0xFFE53935;
+    public static final int BLUE = 0xFF1E88E5;
     static final int SIZE = 10;
 
-    static XshPicBean create(int id) throws Exception {
+    public static XshPicBean create(int id) throws Exception {
         XshPicBean pic = new XshPicBean();
         pic.id = id;
         pic.materialName = "test" + id;
@@ -40,11 +44,22 @@ final class TestPicture {
         return pic;
     }
 
+    /** The picture as the colouring page reads it: also its small image and group.json, 45 cells a colour. */
+    public static XshPicBean withGroups(int id) throws Exception {
+        XshPicBean pic = create(id);
+        Files.copy(Paths.get(MaterialPaths.getColourPath(pic)), Paths.get(MaterialPaths.getMinOrgPath(pic)),
+                StandardCopyOption.REPLACE_EXISTING);
+        try (FileWriter json = new FileWriter(MaterialPaths.getGroupJsonPath(pic))) {
+            json.write("{\"colorSize\":[45,45],\"colors\":[" + RED + "," + BLUE + "],\"type\":10,\"name\":\"test\"}");
+        }
+        return pic;
+    }
+
     static ArrayList<Integer> colors() {
         return new ArrayList<>(Arrays.asList(RED, BLUE));
     }
 
-    static PaintBoard board(XshPicBean pic) {
+    public static PaintBoard board(XshPicBean pic) {
         PaintBoard board = new PaintBoard();
         board.setup(null, SIZE, pic, RED, colors());
         return board;
