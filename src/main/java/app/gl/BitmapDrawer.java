@@ -33,16 +33,6 @@ public class BitmapDrawer extends GlDrawer {
         int target = board.targetColor;
         GLES20.glUniform4f(targetLocation, Color.red(target) / 255f, Color.green(target) / 255f,
                 Color.blue(target) / 255f, Color.alpha(target) / 255f);
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskTexture);
-        GLES20.glUniform1i(maskLocation, 0);
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, imageTexture);
-        GLES20.glUniform1i(imageLocation, 1);
-        drawQuad();
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-        GLES20.glUseProgram(0);
+        drawQuadWith(maskLocation, maskTexture, imageLocation, imageTexture);
     }
 }

@@ -103,4 +103,22 @@ public class GlDrawer {
         GLES20.glDisableVertexAttribArray(positionLocation);
         GLES20.glDisableVertexAttribArray(texCoordLocation);
     }
+
+    /**
+     * Binds the mask texture to unit 0 and a second texture to unit 1, draws the quad, then unbinds
+     * both and the program.
+     */
+    protected void drawQuadWith(int maskLocation, int maskTexture, int secondLocation, int secondTexture) {
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskTexture);
+        GLES20.glUniform1i(maskLocation, 0);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondTexture);
+        GLES20.glUniform1i(secondLocation, 1);
+        drawQuad();
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glUseProgram(0);
+    }
 }

@@ -33,16 +33,6 @@ public class OverlayDrawer extends GlDrawer {
         super.draw(matrix);
         GLES20.glUniform1f(alphaLocation, Math.min(alpha, 1.0f));
         GLES20.glUniform1f(scaleLocation, scale);
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskTexture);
-        GLES20.glUniform1i(maskLocation, 0);
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, overlayTexture);
-        GLES20.glUniform1i(overlayLocation, 1);
-        drawQuad();
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-        GLES20.glUseProgram(0);
+        drawQuadWith(maskLocation, maskTexture, overlayLocation, overlayTexture);
     }
 }
