@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.common.common.utils.FrameworkSettings;
-import com.common.route.upgrade.ForceUpdateProvider;
+import com.model.xsh.XshMainActivity;
+import com.model.xsh.base.AppStartAct;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.route.ProviderRegistry;
+import app.widget.ForceUpdateDialog;
+import catalogue.CatalogueServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpgradeCheckerTest {
@@ -29,19 +31,33 @@ public class ForceUpgradeCheckerTest {
         FrameworkSettings.reload();
     }
 
+    /** Starts the app as the launcher does: the start screen, then the main screen it opens. */
+    private XshMainActivity launch() {
+        CatalogueServer.start();
+        AppStartAct launcher = Robolectric.buildActivity(AppStartAct.class).create().get();
+        return Robolectric.buildActivity(XshMainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
     @Test
-    public void theUpdateButtonOpensTheStorePageOfTheConfiguredApp() {
+    public void theSwitchShowsTheUpdateAtStartAndItsButtonOpensTheConfiguredApp() {
         FrameworkSettings.set("online.ForceUpgrade", "1");
         FrameworkSettings.set("online.UpgradeAppID", "com.example.newer");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ForceUpdateProvider update = ProviderRegistry.getInstance().get(ForceUpdateProvider.class);
+        XshMainActivity main = launch();
 
-        update.startCheck(activity);
-        assertTrue(update.isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ForceUpdateDialog && dialog.isShowing());
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(update.isShowing());
-        assertEquals("market://details?id=com.example.newer", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(dialog.isShowing());
+        assertEquals("market://details?id=com.example.newer", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withoutTheSwitchNoUpdateShows() {
+        FrameworkSettings.set("online.ForceUpgrade", "0");
+        launch();
+
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ForceUpdateDialog);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the framework's main game activity: the app's main activity, the target of the
-// framework's callbacks (commonCallbackByMap/List), the exit confirmation and the permission answers.
+// framework's callbacks (commonCallbackByMap/List), the force-update check at its start (the registered
+// ForceUpdateProvider), the exit confirmation and the permission answers.
 package com.common.game;
 
 import android.app.Activity;
@@ -14,10 +15,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.common.common.UserApp;
 import com.common.common.UserAppHelper;
 import com.common.common.permission.PermissionRequester;
+import com.common.route.upgrade.ForceUpdateProvider;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.route.ProviderRegistry;
 
 public class MainGameAct extends AppCompatActivity {
     private static final String TAG = "MainGameAct";
@@ -29,13 +33,18 @@ public class MainGameAct extends AppCompatActivity {
     }
 
     /**
-     * Called once the content view is set: this activity becomes the app's main activity.
+     * Called once the content view is set: this activity becomes the app's main activity, and the
+     * registered ForceUpdateProvider checks whether this version must be updated.
      */
     public void initAfterContentView() {
         if (UserApp.curApp() != null) {
             UserApp.curApp().setMainAct(this);
         }
         UserAppHelper.getInstance().setMainAct(this);
+        ForceUpdateProvider update = ProviderRegistry.getInstance().get(ForceUpdateProvider.class);
+        if (update != null) {
+            update.startCheck(this);
+        }
     }
 
     /**
