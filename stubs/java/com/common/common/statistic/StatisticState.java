@@ -1,5 +1,5 @@
 // Stand-in for the framework's statistics state: the game name, mode name and mode level last seen in
-// a reported event ("game_name", "mode_name", "mode_level").
+// a reported event ("game_name", "mode_name", "mode_level"); the names are "" until one is reported.
 package com.common.common.statistic;
 
 import java.util.Map;
@@ -35,11 +35,11 @@ public class StatisticState {
     }
 
     public String getGameName() {
-        return gameName;
+        return gameName == null ? "" : gameName;
     }
 
     public String getModeName() {
-        return modeName;
+        return modeName == null ? "" : modeName;
     }
 
     public Object getModeLevel() {
