@@ -1,6 +1,7 @@
 package e;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,12 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import com.common.route.logcat.LogcatProvider;
 import com.common.route.statistic.bugly.BuglyProvider;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -19,11 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.route.ProviderRegistry;
 
 @RunWith(RobolectricTestRunner.class)
-public class BuglyProviderImplTest {
+public class ProvidersTest {
 
     @Test
     public void aCrashAfterInitIsReportedWithTheDeviceMemoryAndTheGameExtras() throws Exception {
@@ -60,5 +65,17 @@ public class BuglyProviderImplTest {
         assertTrue(ShadowLog.getLogsForTag("Statistic").stream().anyMatch(l -> l.msg.startsWith("app_exception")
                 && l.msg.contains("device_memory_size=3072") && l.msg.contains("device_avail_memory_size=512")));
         assertTrue(ShadowLog.getLogsForTag("CrashReport").stream().anyMatch(l -> l.msg.matches(".*level=[-0-9 :]+:7.*")));
+    }
+
+    @Test
+    public void thePingAnswersWhetherTheNetworkIsConnected() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        LogcatProvider logcat = ProviderRegistry.getInstance().get(LogcatProvider.class);
+        assertTrue(logcat.getPingResult());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+
+        assertFalse(logcat.getPingResult());
     }
 }
