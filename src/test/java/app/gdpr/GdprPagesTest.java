@@ -2,10 +2,12 @@ package app.gdpr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.common.gdpr.R;
 
@@ -21,7 +23,7 @@ import java.util.List;
 import app.sdklist.SdkGridAdapter;
 
 @RunWith(RobolectricTestRunner.class)
-public class GdprPrivacyPageTest {
+public class GdprPagesTest {
 
     @Test
     public void theTickedBoxesGoToTheHostWithTheButtonAndThePageCloses() {
@@ -51,5 +53,33 @@ public class GdprPrivacyPageTest {
 
         assertEquals(Arrays.asList("consent 1 true", "option 110/" + GdprPageDialog.BUTTON_PRIMARY, "closed"), calls);
         assertFalse(page.dialog.isShowing());
+    }
+
+    @Test
+    public void theDataPageShowsTheAppTextsAndStaysOpenWhenTheHostKeepsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> calls = new ArrayList<>();
+        GdprDataPage page = new GdprDataPage(activity, new GdprBaseDialog.DialogCallback() {
+            @Override
+            public boolean onOptionSelected(int type, int btnType) {
+                calls.add("option " + type + "/" + btnType);
+                return false;
+            }
+
+            @Override
+            public void onClosed() {
+                calls.add("closed");
+            }
+        });
+        page.show();
+
+        page.secondaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.COM_GDPR_PAGE2_1_app), page.titleView.getText().toString());
+        assertEquals(activity.getString(R.string.COM_GDPR_PAGE2_4_app),
+                ((TextView) page.contentContainer.findViewById(R.id.desc1Msg)).getText().toString());
+        assertEquals(Arrays.asList("option 0/" + GdprPageDialog.BUTTON_SECONDARY), calls);
+        assertTrue(page.dialog.isShowing());
     }
 }
