@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,14 +99,18 @@ public class XshMainActivityTest {
     }
 
     @Test
-    public void backOnAMainTabAsksBeforeExiting() {
+    public void backOnAMainTabAsksBeforeExitingAndOkExits() {
         CatalogueServer.start();
         XshMainActivity activity = Robolectric.buildActivity(XshMainActivity.class).setup().get();
 
         activity.onBackPressed();
 
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog exit = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && "Exit?".equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())).findFirst().get();
         assertFalse(activity.isFinishing());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

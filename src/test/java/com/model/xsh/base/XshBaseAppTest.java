@@ -1,7 +1,6 @@
 package com.model.xsh.base;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,15 +14,6 @@ public class XshBaseAppTest {
     @After
     public void restoreExit() {
         XshBaseApp.exitApp = true;
-    }
-
-    @Test
-    public void appExitFinishesTheLiveActivities() {
-        XshBaseAct act = Robolectric.buildActivity(XshBaseAct.class).setup().get();
-
-        XshBaseApp.cur().doAppExit();
-
-        assertTrue(act.isFinishing());
     }
 
     @Test
