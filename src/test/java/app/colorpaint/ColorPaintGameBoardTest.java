@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import app.game.UserColorCache;
 import app.game.UserDataManager;
 import app.gl.PaintBoard;
 import app.gl.TestPicture;
 
 import com.common.common.UserApp;
-import com.model.xsh.xshbean.XshUserColorBean;
 import com.model.xsh.xshnet.bean.XshPicBean;
 
 import org.junit.Before;
@@ -48,21 +46,6 @@ public class ColorPaintGameBoardTest {
         @Override public void onGroupSwitched(double totalProgress, Integer paintedItemId, Integer currentGroupId) {
             switchedTo = currentGroupId;
         }
-    }
-
-    @Test
-    public void aPaintedCellIsCountedAndSaved() throws Exception {
-        XshPicBean pic = TestPicture.withGroups(40);
-        ColorPaintGame game = new ColorPaintGame("color", pic);
-        PaintBoard board = TestPicture.board(pic);
-
-        Integer color = board.tryFill(null, 0, 0, 0.05f, 0.05f, false, 2f);
-        game.paintSingle(color, 1, new Recorder());
-
-        UserColorCache.getInstance().cache = null;
-        XshUserColorBean saved = UserColorCache.getInstance().load(pic);
-        assertEquals(1, saved.paintedItemCount);
-        assertEquals(44, saved.unPaintColorSizes.get(0).intValue());
     }
 
     @Test

@@ -95,6 +95,7 @@ public class ColorPaintPageTest {
         // first tap zooms in to 6x on cell (2, 2); the next tap there paints
         tap(250, 250);
         Fingers.waitFor(() -> renderer.getScale() == 6f);
+        assertEquals(0, game.getColorBean().paintedItemCount);
         // the zoom's end (posted to the page's handler) hands the scale to the canvas
         long zoomed = SystemClock.uptimeMillis() + 200;
         Fingers.waitFor(() -> SystemClock.uptimeMillis() > zoomed);
@@ -203,18 +204,6 @@ public class ColorPaintPageTest {
     }
 
     @Test
-    public void theTipButtonUsesATipAndZoomsOntoTheColour() throws Exception {
-        open(TestPicture.withGroups(55));
-        int tips = UserDataManager.getInstance().getTipCount();
-
-        Thread.sleep(250);
-        page.findView(R.id.color_tip).findViewById(R.id.daoju_iv).performClick();
-
-        assertEquals(tips - 1, UserDataManager.getInstance().getTipCount());
-        Fingers.waitFor(() -> renderer.getScale() > 2);
-    }
-
-    @Test
     public void theBrushButtonFillsTheTappedGroupAndUsesABrush() throws Exception {
         open(TestPicture.withGroups(56));
         int brushes = UserDataManager.getInstance().getBrushCount();
@@ -233,12 +222,14 @@ public class ColorPaintPageTest {
         androidx.recyclerview.widget.RecyclerView plates = page.findView(R.id.color_plate).findViewById(R.id.plate_rv);
         plates.measure(1000, 200);
         plates.layout(0, 0, 1000, 200);
+        int tips = UserDataManager.getInstance().getTipCount();
 
         Thread.sleep(250);
         plates.findViewHolderForAdapterPosition(1).itemView.performClick();
         Thread.sleep(250);
         page.findView(R.id.color_tip).findViewById(R.id.daoju_iv).performClick();
 
+        assertEquals(tips - 1, UserDataManager.getInstance().getTipCount());
         // blue is in columns 5-9: the tip zooms onto the right half
         Fingers.waitFor(() -> renderer.getScale() > 2);
         Fingers.waitFor(() -> renderer.getVisibleRect().centerX() > 0.5f);

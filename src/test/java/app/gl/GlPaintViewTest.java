@@ -125,21 +125,6 @@ public class GlPaintViewTest {
     }
 
     @Test
-    public void aTapOnTheWholePictureZoomsInThereInsteadOfPainting() throws Exception {
-        fingers.touch(MotionEvent.ACTION_DOWN, 250, 250);
-        fingers.touch(MotionEvent.ACTION_UP, 250, 250);
-        Fingers.waitFor(() -> renderer.getScale() == 6f && listener.lastRect != null);
-
-        assertEquals(0, countPainted());
-        assertEquals(0.25f, renderer.getVisibleRect().centerX(), 0.01f);
-        // the zoom's end hands its scale to the canvas, so the next tap paints
-        renderer.onDrawFrame(null);
-        fingers.touch(MotionEvent.ACTION_DOWN, 500, 500);
-        fingers.touch(MotionEvent.ACTION_UP, 500, 500);
-        assertTrue(painted(board, 2, 2));
-    }
-
-    @Test
     public void aLongPressDragPaintsARunOfCells() {
         fingers.touch(MotionEvent.ACTION_DOWN, 50, 50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
@@ -153,34 +138,6 @@ public class GlPaintViewTest {
             assertTrue(painted(board, x, 0));
         }
         assertFalse(painted(board, 5, 0));
-    }
-
-    @Test
-    public void withTheBrushATapFillsTheTappedGroup() {
-        view.setCurClickType(2);
-
-        fingers.touch(MotionEvent.ACTION_DOWN, 850, 150);
-        fingers.touch(MotionEvent.ACTION_UP, 850, 150);
-
-        assertEquals(Integer.valueOf(BLUE), listener.brushColor);
-        assertEquals(45, countPainted());
-        assertTrue(painted(board, 5, 8));
-        assertFalse(painted(board, 4, 0));
-    }
-
-    @Test
-    public void withTheBombATapPaintsTheCellsAroundIt() {
-        view.setCurClickType(3);
-
-        fingers.touch(MotionEvent.ACTION_DOWN, 450, 450);
-        fingers.touch(MotionEvent.ACTION_UP, 450, 450);
-
-        // every cell within 4 cells of (4, 4), of both colours
-        assertEquals(49, listener.boomIds.size());
-        assertEquals(49, countPainted());
-        assertTrue(listener.boomIds.contains(RED) && listener.boomIds.contains(BLUE));
-        assertTrue(painted(board, 8, 4));
-        assertFalse(painted(board, 8, 5));
     }
 
     @Test

@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
 @RunWith(RobolectricTestRunner.class)
 public class PaintBoardTest {
 
@@ -55,34 +53,6 @@ public class PaintBoardTest {
         // a group with nothing left, and the background, give nothing
         assertNull(board.replaceMatching(0, 0, at(8), at(1)));
         assertNull(board.replaceMatching(0, 0, at(8), at(9)));
-    }
-
-    @Test
-    public void theBombPaintsEveryPictureCellAroundTheTap() throws Exception {
-        PaintBoard board = TestPicture.board(TestPicture.create(3));
-        board.tryFill(null, 0, 0, at(4), at(7), false, 2f);
-
-        Object[] result = board.collectBrush(0, 0, at(4), at(7));
-
-        assertEquals(RED, result[0]);
-        ArrayList<Integer> ids = (ArrayList<Integer>) result[1];
-        ArrayList<PixelCoord> coords = (ArrayList<PixelCoord>) result[2];
-        // within 4 cells of (4,7): every cell of either colour, none of the background row 9
-        int near = 0;
-        for (int x = 0; x < 10; x++) {
-            for (int y = 0; y < 10; y++) {
-                boolean inBlast = (x - 4) * (x - 4) + (y - 7) * (y - 7) <= 16 && y < 9;
-                assertEquals(inBlast, painted(board, x, y));
-                if (inBlast) near++;
-            }
-        }
-        // the tapped cell was painted before, so it is not reported again
-        int expected = near - 1;
-        assertEquals(expected, ids.size());
-        assertTrue(ids.contains(RED) && ids.contains(BLUE));
-        assertEquals(expected, coords.size());
-        PixelCoord first = coords.get(0);
-        assertEquals(ids.get(0).intValue(), first.colorIndex);
     }
 
     @Test

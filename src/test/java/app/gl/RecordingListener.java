@@ -9,19 +9,15 @@ class RecordingListener implements PaintListener {
 
     float lastScale;
     RectF lastRect;
-    int viewChanges;
     boolean introEnded;
     boolean dragStarted;
     boolean focusDone;
     boolean gameComplete;
     final ArrayList<Integer> painted = new ArrayList<>();
-    Integer brushColor;
-    ArrayList<Integer> boomIds;
 
     @Override public void onViewChanged(float scale, RectF rect, boolean zoomedIn) {
         lastScale = scale;
         lastRect = new RectF(rect);
-        viewChanges++;
     }
 
     @Override public void onDoubleTap(float x, float y) {
@@ -44,11 +40,9 @@ class RecordingListener implements PaintListener {
     }
 
     @Override public void onBrushPaint(int col, int row, float pixelX, float pixelY, Integer color) {
-        brushColor = color;
     }
 
     @Override public void onBoomPaint(int col, int row, float pixelX, float pixelY, int color, ArrayList<Integer> colors, ArrayList<PixelCoord> markers) {
-        boomIds = colors;
     }
 
     @Override public void onPaintPixel(float pixelX, float pixelY, Integer color, boolean dragging) {
