@@ -24,7 +24,9 @@ import app.state.GameState;
 
 import com.common.common.UserApp;
 import com.model.xsh.R;
+import com.model.xsh.XshMainActivity;
 import com.model.xsh.xshbean.XshUserColorBean;
+import com.model.xsh.xshdialog.XshDaojuSelectDialog;
 import com.model.xsh.xshnet.bean.XshPicBean;
 
 import org.junit.After;
@@ -32,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import catalogue.CatalogueServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -139,9 +143,13 @@ public class ColorPaintPageTest {
     @Test
     public void theFloatAdsBrushIsReportedAsTheBrush() throws Exception {
         open(TestPicture.withGroups(52));
-        java.lang.reflect.Method select = ColorPaintPage.class.getDeclaredMethod("showFloatAdSelect");
-        select.setAccessible(true);
-        select.invoke(page);
+        // the float ad's video plays through the main activity
+        CatalogueServer.start();
+        Robolectric.buildActivity(XshMainActivity.class).setup();
+        assertTrue(page.tryShowFloatAd(40_000));
+        Thread.sleep(250); // AppUtils.isFastClick drops taps within 200 ms of the last one
+        page.findView(R.id.color_float_ad).performClick();
+        Fingers.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof XshDaojuSelectDialog);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         androidx.recyclerview.widget.RecyclerView items = dialog.findViewById(R.id.gift_rv);
         items.measure(1000, 1000);
