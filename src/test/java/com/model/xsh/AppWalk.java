@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,8 +71,7 @@ public class AppWalk {
     @Test
     public void walk() throws Exception {
         CatalogueServer.start();
-        // Robolectric's media player plays what it is told the length of
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MusicTrack.install();
         AppStartAct start = Robolectric.buildActivity(AppStartAct.class).setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();
         shot("launcher", start.getWindow().getDecorView(), "launcher AppStartAct opens " + next.getComponent().getShortClassName());

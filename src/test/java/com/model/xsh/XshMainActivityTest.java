@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -171,7 +170,7 @@ public class XshMainActivityTest {
 
     @Test
     public void theMusicStartsWithTheMainScreenAndPausesWithIt() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MusicTrack.install();
         // as a main activity destroyed earlier in this process leaves it
         MusicPlayer.getInstance().stop();
         CatalogueServer.start();

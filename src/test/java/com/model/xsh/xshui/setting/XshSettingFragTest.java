@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.model.xsh.MusicTrack;
 import com.model.xsh.R;
 import com.model.xsh.base.XshBaseApp;
 
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.game.MusicPlayer;
 import app.game.SettingsManager;
@@ -29,7 +29,7 @@ public class XshSettingFragTest {
 
     @Test
     public void switchesChangeTheSettingsAndTheMusic() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MusicTrack.install();
         // as a main activity destroyed earlier in this process leaves it
         MusicPlayer.getInstance().stop();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
