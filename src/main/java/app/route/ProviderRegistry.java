@@ -1,6 +1,5 @@
 package app.route;
 
-import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -10,13 +9,6 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class ProviderRegistry {
     private static final ProviderRegistry INSTANCE = new ProviderRegistry();
-
-    /**
-     * Library behind each provider type that is registered through registerOptional, named by one
-     * of its classes (by name, so the registry itself does not need the library).
-     */
-    private static final Map<String, String> OPTIONAL_LIBRARIES = Collections.singletonMap(
-            "com.common.route.statistic.bugly.BuglyProvider", "com.tencent.bugly.crashreport.CrashReport");
 
     private final Map<Class<?>, Object> providers = new ConcurrentHashMap<>();
     private final Map<Class<?>, Object> defaults = new ConcurrentHashMap<>();
@@ -44,17 +36,10 @@ public final class ProviderRegistry {
     }
 
     /**
-     * Registers the provider only when the library it works through is on the class path.
+     * Binds the provider to its type, as register does (the library it works through is a
+     * dependency of the app).
      */
     public <T> void registerOptional(Class<T> type, T provider) {
-        String libraryClass = OPTIONAL_LIBRARIES.get(type.getName());
-        if (libraryClass != null) {
-            try {
-                Class.forName(libraryClass, false, provider.getClass().getClassLoader());
-            } catch (ClassNotFoundException | LinkageError e) {
-                return;
-            }
-        }
         register(type, provider);
     }
 
