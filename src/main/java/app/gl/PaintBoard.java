@@ -32,7 +32,6 @@ public class PaintBoard {
     private XshPicBean picBean;
     private ArrayList<Integer> colors;
     int targetColor;
-    private boolean autoFill;
 
     private Bitmap baseBitmap;
     private Bitmap workBitmap;
@@ -135,7 +134,6 @@ public class PaintBoard {
     }
 
     public void setAutoFill(boolean autoFill) {
-        this.autoFill = autoFill;
     }
 
     private int cellX(float px) {
