@@ -99,7 +99,6 @@ public class MusicPlayer {
             currentResId = resIdStr;
             stopped = false;
             player = createPlayer(AppUtils.getContext(), resId);
-            // The listeners go on before prepareAsync, so a quick preparation can't pass unheard.
             setListeners(player, new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
