@@ -16,9 +16,9 @@ import java.util.HashMap;
 public class AdsManagerHelper {
     private static final String TAG = "AdsManagerHelper";
     /** afterVideo result: the video was watched and the reward earned. */
-    public static final int VIDEO_REWARDED = 0;
+    private static final int VIDEO_REWARDED = 0;
     /** afterVideo result: no video was watched. */
-    public static final int VIDEO_FAILED = 1;
+    private static final int VIDEO_FAILED = 1;
 
     private static final AdsManagerHelper instance = new AdsManagerHelper();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -7,6 +7,5 @@ public interface PermissionCallback {
 
     void onPermissionGranted(String[] permissions);
 
-    /** Messages shown when the user refuses, or null for none. */
     String[] getRationale();
 }

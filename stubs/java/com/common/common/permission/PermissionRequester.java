@@ -5,7 +5,6 @@ package com.common.common.permission;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.util.SparseArray;
-import android.widget.Toast;
 
 import com.common.common.UserApp;
 
@@ -53,11 +52,6 @@ public class PermissionRequester {
         }
         if (granted) {
             callback.onPermissionGranted(callback.getPermissions());
-            return;
-        }
-        String[] rationale = callback.getRationale();
-        if (rationale != null && rationale.length > 0 && act != null) {
-            Toast.makeText(act, rationale[0], Toast.LENGTH_LONG).show();
         }
     }
 }

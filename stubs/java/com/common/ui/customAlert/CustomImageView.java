@@ -16,10 +16,6 @@ public class CustomImageView extends ImageView {
     private boolean checked;
     private OnCheckStateChangeListener listener;
 
-    public CustomImageView(Context context) {
-        this(context, null);
-    }
-
     public CustomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         showState();

@@ -1,16 +1,13 @@
-// Stand-in for Google Mobile Ads' AdError (com.google.android.gms.ads): an error code, its message and the
-// domain that raised it.
+// Stand-in for Google Mobile Ads' AdError (com.google.android.gms.ads): an error code and its message.
 package com.google.android.gms.ads;
 
 public class AdError {
     private final int code;
     private final String message;
-    private final String domain;
 
     public AdError(int code, String message, String domain) {
         this.code = code;
         this.message = message;
-        this.domain = domain;
     }
 
     public int getCode() {
@@ -19,10 +16,5 @@ public class AdError {
 
     public String getMessage() {
         return message;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError{code=" + code + ", message=" + message + ", domain=" + domain + "}";
     }
 }
