@@ -13,8 +13,10 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.common.helper.AdsManagerHelper;
 import com.model.xsh.xshnet.bean.XshPicBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +41,12 @@ import catalogue.CatalogueServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XshMainActivityTest {
+
+    @After
+    public void videoOn() {
+        // Robolectric keeps the ad stand-in's singleton from test to test
+        AdsManagerHelper.getInstance().setVideoOn(true);
+    }
 
     @Test
     public void aLockedPictureOpensAfterTheRewardedVideo() throws Exception {
@@ -58,6 +67,25 @@ public class XshMainActivityTest {
 
         assertTrue(AppUtils.isPicUnlocked(pic));
         assertEquals(R.id.XshColorFrag,
+                Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void withNoVideoALockedPictureShowsTheMessageAndStaysLocked() throws Exception {
+        CatalogueServer.start();
+        XshMainActivity activity = Robolectric.buildActivity(XshMainActivity.class).setup().get();
+        AdsManagerHelper.getInstance().setVideoOn(false);
+        XshPicBean pic = new XshPicBean();
+        pic.id = 106;
+        pic.unlockType = 2;
+        pic.materialName = "animal06";
+
+        AppUtils.handleColorTap(pic, "unlockPic");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(activity.getString(R.string.xsh_str_005), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppUtils.isPicUnlocked(pic));
+        assertEquals(R.id.XshLibFrag,
                 Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
     }
 
