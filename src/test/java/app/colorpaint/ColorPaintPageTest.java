@@ -24,7 +24,9 @@ import app.state.GameState;
 
 import com.common.common.UserApp;
 import com.model.xsh.R;
+import com.model.xsh.XshMainActivity;
 import com.model.xsh.xshbean.XshUserColorBean;
+import com.model.xsh.xshdialog.XshDaojuSelectDialog;
 import com.model.xsh.xshnet.bean.XshPicBean;
 
 import org.junit.After;
@@ -32,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import catalogue.CatalogueServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -95,6 +99,7 @@ public class ColorPaintPageTest {
         // first tap zooms in to 6x on cell (2, 2); the next tap there paints
         tap(250, 250);
         Fingers.waitFor(() -> renderer.getScale() == 6f);
+        assertEquals(0, game.getColorBean().paintedItemCount);
         // the zoom's end (posted to the page's handler) hands the scale to the canvas
         long zoomed = SystemClock.uptimeMillis() + 200;
         Fingers.waitFor(() -> SystemClock.uptimeMillis() > zoomed);
@@ -138,9 +143,13 @@ public class ColorPaintPageTest {
     @Test
     public void theFloatAdsBrushIsReportedAsTheBrush() throws Exception {
         open(TestPicture.withGroups(52));
-        java.lang.reflect.Method select = ColorPaintPage.class.getDeclaredMethod("showFloatAdSelect");
-        select.setAccessible(true);
-        select.invoke(page);
+        // the float ad's video plays through the main activity
+        CatalogueServer.start();
+        Robolectric.buildActivity(XshMainActivity.class).setup();
+        assertTrue(page.tryShowFloatAd(40_000));
+        Thread.sleep(250); // AppUtils.isFastClick drops taps within 200 ms of the last one
+        page.findView(R.id.color_float_ad).performClick();
+        Fingers.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof XshDaojuSelectDialog);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         androidx.recyclerview.widget.RecyclerView items = dialog.findViewById(R.id.gift_rv);
         items.measure(1000, 1000);
@@ -203,18 +212,6 @@ public class ColorPaintPageTest {
     }
 
     @Test
-    public void theTipButtonUsesATipAndZoomsOntoTheColour() throws Exception {
-        open(TestPicture.withGroups(55));
-        int tips = UserDataManager.getInstance().getTipCount();
-
-        Thread.sleep(250);
-        page.findView(R.id.color_tip).findViewById(R.id.daoju_iv).performClick();
-
-        assertEquals(tips - 1, UserDataManager.getInstance().getTipCount());
-        Fingers.waitFor(() -> renderer.getScale() > 2);
-    }
-
-    @Test
     public void theBrushButtonFillsTheTappedGroupAndUsesABrush() throws Exception {
         open(TestPicture.withGroups(56));
         int brushes = UserDataManager.getInstance().getBrushCount();
@@ -233,12 +230,14 @@ public class ColorPaintPageTest {
         androidx.recyclerview.widget.RecyclerView plates = page.findView(R.id.color_plate).findViewById(R.id.plate_rv);
         plates.measure(1000, 200);
         plates.layout(0, 0, 1000, 200);
+        int tips = UserDataManager.getInstance().getTipCount();
 
         Thread.sleep(250);
         plates.findViewHolderForAdapterPosition(1).itemView.performClick();
         Thread.sleep(250);
         page.findView(R.id.color_tip).findViewById(R.id.daoju_iv).performClick();
 
+        assertEquals(tips - 1, UserDataManager.getInstance().getTipCount());
         // blue is in columns 5-9: the tip zooms onto the right half
         Fingers.waitFor(() -> renderer.getScale() > 2);
         Fingers.waitFor(() -> renderer.getVisibleRect().centerX() > 0.5f);

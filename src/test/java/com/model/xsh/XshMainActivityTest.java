@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.common.helper.AdsManagerHelper;
 import com.model.xsh.xshnet.bean.XshPicBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +41,12 @@ import catalogue.CatalogueServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XshMainActivityTest {
+
+    @After
+    public void videoOn() {
+        // Robolectric keeps the ad stand-in's singleton from test to test
+        AdsManagerHelper.getInstance().setVideoOn(true);
+    }
 
     @Test
     public void aLockedPictureOpensAfterTheRewardedVideo() throws Exception {
@@ -56,6 +67,25 @@ public class XshMainActivityTest {
 
         assertTrue(AppUtils.isPicUnlocked(pic));
         assertEquals(R.id.XshColorFrag,
+                Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void withNoVideoALockedPictureShowsTheMessageAndStaysLocked() throws Exception {
+        CatalogueServer.start();
+        XshMainActivity activity = Robolectric.buildActivity(XshMainActivity.class).setup().get();
+        AdsManagerHelper.getInstance().setVideoOn(false);
+        XshPicBean pic = new XshPicBean();
+        pic.id = 106;
+        pic.unlockType = 2;
+        pic.materialName = "animal06";
+
+        AppUtils.handleColorTap(pic, "unlockPic");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(activity.getString(R.string.xsh_str_005), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppUtils.isPicUnlocked(pic));
+        assertEquals(R.id.XshLibFrag,
                 Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
     }
 
@@ -96,14 +126,18 @@ public class XshMainActivityTest {
     }
 
     @Test
-    public void backOnAMainTabAsksBeforeExiting() {
+    public void backOnAMainTabAsksBeforeExitingAndOkExits() {
         CatalogueServer.start();
         XshMainActivity activity = Robolectric.buildActivity(XshMainActivity.class).setup().get();
 
         activity.onBackPressed();
 
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog exit = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && "Exit?".equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())).findFirst().get();
         assertFalse(activity.isFinishing());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -164,7 +198,7 @@ public class XshMainActivityTest {
 
     @Test
     public void theMusicStartsWithTheMainScreenAndPausesWithIt() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MusicTrack.install();
         // as a main activity destroyed earlier in this process leaves it
         MusicPlayer.getInstance().stop();
         CatalogueServer.start();
