@@ -1,19 +1,12 @@
 package app.adsutil;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 /**
- * Client of the ad API: initParams logs when the app's package info cannot be read.
+ * Client of the ad API. The app sends no request through it, so initParams keeps no parameter.
  */
 public class HttpRequestUtil {
-    private static final String TAG = "HttpRequestUtil";
 
     public void initParams(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            AdsLogger.LogD(TAG, "initParams " + e);
-        }
     }
 }
