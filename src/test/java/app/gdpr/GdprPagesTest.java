@@ -25,24 +25,29 @@ import app.sdklist.SdkGridAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class GdprPagesTest {
 
+    /** The framework's side of a page: it notes each call and answers whether the page closes. */
+    private static GdprBaseDialog.DialogCallback host(List<String> calls, boolean close) {
+        return new GdprBaseDialog.DialogCallback() {
+            @Override
+            public boolean onOptionSelected(int type, int btnType) {
+                calls.add("option " + type + "/" + btnType);
+                return close;
+            }
+
+            @Override
+            public void onClosed() {
+                calls.add("closed");
+            }
+        };
+    }
+
     @Test
     public void theTickedBoxesGoToTheHostWithTheButtonAndThePageCloses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> calls = new ArrayList<>();
         GdprPrivacyPage page = new GdprPrivacyPage(activity, false, true, "+50",
                 Arrays.asList(new SdkGridAdapter.SdkItem("Ads SDK", 0)),
-                new GdprBaseDialog.DialogCallback() {
-                    @Override
-                    public boolean onOptionSelected(int type, int btnType) {
-                        calls.add("option " + type + "/" + btnType);
-                        return true;
-                    }
-
-                    @Override
-                    public void onClosed() {
-                        calls.add("closed");
-                    }
-                },
+                host(calls, true),
                 (type, checked) -> calls.add("consent " + type + " " + checked),
                 (item, position) -> calls.add("sdk " + item.name));
         page.show();
@@ -59,18 +64,7 @@ public class GdprPagesTest {
     public void theDataPageShowsTheAppTextsAndStaysOpenWhenTheHostKeepsIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> calls = new ArrayList<>();
-        GdprDataPage page = new GdprDataPage(activity, new GdprBaseDialog.DialogCallback() {
-            @Override
-            public boolean onOptionSelected(int type, int btnType) {
-                calls.add("option " + type + "/" + btnType);
-                return false;
-            }
-
-            @Override
-            public void onClosed() {
-                calls.add("closed");
-            }
-        });
+        GdprDataPage page = new GdprDataPage(activity, host(calls, false));
         page.show();
 
         page.secondaryButton.performClick();
