@@ -48,15 +48,20 @@ public class XshMainActivityTest {
         AdsManagerHelper.getInstance().setVideoOn(true);
     }
 
+    /** A locked picture of the catalogue: animal0n, id 100 + n. */
+    private static XshPicBean lockedPicture(int n) {
+        XshPicBean pic = new XshPicBean();
+        pic.id = 100 + n;
+        pic.unlockType = 2;
+        pic.materialName = "animal0" + n;
+        return pic;
+    }
+
     @Test
     public void aLockedPictureOpensAfterTheRewardedVideo() throws Exception {
         CatalogueServer.start();
         XshMainActivity activity = Robolectric.buildActivity(XshMainActivity.class).setup().get();
-        // a locked picture of the catalogue
-        XshPicBean pic = new XshPicBean();
-        pic.id = 103;
-        pic.unlockType = 2;
-        pic.materialName = "animal03";
+        XshPicBean pic = lockedPicture(3);
         assertFalse(AppUtils.isPicUnlocked(pic));
 
         AppUtils.handleColorTap(pic, "unlockPic");
@@ -75,10 +80,7 @@ public class XshMainActivityTest {
         CatalogueServer.start();
         XshMainActivity activity = Robolectric.buildActivity(XshMainActivity.class).setup().get();
         AdsManagerHelper.getInstance().setVideoOn(false);
-        XshPicBean pic = new XshPicBean();
-        pic.id = 106;
-        pic.unlockType = 2;
-        pic.materialName = "animal06";
+        XshPicBean pic = lockedPicture(6);
 
         AppUtils.handleColorTap(pic, "unlockPic");
         ShadowLooper.idleMainLooper();
