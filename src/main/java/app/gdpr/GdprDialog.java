@@ -58,9 +58,10 @@ public abstract class GdprDialog {
             }
 
         } else {
-            // 不支持全屏时无法创建弹窗
+            // 不支持全屏时弹窗按内容大小显示
             createState();
-            throw null;
+            lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
 
         window.setWindowAnimations(R.style.DialogNoAnimation);

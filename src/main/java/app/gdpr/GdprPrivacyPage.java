@@ -55,10 +55,10 @@ public class GdprPrivacyPage extends GdprPageDialog {
         check1View.setOnCheckStateChange(new CustomImageView.OnCheckStateChangeListener() {
             @Override
             public void onCheckStateChanged(boolean check) {
-                // Without a consentListener the toggle is not recorded, so the primary button
-                // reports only the initial state.
+                // The toggle is recorded for the primary button; the consentListener, if any, is
+                // told at once.
+                check1Checked = check;
                 if (consentListener != null) {
-                    check1Checked = check;
                     // check1 reports as consent type 2, and check2 as type 1.
                     consentListener.onConsentChanged(2, check);
                 }
@@ -67,8 +67,8 @@ public class GdprPrivacyPage extends GdprPageDialog {
         check2View.setOnCheckStateChange(new CustomImageView.OnCheckStateChangeListener() {
             @Override
             public void onCheckStateChanged(boolean check) {
+                check2Checked = check;
                 if (consentListener != null) {
-                    check2Checked = check;
                     consentListener.onConsentChanged(1, check);
                 }
             }
@@ -215,7 +215,8 @@ public class GdprPrivacyPage extends GdprPageDialog {
                 dispatchClick(view, 1000);
             }
         };
-        // Added over the same range with the same flags. The original URLSpan stays in place.
+        // Replaces the URLSpan over the same range with the same flags, so a tap reaches only this span.
+        strBuilder.removeSpan(span);
         strBuilder.setSpan(clickable, start, end, flags);
     }
 }
