@@ -252,6 +252,8 @@ public class AdmobBannerAdapter extends AdListener implements MediationBannerAd,
 
             @Override // com.jh.adapters.SdkInitManager.InitListener
             public void onInitFail(Object object) {
+                AdmobBannerAdapter.this.mediationAdLoadCallback.onFailure(new AdError(0, "init fail", ""));
+                ReportManager.getInstance().reportRequestAdError(AdmobBannerAdapter.this.adUnitId, 0, "init fail", AdmobBannerAdapter.this.unionId);
             }
         });
     }

@@ -87,9 +87,8 @@ public class AdPlatConfig {
         config.retryTimes = this.retryTimes;
         config.sharePercent = this.sharePercent;
         config.platType = this.platType;
-        // This assigns the same list instead of a copy. The clone and the original therefore see
-        // each other's additions and removals.
-        config.admobPlatVirIds = admobPlatVirIds;
+        // The copy gets its own list with the same entries.
+        config.admobPlatVirIds.addAll(admobPlatVirIds);
         config.rotaTimeout = this.rotaTimeout;
         config.showOutTime = this.showOutTime;
         config.price = this.price;

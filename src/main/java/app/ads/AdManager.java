@@ -84,6 +84,7 @@ public class AdManager {
         SdkHelper.showInterstitial(event);
     }
 
+    // Shows the main screen's banner, 3 s after start; preloadAds hides it again at destroy.
     public void showInterstitial(Activity act){
         if (!enabled)
             return;

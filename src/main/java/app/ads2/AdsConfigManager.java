@@ -23,7 +23,7 @@ public class AdsConfigManager {
     private static final String KEY_API_FIRST_LOAD = "key_api_first_load";
     private static String AdsCfgFileName = "AdsCfg.json";
 
-    private static ConfigRootBean mApiConfig;
+    private static volatile ConfigRootBean mApiConfig;
     private boolean mCanShowNoNetAd = false, isLoadLocalConfig = false;
 
     public ScheduledExecutorService service = Executors.newScheduledThreadPool(10);

@@ -22,8 +22,10 @@ import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.LocaleUtils;
 import com.common.common.utils.TypeUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 import app.ads3.ParticleRenderer;
@@ -51,7 +53,7 @@ public class DeviceInfo {
     private static final String LANGUAGE = "zh_CN";
     private static final String TIME_ZONE = "CN";
 
-    private HashMap<String, Object> bidParam = new HashMap<>();
+    private Map<String, Object> bidParam = Collections.synchronizedMap(new HashMap<>());
     private static volatile DeviceInfo instance = null;
 
     public static double rate = 7.15;
