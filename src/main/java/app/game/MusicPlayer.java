@@ -87,15 +87,18 @@ public class MusicPlayer {
                 // If the same track is prepared but not playing, it is restarted instead of
                 // building a new player.
                 if (player != null && !stopped && !playing) {
-                    startPlayer(player);
+                    resume();
                     return;
                 }
                 if (player != null && !stopped && playing) {
                     return;
                 }
             }
-            // Any other track, or a stopped one, gets a new player. playing turns true only once
-            // preparation finishes.
+            // Any other track, or a stopped one, gets a new player, and the one before is stopped.
+            // playing turns true only once preparation finishes.
+            if (!stopped) {
+                stop();
+            }
             currentResId = resIdStr;
             stopped = false;
             player = createPlayer(AppUtils.getContext(), resId);
@@ -112,6 +115,8 @@ public class MusicPlayer {
                             // Returning false makes MediaPlayer also call the completion listener,
                             // which does nothing here.
                             releasePlayer(mp);
+                            playing = false;
+                            stopped = true;
                             return false;
                         }
                     }, new MediaPlayer.OnCompletionListener() {
