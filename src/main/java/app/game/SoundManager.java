@@ -55,9 +55,12 @@ public class SoundManager {
 
     public void release() {
         if (soundPool != null) {
-            // The next play builds a fresh pool through getSoundPool.
+            // The next play builds a fresh pool through getSoundPool and loads each sound into it
+            // again; a load still pending in the released pool never completes.
             soundPool.release();
             soundPool = null;
+            soundIdMap.clear();
+            loading = false;
         }
     }
 
