@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 public class AssetLoader {
-    private static AssetLoader instance;
+    private static volatile AssetLoader instance;
     public HashMap<String, String> infoParams = new HashMap<>();
     public HashMap<String, String> localParams = new HashMap<>();
 
@@ -69,8 +69,12 @@ public class AssetLoader {
                 mOutput.write(decryptWithAssetKey(buffer), 0, size);
             }
         } finally {
-            mInput.close();
-            mOutput.close();
+            if (mInput != null) {
+                mInput.close();
+            }
+            if (mOutput != null) {
+                mOutput.close();
+            }
         }
     }
 
