@@ -70,10 +70,13 @@ public class XshPlateAdapter extends RecyclerView.Adapter<XshPlateAdapter.MyView
     }
 
     /**
-     * The clamped index is written back, so later calls to getSelectedIndex see the corrected
-     * value.
+     * Returns null when there are no plates. The clamped index is written back, so later calls to
+     * getSelectedIndex see the corrected value.
      */
-    public int getSelectedColor() {
+    public Integer getSelectedColor() {
+        if (plates.isEmpty()) {
+            return null;
+        }
         if (selectedIndex < 0) {
             selectedIndex = 0;
         } else if (selectedIndex >= plates.size()) {

@@ -203,7 +203,7 @@ public class XshPlateView extends ConstraintLayout {
 
     public Integer getSelectColor() {
         if (adapter != null) {
-            int color = adapter.getSelectedColor();
+            Integer color = adapter.getSelectedColor();
             return color;
         }
         return null;

@@ -1,6 +1,7 @@
 package com.model.xsh.xshview.plat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -48,5 +49,19 @@ public class XshPlateViewTest {
         assertEquals(0xFFFF0000, plates.getSelectColor().intValue());
         plates.updatePlates(new ArrayList<>(Arrays.asList(0xFF00FF00)), new ArrayList<>(Arrays.asList(1d)), 0);
         assertEquals(0xFFFF0000, plates.getSelectColor().intValue());
+    }
+
+    @Test
+    public void afterTheLastPlateIsFinishedNoColourIsSelected() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserApp.curApp().setMainAct(activity);
+        XshPlateView plates = new XshPlateView(activity);
+        XshPlateBean bean = new XshPlateBean();
+        bean.setOriginColor(0xFF0000FF);
+        bean.setSelected(true);
+        plates.setPlateData(new ArrayList<>(Arrays.asList(bean)));
+
+        plates.removePlate(0xFF0000FF, 0);
+        assertNull(plates.getSelectColor());
     }
 }
