@@ -478,7 +478,8 @@ public class GlPaintView extends GLSurfaceView {
         break;
       }
     }
-    // If no pixel matches, curX stays -1 and curY stays 0, and that pair is passed on unchanged.
+    // If no pixel matches, every cell of the colour is painted: nothing to zoom to or report.
+    if (curX == -1) return;
     setScaleFactor(curX, curY, scale, duration, startDel, callback);
   }
 

@@ -156,6 +156,17 @@ public class GlPaintViewTest {
     }
 
     @Test
+    public void theHintOnAColourWithNoCellLeftStaysPut() throws Exception {
+        board.replaceMatching(0, 0, TestPicture.at(8), TestPicture.at(1));
+
+        view.focusColor(BLUE);
+        long end = SystemClock.uptimeMillis() + 1000;
+        Fingers.waitFor(() -> SystemClock.uptimeMillis() > end);
+        assertFalse(listener.focusDone);
+        assertEquals(1f, renderer.getScale(), 0.01f);
+    }
+
+    @Test
     public void zoomingOutAfterTheLastCellEndsThePictureAndStopsTouch() throws Exception {
         view.zoomOut();
         Fingers.waitFor(() -> listener.gameComplete);
