@@ -225,25 +225,32 @@ public class AnimationController{
     }
 
     /**
-     * Runs directly on the calling thread, not through postAnim. Because listeners are removed
-     * first, no pending EndCallback fires for cancelled animations.
+     * Runs through postAnim like the starts, so it also cancels an animation whose start was
+     * queued before it. Because listeners are removed first, no pending EndCallback fires for
+     * cancelled animations.
      */
     public void cancelAll() {
-        if(translateAnimator != null){
-            translateAnimator.removeAllListeners();
-            translateAnimator.cancel();
-        }
-        if(alphaAnimator != null){
-            alphaAnimator.removeAllListeners();
-            alphaAnimator.cancel();
-        }
-        if(rotateAnimator != null){
-            rotateAnimator.removeAllListeners();
-            rotateAnimator.cancel();
-        }
-        if(scaleAnimator != null){
-            scaleAnimator.removeAllListeners();
-            scaleAnimator.cancel();
-        }
+
+        ThreadManager.getInstance().postAnim(new Runnable() {
+            @Override
+            public void run() {
+                if(translateAnimator != null){
+                    translateAnimator.removeAllListeners();
+                    translateAnimator.cancel();
+                }
+                if(alphaAnimator != null){
+                    alphaAnimator.removeAllListeners();
+                    alphaAnimator.cancel();
+                }
+                if(rotateAnimator != null){
+                    rotateAnimator.removeAllListeners();
+                    rotateAnimator.cancel();
+                }
+                if(scaleAnimator != null){
+                    scaleAnimator.removeAllListeners();
+                    scaleAnimator.cancel();
+                }
+            }
+        });
     }
 }
