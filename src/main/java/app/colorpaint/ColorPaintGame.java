@@ -141,6 +141,11 @@ public class ColorPaintGame extends PageArgs {
      */
     public void paintSingle(Integer id, int consume, PaintListener listener) {
         XshUserColorBean color = getColorBean();
+        ArrayList<Integer> colorIds = PicDataManager.getInstance().getColorIds(picBean);
+        int index = colorIds.indexOf(id);
+        // An unknown id returns here. Nothing is counted, the listener is not called and nothing
+        // is saved.
+        if (index < 0) return;
         color.haveDraw = true;
         color.paintedItemCount += consume;
         if (color.paintedItemCount >= color.totalItemCount) {
@@ -151,11 +156,7 @@ public class ColorPaintGame extends PageArgs {
             listener.onAllPainted(1);
         } else {
             color.progress = color.paintedItemCount / (color.totalItemCount * 1.0);
-            ArrayList<Integer> colorIds = PicDataManager.getInstance().getColorIds(picBean);
             ArrayList<Integer> colorSizes = PicDataManager.getInstance().getColorSizes(picBean);
-            int index = colorIds.indexOf(id);
-            // An unknown id returns here. The listener is not called and nothing is saved.
-            if (index < 0) return;
             int count = colorSizes.get(index);
             int leftCount = color.unPaintColorSizes.get(index);
             if (leftCount > consume) {
