@@ -108,10 +108,12 @@ public class XshPlateView extends ConstraintLayout {
 
     /***************************************** Change Plate ********************************************************/
     public void updateProgress(int labelOriginColor, double percent) {
+        int changed = adapter.getSelectedIndex();
         for (XshPlateBean entity : plateData) {
             if (entity.getOriginColor() == labelOriginColor) {
                 // Negative percentages are stored as 0.
                 entity.setProgress(Math.max(percent, 0d));
+                changed = plateData.indexOf(entity);
                 break;
             }
         }
@@ -123,15 +125,15 @@ public class XshPlateView extends ConstraintLayout {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Only the selected row is rebound here, whichever plate's progress
-                        // changed.
-                        adapter.notifyItemChanged(adapter.getSelectedIndex());
+                        // Every row is rebound here, since the updates it stands for may have
+                        // changed several plates.
+                        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                         isScrollPending = false;
                     }
                 }, 500);
             }
         } else {
-            adapter.notifyItemChanged(adapter.getSelectedIndex());
+            adapter.notifyItemChanged(changed);
         }
     }
 
