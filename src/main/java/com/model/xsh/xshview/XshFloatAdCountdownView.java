@@ -142,6 +142,15 @@ public class XshFloatAdCountdownView extends ConstraintLayout {
         running = false;
     }
 
+    /**
+     * A detached badge belongs to a closed page, so its countdown and endless pulse end with it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopAnimations();
+    }
+
     public void startCountdown(int durationMs) {
         if (running) return;
         running = true;
