@@ -230,7 +230,6 @@ public class AnimationController{
      * cancelled animations.
      */
     public void cancelAll() {
-
         ThreadManager.getInstance().postAnim(new Runnable() {
             @Override
             public void run() {
