@@ -37,13 +37,17 @@ public class ImageLoader {
 
     /**
      * Bitmap filtering is always off, which keeps scaled pixels sharp. The request is keyed by the
-     * TextCache string for the file path.
+     * TextCache string for the file path. Does nothing when there is no current activity or it is
+     * finishing.
      */
     public static void loadFile(ImageView imageView, File file) {
 
         RequestOptions rq = new RequestOptions().dontAnimate().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.NONE);
 
         Activity activity = AppUtils.getContext();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
 
         CustomTarget<Drawable> imagegTarget = new CustomTarget<Drawable>() {
             @Override
