@@ -70,9 +70,9 @@ public class PicPagePresenter extends PageArgs {
                                 itemList.add(itemCheck);
                             }
                         }
-                        // Only the cached copy is filtered. The callback below still receives the
-                        // full response.
+                        // The callback below receives the same filtered list that is cached.
                         pageCache.put(page, itemList);
+                        res = itemList;
                     }else{
                         pageCache.put(page, res);
                     }

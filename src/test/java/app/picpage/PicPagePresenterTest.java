@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.common.common.UserApp;
+import com.common.common.utils.FrameworkSettings;
 import com.model.xsh.xshnet.bean.XshPicBean;
 
 import org.junit.Before;
@@ -72,6 +73,28 @@ public class PicPagePresenterTest {
             assertEquals(ids(fetched), ids(saved));
         } finally {
             CatalogueServer.start();
+        }
+    }
+
+    @Test
+    public void withTheFilterOnAPageShowsTheSamePicturesFirstAndFromTheCache() {
+        FrameworkSettings.set("online.item_filter", "1");
+        try {
+            XshPicBean plain = new XshPicBean();
+            plain.id = 901;
+            XshPicBean signed = new XshPicBean();
+            signed.id = 902;
+            signed.author = "someone";
+            // page 1 of group 9 as an earlier answer left it in the catalogue cache
+            DiskCache.getInstance().put("mate_1_9_1", new ArrayList<>(List.of(plain, signed)));
+            PicPagePresenter group = new PicPagePresenter("libPage", 9, "Group");
+
+            List<XshPicBean> first = await(cb -> group.loadPage(9, 1, cb));
+
+            assertEquals(List.of(901), ids(first));
+            assertEquals(ids(first), ids(await(cb -> group.fetchPage(9, 1, cb))));
+        } finally {
+            FrameworkSettings.reload();
         }
     }
 
