@@ -144,11 +144,15 @@ public class XshMainActivity extends XshBaseMainAct {
             MusicPlayer.getInstance().resume();
         }
         // The stored event is replayed 200 ms after resume and then cleared. Only one slot exists,
-        // so only the latest hidden event survives.
+        // so only the latest hidden event survives. A task that finds the screen hidden again
+        // leaves the event to the next resume; one that finds it already replayed does nothing.
         if (GameState.pendingEvent != null) {
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!currentVisable || GameState.pendingEvent == null) {
+                        return;
+                    }
                     NavigationHelper.navigateToColorIn(GameState.pendingEvent.picBean);
                     GameState.pendingEvent = null;
                 }

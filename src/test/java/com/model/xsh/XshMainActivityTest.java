@@ -242,6 +242,9 @@ public class XshMainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.XshLibFrag, nav.getCurrentDestination().getId());
 
+        // a briefly shown ad hides it once more within the 200 ms before the picture opens
+        main.resume();
+        main.pause();
         main.resume();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(R.id.XshColorFrag, nav.getCurrentDestination().getId());
