@@ -41,6 +41,9 @@ public class PicRepository {
             // parse
             XshTempPixBean.Child temp = AppUtils.getGson().fromJson(body, XshTempPixBean.Child.class);
             if (null == temp || temp.materialInfoDTOList == null) {
+                if (null != callback) {
+                    callback.onResult(null);
+                }
                 return null;
             }
             // cache
@@ -152,6 +155,9 @@ public class PicRepository {
         try {
             XshTempPicGroup.Child temp = AppUtils.getGson().fromJson(body, XshTempPicGroup.Child.class);
             if (null == temp || temp.colorBookMainGroupDTOList == null) {
+                if (null != callback) {
+                    callback.onResult(null);
+                }
                 return;
             }
             // cache
