@@ -90,12 +90,10 @@ public class AppUtils {
         }
 
         File file = new File(savePath, name);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //通过io流的方式来压缩保存图片
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             Log.d("Save Bitmap", "The picture is save to your phone!");
             isSucess = true;
         } catch (IOException e) {
