@@ -16,10 +16,10 @@ import app.page.BaseColorView;
  * Settings page: switches for music, vibration and sound effects stored in SettingsManager (music
  * also starts or pauses the background music), the privacy policy and terms links, and back.
  */
-public class PageComponent extends BaseColorView<View, PageTracker> {
+public class PageComponent extends BaseColorView<View, SettingsPageArgs> {
 
-    public PageComponent(Handler handler, PageTracker tracker) {
-        super(handler, tracker);
+    public PageComponent(Handler handler, SettingsPageArgs model) {
+        super(handler, model);
     }
 
     @Override

@@ -134,8 +134,7 @@ public class ErrorMsgManager {
      */
     private void getOnlineParamErrorCount() {
         gson = new Gson();
-        String admobRequestErrorMsgCount = "admob_request_error_msg_count";
-        String countConfig = ParticleRenderer.getOnlineParamsFormLaunch(admobRequestErrorMsgCount);
+        String countConfig = AdsUtil.getOnlineParamsFormLaunch("admob_request_error_msg_count");
         countConfig = ValueUtils.getString(countConfig, "");
         configErrorMsgMap.clear();
         if (TextUtils.isEmpty(countConfig)) {

@@ -15,6 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.common.common.UserApp;
+import com.common.common.net.ServerUrlManager;
 import com.common.common.utils.AdvertisingIdUtil;
 import com.common.common.utils.AppVersionUtil;
 import com.common.common.utils.CommonUtil;
@@ -28,7 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import app.ads3.ParticleRenderer;
+import app.ads3.AdsUtil;
 
 /**
  * Holds device, app and network values for bid requests; most getters cache their first result in
@@ -77,7 +78,7 @@ public class DeviceInfo {
     }
 
     public String getAes() {
-        return ParticleRenderer.getBase64Decode(AES_KEY);
+        return AdsUtil.getBase64Decode(AES_KEY);
     }
 
     public double getApiVer() {
@@ -158,28 +159,28 @@ public class DeviceInfo {
                     try {
                         WebView webView = new WebView(UserApp.curApp());
                         WebSettings settings = webView.getSettings();
-                        String uA = settings.getUserAgentString();
-                        bidParam.put("ua", uA);
+                        String userAgent = settings.getUserAgentString();
+                        bidParam.put("ua", userAgent);
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
                 }
             });
-            String AndroidVERSION = Build.VERSION.RELEASE;
-            String AndroidModel = Build.MODEL;
-            String AndroidSystemVersions = "";
+            String androidVersion = Build.VERSION.RELEASE;
+            String androidModel = Build.MODEL;
+            String userAgent = "";
             // A fixed string is used when either the release or the model is empty.
-            if (!TextUtils.isEmpty(AndroidVERSION) && !TextUtils.isEmpty(AndroidModel)) {
-                AndroidSystemVersions = "Mozilla/5.0 (Linux; Android " + AndroidVERSION + ";"
-                        + AndroidModel + "Build/) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 " +
+            if (!TextUtils.isEmpty(androidVersion) && !TextUtils.isEmpty(androidModel)) {
+                userAgent = "Mozilla/5.0 (Linux; Android " + androidVersion + ";"
+                        + androidModel + "Build/) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 " +
                         "Chrome/88.0.4324.181 Mobile Safari/537.36";
             } else {
-                AndroidSystemVersions = "Mozilla/5.0 (Linux; Android 10; MI 8 SE Build/QKQ1.190828.002; " +
+                userAgent = "Mozilla/5.0 (Linux; Android 10; MI 8 SE Build/QKQ1.190828.002; " +
                         "wv) AppleWebKit/537.36 (KHTML, like Gecko) " +
                         "Version/4.0 Chrome/88.0.4324.181 Mobile Safari/537.36";
             }
 
-            return AndroidSystemVersions;
+            return userAgent;
         }
     }
 
@@ -197,17 +198,17 @@ public class DeviceInfo {
     }
 
     public String getRegion() {
-        String ISO3Country = Locale.getDefault().getISO3Country();
-        if (!TextUtils.isEmpty(ISO3Country)) {
-            return ISO3Country;
+        String iso3Country = Locale.getDefault().getISO3Country();
+        if (!TextUtils.isEmpty(iso3Country)) {
+            return iso3Country;
         }
         return REGION;
     }
 
     public String getLanguage() {
-        String Language = LocaleUtils.getInstance().getLanguage(UserApp.curApp());
-        if (!TextUtils.isEmpty(Language)) {
-            return Language;
+        String language = LocaleUtils.getInstance().getLanguage(UserApp.curApp());
+        if (!TextUtils.isEmpty(language)) {
+            return language;
         }
         return LANGUAGE;
     }
@@ -256,9 +257,9 @@ public class DeviceInfo {
      * 获取 时区
      */
     public String getTimeZone() {
-        String TimeZone = DevicesUtils.getTimeZone(UserApp.curApp());
-        if (!TextUtils.isEmpty(TimeZone)) {
-            return TimeZone;
+        String timeZone = DevicesUtils.getTimeZone(UserApp.curApp());
+        if (!TextUtils.isEmpty(timeZone)) {
+            return timeZone;
         }
         return TIME_ZONE;
     }
@@ -292,8 +293,8 @@ public class DeviceInfo {
             int numCodecs = MediaCodecList.getCodecCount();
             for (int i = 0; i < numCodecs; i++) {
                 MediaCodecInfo codecInfo = MediaCodecList.getCodecInfoAt(i);
-                String string = codecInfo.getName();
-                if (codecInfo.isEncoder() && string.contains("hevc")) {
+                String name = codecInfo.getName();
+                if (codecInfo.isEncoder() && name.contains("hevc")) {
                     is265 = true;
                 }
             }
@@ -373,29 +374,29 @@ public class DeviceInfo {
         if (bidParam.containsKey("getAppName")) {
             return TypeUtil.asString(bidParam.get("getAppName"));
         }
-        String AppName = CommonUtil.getAppName(UserApp.curApp());
-        bidParam.put("getAppName", AppName);
-        return AppName;
+        String appName = CommonUtil.getAppName(UserApp.curApp());
+        bidParam.put("getAppName", appName);
+        return appName;
     }
 
     public String getAppPkgName() {
         if (bidParam.containsKey("getAppPkgName")) {
             return TypeUtil.asString(bidParam.get("getAppPkgName"));
         }
-        String PackageName = UserApp.getAppPkgName(UserApp.curApp());
-        bidParam.put("getAppPkgName", PackageName);
-        return PackageName;
+        String packageName = UserApp.getAppPkgName(UserApp.curApp());
+        bidParam.put("getAppPkgName", packageName);
+        return packageName;
     }
 
     /**
      * Both root URLs read the same "adsbidding" key.
      */
     public String getBidS2SRootUrl() {
-        return com.common.common.net.ServerUrlManager.getInstance().getUrl("adsbidding");
+        return ServerUrlManager.getInstance().getUrl("adsbidding");
     }
 
     public String getBidBKSRootUrl() {
-        return com.common.common.net.ServerUrlManager.getInstance().getUrl("adsbidding");
+        return ServerUrlManager.getInstance().getUrl("adsbidding");
     }
 
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.QueryInfo;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
 
 import app.requests.AdRequestFactory;
@@ -21,21 +22,21 @@ public class ScarQueryGenerator extends QueryInfoCollector {
     }
 
     @Override
-    public void loadAd(Context context, UnityAdFormat unityAdFormat, com.unity3d.scar.adapter.common.DispatchGroup unityScarAd, SignalsListener gmaSignalListener) {
+    public void loadAd(Context context, UnityAdFormat unityAdFormat, DispatchGroup dispatchGroup, SignalsListener gmaSignalListener) {
         // Resolves the unit id from the format, then generates query info for that unit.
         String adUnitId = getAdUnitId(unityAdFormat);
-        generateQueryInfo(context, adUnitId, unityAdFormat, unityScarAd, gmaSignalListener);
+        generateQueryInfo(context, adUnitId, unityAdFormat, dispatchGroup, gmaSignalListener);
     }
 
     @Override
     public void generateQueryInfo(Context context, String adUnitId, UnityAdFormat unityAdFormat,
-                    com.unity3d.scar.adapter.common.DispatchGroup unityScarAd, SignalsListener gmaSignalListener) {
+                    DispatchGroup dispatchGroup, SignalsListener gmaSignalListener) {
 
         // A new request is built on every call.
         AdRequest adRequest = requestFactory.createAdRequest();
-        // The result flows QueryInfo → PrivoRiaCallback → SignalResultCallback → gmaSignalListener.
-        QueryInfoListener callback = new SignalResultCallback<>(unityScarAd, gmaSignalListener);
-        PrivoRiaCallback signalCallback = new PrivoRiaCallback(adUnitId, callback);
+        // The result flows QueryInfo → QueryInfoCallback → SignalResultCallback → gmaSignalListener.
+        QueryInfoListener callback = new SignalResultCallback<>(dispatchGroup, gmaSignalListener);
+        QueryInfoCallback signalCallback = new QueryInfoCallback(adUnitId, callback);
         QueryInfo.generate(context, toAdFormat(unityAdFormat), adRequest, signalCallback);
     }
 

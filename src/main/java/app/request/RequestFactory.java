@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public interface RequestFactory {
 
     @NotNull
-    Request2 create(@NotNull final HttpRequest httpRequest);
+    Request create(@NotNull final HttpRequest httpRequest);
 
 }

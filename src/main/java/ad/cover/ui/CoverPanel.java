@@ -32,12 +32,12 @@ import java.io.File;
  * Finished-cover screen. It shows the cover, gold count and author, and offers close, share, save
  * and redraw.
  */
-public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
+public class CoverPanel extends BaseColorView<View, CoverPageArgs> {
 
     private XshFinishCover coverView;
     private TextView goldText;
 
-    public CoverPanel(Handler handler, CoverPlatConfig data) {
+    public CoverPanel(Handler handler, CoverPageArgs data) {
         super(handler, data);
     }
 
@@ -60,7 +60,7 @@ public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
     }
 
     private void bindShopGold() {
-        goldText = (TextView) findView(R.id.shop_gold_tv);
+        goldText = findView(R.id.shop_gold_tv);
         refreshGoldText();
         findView(R.id.shop_gold_bg).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,12 +113,12 @@ public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
     }
 
     private void initCoverView() {
-        coverView = (XshFinishCover) findView(R.id.iv_colored);
+        coverView = findView(R.id.iv_colored);
         coverView.showCover(game.cover);
     }
 
     private void bindAuthor() {
-        TextView authorTv = (TextView) findView(R.id.finish_author);
+        TextView authorTv = findView(R.id.finish_author);
         String author = game.cover.author;
         // A null or empty author hides the line instead of showing the format with a blank name.
         if (TextUtils.isEmpty(author)) {

@@ -74,7 +74,7 @@ public class CoverPanelTest {
 
     private void open(XshPicBean pic) throws Exception {
         root = LayoutInflater.from(activity).inflate(R.layout.xsh_fragment_complete, null);
-        CoverPanel panel = new CoverPanel(new Handler(Looper.getMainLooper()), new CoverPlatConfig("finish", pic));
+        CoverPanel panel = new CoverPanel(new Handler(Looper.getMainLooper()), new CoverPageArgs("finish", pic));
         panel.attach(root);
         activity.setContentView(root);
         panel.start();

@@ -10,13 +10,13 @@ import com.model.xsh.xshnet.bean.XshPicBean;
 import com.model.xsh.xshui.XshBaseFrag;
 
 import ad.cover.ui.CoverPanel;
-import ad.cover.ui.CoverPlatConfig;
+import ad.cover.ui.CoverPageArgs;
 
 /**
  * Completion page. It shows a CoverPanel built from the picture passed under "entity".
  */
 public class XshFinishFrag extends XshBaseFrag {
-    private CoverPlatConfig model;
+    private CoverPageArgs model;
 
     @Override
     public void initViews(View rootView) {
@@ -29,7 +29,7 @@ public class XshFinishFrag extends XshBaseFrag {
     @Override
     public void readArguments(Bundle args) {
         XshPicBean pic = (XshPicBean) args.getSerializable("entity");
-        model = new CoverPlatConfig(getPageName(), pic);
+        model = new CoverPageArgs(getPageName(), pic);
 
         // Sent every time arguments are read, including when the fragment is recreated.
         AdManager.getInstance().sendEvent("finishIn");

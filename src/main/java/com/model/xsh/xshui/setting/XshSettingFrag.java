@@ -7,17 +7,17 @@ import com.model.xsh.R;
 import com.model.xsh.xshui.XshBaseFrag;
 
 import page.PageComponent;
-import page.PageTracker;
+import page.SettingsPageArgs;
 
 public class XshSettingFrag extends XshBaseFrag {
 
-    private PageTracker pageTracker;
+    private SettingsPageArgs model;
 
     @Override
     public void initViews(View rootView) {
-        // pageTracker is created in readArguments, so that call must come first; if initViews runs
+        // model is created in readArguments, so that call must come first; if initViews runs
         // before it, the component receives null.
-        addComponent(rootView, new PageComponent(getHandler(), pageTracker));
+        addComponent(rootView, new PageComponent(getHandler(), model));
     }
 
     @Override
@@ -27,7 +27,7 @@ public class XshSettingFrag extends XshBaseFrag {
 
     @Override
     public void readArguments(Bundle arguments) {
-        pageTracker = new PageTracker(getPageName());
+        model = new SettingsPageArgs(getPageName());
     }
 
     @Override

@@ -4,14 +4,14 @@ import com.model.xsh.xshnet.bean.XshPicBean;
 
 import app.page.PageArgs;
 
-public class CoverPlatConfig extends PageArgs {
+public class CoverPageArgs extends PageArgs {
 
     public final XshPicBean cover;
 
     /**
      * cover must not be null, because CoverPanel reads its fields without checking.
      */
-    public CoverPlatConfig(String key, XshPicBean cover) {
+    public CoverPageArgs(String key, XshPicBean cover) {
         super(key);
         this.cover = cover;
     }

@@ -3,7 +3,7 @@ package app.ads3;
 /**
  * Static helpers of the ad glue: online parameters and the bidding key.
  */
-public class ParticleRenderer {
+public class AdsUtil {
 
     public static String getOnlineParamsFormLaunch(String key) {
         return OnlineParams.getInstance().getOnlineParamsFormLaunch(key);

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import task.Task;
 
-public interface Request2 extends Task {
+public interface Request extends Task {
 
     @NotNull
     HttpRequest getRequest();

@@ -5,9 +5,9 @@ import app.page.PageArgs;
 /**
  * Model of the settings page.
  */
-public class PageTracker extends PageArgs {
+public class SettingsPageArgs extends PageArgs {
 
-    public PageTracker(String pageName) {
+    public SettingsPageArgs(String pageName) {
         super(pageName);
     }
 }

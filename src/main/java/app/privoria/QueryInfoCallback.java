@@ -5,11 +5,11 @@ import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 
 import app.signals.QueryInfoListener;
 
-public class PrivoRiaCallback extends QueryInfoGenerationCallback {
+public class QueryInfoCallback extends QueryInfoGenerationCallback {
   private String adUnitId;
   private QueryInfoListener listener;
 
-  public PrivoRiaCallback(String adUnitId, QueryInfoListener listener) {
+  public QueryInfoCallback(String adUnitId, QueryInfoListener listener) {
     this.adUnitId = adUnitId;
     this.listener = listener;
   }
@@ -21,9 +21,9 @@ public class PrivoRiaCallback extends QueryInfoGenerationCallback {
 
   @Override
   public void onSuccess(QueryInfo queryInfo) {
-    String privoRiaInfo = queryInfo.getQuery();
+    String query = queryInfo.getQuery();
     // Passes the unit id along with the query string so the listener can match the result to its
     // ad unit.
-    listener.onQueryInfo(adUnitId, privoRiaInfo, queryInfo);
+    listener.onQueryInfo(adUnitId, query, queryInfo);
   }
 }
