@@ -40,39 +40,39 @@ public class AdManager {
     // endregion
 
     // region 上报
-    public static void startReport(AdManager manager, String videoName, String gameName, String position) {
-        manager.doStartReport(videoName, gameName, position);
+    public static void playReport(AdManager manager, String videoName, String gameName, String position) {
+        manager.doPlayReport(videoName, gameName, position);
     }
 
-    public static void endReport(AdManager manager, String videoName, String gameName, String position) {
-        manager.doEndReport(videoName, gameName, position);
+    public static void failReport(AdManager manager, String videoName, String gameName, String position) {
+        manager.doFailReport(videoName, gameName, position);
     }
 
-    public static void clickReport(AdManager manager, String videoName, String gameName, String position) {
-        manager.doClickReport(videoName, gameName, position);
+    public static void successReport(AdManager manager, String videoName, String gameName, String position) {
+        manager.doSuccessReport(videoName, gameName, position);
     }
 
-    public static void showReport(AdManager manager, String videoName, String gameName, String position) {
-        manager.doShowReport(videoName, gameName, position);
+    public static void noAdsReport(AdManager manager, String videoName, String gameName, String position) {
+        manager.doNoAdsReport(videoName, gameName, position);
     }
 
     /**
      * This and the other do*Report methods forward only videoName to GameStats; gameName and
      * position are accepted but not passed on.
      */
-    private void doClickReport(String videoName, String gameName, String position) {
+    private void doSuccessReport(String videoName, String gameName, String position) {
         GameStats.reportVideoSuccess(videoName, null);
     }
 
-    private void doStartReport(String videoName, String gameName, String position) {
+    private void doPlayReport(String videoName, String gameName, String position) {
         GameStats.reportVideoPlay(videoName, null);
     }
 
-    private void doShowReport(String videoName, String gameName, String position) {
+    private void doNoAdsReport(String videoName, String gameName, String position) {
         GameStats.reportVideoNoAds(videoName, null);
     }
 
-    private void doEndReport(String videoName, String gameName, String position) {
+    private void doFailReport(String videoName, String gameName, String position) {
         GameStats.reportVideoFail(videoName, null);
     }
     // endregion
@@ -91,8 +91,8 @@ public class AdManager {
         SdkHelper.showBanner(1, true, 0);
     }
 
-    public void playVideo(Activity act, String tag, ResultCallback2<Integer> callback) {
-        showVideo(act, tag, "1", "1", callback);
+    public void playVideo(Activity act, String videoName, ResultCallback2<Integer> callback) {
+        showVideo(act, videoName, "1", "1", callback);
     }
 
     public void preloadAds() {
@@ -136,12 +136,12 @@ public class AdManager {
     }
 
     // ok=1, fail=0, nofill=2
-    public void showVideo(Activity act, String tag, String adName, String gameState, ResultCallback2<Integer> callback) {
+    public void showVideo(Activity act, String videoName, String gameName, String position, ResultCallback2<Integer> callback) {
         if (!enabled)
             return;
         HashMap<String, Object> map = new HashMap<>();
-        map.put("video_name", tag);
-        map.put("game_name", adName);
+        map.put("video_name", videoName);
+        map.put("game_name", gameName);
         SdkHelper.reportEvent("video_click", map);
         GameActHelper.trackVideoStatic(3);
         if (adsRemoved) {
@@ -149,7 +149,7 @@ public class AdManager {
             return;
         }
         // 先加载广告并等待准备就绪
-        loadVideo(new VideoLoadCallback(this, act, tag, adName, gameState, callback));
+        loadVideo(new VideoLoadCallback(this, act, videoName, gameName, position, callback));
     }
 
     // 上报视频广告状态
@@ -161,8 +161,7 @@ public class AdManager {
             // printed and swallowed.
             GameActHelper.trackVideoStatic(1);
             // 不用带任何参数,如果广告已就绪即上报,否则不上报
-            AdManager ad1 = AdManager.getInstance();
-            if (ad1.isVideoReady())
+            if (isVideoReady())
                 GameActHelper.trackVideoStatic(2);
         } catch (Exception e) {
             e.printStackTrace();

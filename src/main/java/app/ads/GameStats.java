@@ -24,7 +24,7 @@ public class GameStats {
      */
     public static void reportAppHome() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("day", "" + SdkHelper.getPlatformId());
+        params.put("day", "" + SdkHelper.getDays());
 
         params.put("count", SdkHelper.getPlayCount());
         // Milliseconds elapsed since AdState.lastShowTime.
@@ -42,10 +42,10 @@ public class GameStats {
         params_.put("_duration", duration);
         SdkHelper.reportEvent("level_gaming", params_);
 
-        Object md = params_.get("mode_level");
-        if (md != null) {
+        Object modeLevel = params_.get("mode_level");
+        if (modeLevel != null) {
             // mode_level must be an Integer here. Any other type throws ClassCastException.
-            addTimeLevel((int) md, duration);
+            addTimeLevel((int) modeLevel, duration);
         }
     }
 
@@ -53,13 +53,13 @@ public class GameStats {
      * Per-level time accumulates in preferences under "timeLeve_" plus the level. For example, 30
      * then 45 stores 75.
      */
-    public static void addTimeLevel(int md, int duration) {
-        int res = getTimeLevel(md) + duration;
-        PrefsHelper.putInt2(XshBaseApp.cur(), "timeLeve_" + md, res);
+    public static void addTimeLevel(int level, int duration) {
+        int res = getTimeLevel(level) + duration;
+        PrefsHelper.putInt(XshBaseApp.cur(), "timeLeve_" + level, res);
     }
 
-    public static int getTimeLevel(int md) {
-        return PrefsHelper.getInt2(XshBaseApp.cur(), "timeLeve_" + md, 0);
+    public static int getTimeLevel(int level) {
+        return PrefsHelper.getInt(XshBaseApp.cur(), "timeLeve_" + level, 0);
     }
 
 
@@ -117,24 +117,24 @@ public class GameStats {
     /**
      * 数值消耗
      */
-    public static void reportItemCost(HashMap<String, Object> par, int purchaseId, int items, int itemCount, String reason) {
+    public static void reportItemCost(HashMap<String, Object> par, int itemId, int itemNumber, int itemCount, String itemName) {
         HashMap<String, Object> params = withDefaults(par);
 
-        params.put("item_id", purchaseId);
-        params.put("item_number", items);
+        params.put("item_id", itemId);
+        params.put("item_number", itemNumber);
         params.put("item_count", itemCount);
-        params.put("item_name", reason);
+        params.put("item_name", itemName);
         SdkHelper.reportEvent("item_cost", params);
     }
 
     /**
      * 数值获取
      */
-    public static void reportItemGet(HashMap<String, Object> par, int isTap, int tapCounter, int shareCounter, String itemName) {
+    public static void reportItemGet(HashMap<String, Object> par, int itemId, int itemNumber, int itemCount, String itemName) {
         HashMap<String, Object> params = withDefaults(par);
-        params.put("item_id", isTap);
-        params.put("item_number", tapCounter);
-        params.put("item_count", shareCounter);
+        params.put("item_id", itemId);
+        params.put("item_number", itemNumber);
+        params.put("item_count", itemCount);
         params.put("item_name", itemName);
         SdkHelper.reportEvent("item_get", params);
     }
@@ -142,18 +142,18 @@ public class GameStats {
     /**
      * 继续
      */
-    public static void reportGameContinue(HashMap<String, Object> par, int isTap) {
+    public static void reportGameContinue(HashMap<String, Object> par, int duration) {
         HashMap<String, Object> params = withDefaults(par);
-        params.put("_duration", isTap);
+        params.put("_duration", duration);
         SdkHelper.reportEvent("game_continue", params);
     }
 
     /**
      * 复活
      */
-    public static void reportGameRevive(HashMap<String, Object> par, int isTap) {
+    public static void reportGameRevive(HashMap<String, Object> par, int duration) {
         HashMap<String, Object> params = withDefaults(par);
-        params.put("_duration", isTap);
+        params.put("_duration", duration);
         SdkHelper.reportEvent("game_revive", params);
     }
 
@@ -198,10 +198,10 @@ public class GameStats {
         final HashMap<String, Object> params = withDefaults(par);
         params.put("_duration", totalDu);
         SdkHelper.reportEvent("gaming", params);
-        Object object = params.get("game_name");
+        Object game = params.get("game_name");
         // game_name must be a String or absent, in which case "1" is used. The duration is
         // multiplied by 1000, so 12 becomes 12000.
-        SdkHelper.reportOldEventDuration(XshBaseApp.cur(), "playtime", object == null ? "1" : (String) object, totalDu * 1000);
+        SdkHelper.reportOldEventDuration(XshBaseApp.cur(), "playtime", game == null ? "1" : (String) game, totalDu * 1000);
     }
 
     //组装一下参数

@@ -17,32 +17,32 @@ public class PrefsHelper {
         return prefs;
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         return getPrefs(context).getString(key, defaultValue);
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         // apply() updates memory at once and writes to disk in the background, so a get right
         // afterwards sees the new value.
         getPrefs(context).edit().putInt(key, value).apply();
     }
 
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         return getPrefs(context).getInt(key, defaultValue);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         getPrefs(context).edit().putString(key, value).apply();
     }
 
     /**
-     * value is unboxed, so it must not be null. The same holds for getBoolean2's default.
+     * value is unboxed, so it must not be null. The same holds for getBoolean's default.
      */
-    public static void putBoolean2(Context context, String key, Boolean value) {
+    public static void putBoolean(Context context, String key, Boolean value) {
         getPrefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static Boolean getBoolean2(Context context, String key, Boolean defaultValue) {
+    public static Boolean getBoolean(Context context, String key, Boolean defaultValue) {
         return getPrefs(context).getBoolean(key, defaultValue);
     }
 }

@@ -33,10 +33,10 @@ public class RandomUtil {
      * A random key made on first use and kept in prefs, so the review prefs stay per install.
      */
     public static String getUserKey(Context context) {
-        String key = PrefsHelper.getString2(context, KEY_USER, "");
+        String key = PrefsHelper.getString(context, KEY_USER, "");
         if (TextUtils.isEmpty(key)) {
             key = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
-            PrefsHelper.putString2(context, KEY_USER, key);
+            PrefsHelper.putString(context, KEY_USER, key);
         }
         return key;
     }

@@ -96,7 +96,7 @@ public class SdkHelper {
     }
 
 
-    public static int getPlatformId() {
+    public static int getDays() {
         // Returns the day count from LaunchStats. GameStats reports this value as "day".
         return LaunchStats.getInstance().getDays(UserApp.curApp());
     }
@@ -158,10 +158,10 @@ public class SdkHelper {
 
 
     public static String getOnlineConfig(Context act, String key, String def) {
-        String defRes = BaseActivityHelper.getOnlineConfigParams(key);
-        RandomUtil.log("getOnlineConfigParams key:" + key + " result:" + defRes);
+        String value = BaseActivityHelper.getOnlineConfigParams(key);
+        RandomUtil.log("getOnlineConfigParams key:" + key + " result:" + value);
         // A null or empty online value falls back to def.
-        return TextUtils.isEmpty(defRes) ? def : defRes;
+        return TextUtils.isEmpty(value) ? def : value;
     }
 
     public static boolean isEnabled() {

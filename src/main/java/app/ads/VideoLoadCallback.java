@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Continues showVideo after loadVideo. State 2 moves on to showReward. Any other state, including
- * null, reports a show and ends the flow with 2 (no fill).
+ * null, reports no ads and ends the flow with 2 (no fill).
  */
 public class VideoLoadCallback implements ResultCallback2<Integer> {
     public final AdManager manager;
@@ -12,9 +12,9 @@ public class VideoLoadCallback implements ResultCallback2<Integer> {
     public final String videoName;
     public final String gameName;
     public final String position;
-    public final ResultCallback2 callback;
+    public final ResultCallback2<Integer> callback;
 
-    public VideoLoadCallback(AdManager manager, Activity activity, String videoName, String gameName, String position, ResultCallback2 callback) {
+    public VideoLoadCallback(AdManager manager, Activity activity, String videoName, String gameName, String position, ResultCallback2<Integer> callback) {
         this.manager = manager;
         this.activity = activity;
         this.videoName = videoName;
@@ -30,7 +30,7 @@ public class VideoLoadCallback implements ResultCallback2<Integer> {
             return;
         }
 
-        AdManager.showReport(manager, videoName, gameName, position);
+        AdManager.noAdsReport(manager, videoName, gameName, position);
 
         if (callback != null) {
             callback.onResult(2);

@@ -2,7 +2,7 @@ package app.ads;
 
 /**
  * Reports the outcome of showReward and passes the same result on to the original showVideo
- * callback. A start report is always sent first.
+ * callback. A play report is always sent first.
  */
 public class VideoPlayCallback implements ResultCallback2<Integer> {
     public final VideoLoadCallback loadCallback;
@@ -13,15 +13,15 @@ public class VideoPlayCallback implements ResultCallback2<Integer> {
 
     @Override
     public void onResult(Integer result) {
-        AdManager.startReport(loadCallback.manager, loadCallback.videoName, loadCallback.gameName, loadCallback.position);
+        AdManager.playReport(loadCallback.manager, loadCallback.videoName, loadCallback.gameName, loadCallback.position);
         if (result==2){
-            AdManager.showReport(loadCallback.manager, loadCallback.videoName, loadCallback.gameName, loadCallback.position);
+            AdManager.noAdsReport(loadCallback.manager, loadCallback.videoName, loadCallback.gameName, loadCallback.position);
         } else if (result==1){
-            AdManager.clickReport(loadCallback.manager, loadCallback.videoName, loadCallback.gameName, loadCallback.position);
-            // The old-style reward event carries gameName, which holds showVideo's adName.
+            AdManager.successReport(loadCallback.manager, loadCallback.videoName, loadCallback.gameName, loadCallback.position);
+            // The old-style reward event carries showVideo's gameName.
             SdkHelper.reportOldEvent(loadCallback.activity, "videoreward", loadCallback.gameName);
         } else if (result == 0){
-            AdManager.endReport(loadCallback.manager, loadCallback.videoName, loadCallback.gameName, loadCallback.position);
+            AdManager.failReport(loadCallback.manager, loadCallback.videoName, loadCallback.gameName, loadCallback.position);
         }
         if (loadCallback.callback!=null)
             loadCallback.callback.onResult(result);

@@ -27,7 +27,7 @@ public class GoldManager {
 
     private void saveGold(int gold) {
         // The balance lives only in prefs under "goldCount". No in-memory copy is kept.
-        PrefsHelper.putInt2(AppUtils.getContext(), "goldCount", gold);
+        PrefsHelper.putInt(AppUtils.getContext(), "goldCount", gold);
     }
 
     /**
@@ -56,7 +56,7 @@ public class GoldManager {
     }
 
     public int getGold() {
-        return PrefsHelper.getInt2(AppUtils.getContext(), "goldCount", 0);
+        return PrefsHelper.getInt(AppUtils.getContext(), "goldCount", 0);
     }
 
     public int spendGold(int count) {

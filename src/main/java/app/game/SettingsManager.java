@@ -27,7 +27,7 @@ public class SettingsManager {
         int val = 1;
         // Unlock state is an int flag per picture id under "picUnlock_" plus the id. A value of 1
         // means unlocked.
-        PrefsHelper.putInt2(AppUtils.getContext(), "picUnlock_" + pic.id, val);
+        PrefsHelper.putInt(AppUtils.getContext(), "picUnlock_" + pic.id, val);
     }
 
     public boolean isPicUnlocked(XshPicBean pic) {
@@ -35,32 +35,32 @@ public class SettingsManager {
         // reading prefs.
         if (pic.unlockType != 2)
             return true;
-        int val = PrefsHelper.getInt2(AppUtils.getContext(), "picUnlock_" + pic.id, 0);
+        int val = PrefsHelper.getInt(AppUtils.getContext(), "picUnlock_" + pic.id, 0);
         return val == 1;
     }
 
     public void setBeeEnabled(boolean enabled) {
-        PrefsHelper.putBoolean2(AppUtils.getContext(), "bee", enabled);
+        PrefsHelper.putBoolean(AppUtils.getContext(), "bee", enabled);
     }
 
     public boolean isMusicEnabled() {
         // Music, shake and bee all default to enabled when they have never been set.
-        return PrefsHelper.getBoolean2(AppUtils.getContext(), "mus", true);
+        return PrefsHelper.getBoolean(AppUtils.getContext(), "mus", true);
     }
 
     public void setMusicEnabled(boolean enabled) {
-        PrefsHelper.putBoolean2(AppUtils.getContext(), "mus", enabled);
+        PrefsHelper.putBoolean(AppUtils.getContext(), "mus", enabled);
     }
 
     public void setShakeEnabled(boolean enabled) {
-        PrefsHelper.putBoolean2(AppUtils.getContext(), "shake", enabled);
+        PrefsHelper.putBoolean(AppUtils.getContext(), "shake", enabled);
     }
 
     public boolean isShakeEnabled() {
-        return PrefsHelper.getBoolean2(AppUtils.getContext(), "shake", true);
+        return PrefsHelper.getBoolean(AppUtils.getContext(), "shake", true);
     }
 
     public boolean isBeeEnabled() {
-        return PrefsHelper.getBoolean2(AppUtils.getContext(), "bee", true);
+        return PrefsHelper.getBoolean(AppUtils.getContext(), "bee", true);
     }
 }

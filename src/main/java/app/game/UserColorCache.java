@@ -92,7 +92,7 @@ public class UserColorCache {
         // picture never loaded or created.
         XshUserColorBean colorData = load(picBean);
         if (colorData != null) {
-            PrefsHelper.putString2(AppUtils.getContext(), "userColorData_" + picBean.id, AppUtils.getGson().toJson(colorData));
+            PrefsHelper.putString(AppUtils.getContext(), "userColorData_" + picBean.id, AppUtils.getGson().toJson(colorData));
         }
     }
 
@@ -104,7 +104,7 @@ public class UserColorCache {
             return cache.get(picBean.id+"");
         }else{
             // An empty string means nothing was saved for this picture.
-            String colorDataJson = PrefsHelper.getString2(AppUtils.getContext(), "userColorData_" + picBean.id, "");
+            String colorDataJson = PrefsHelper.getString(AppUtils.getContext(), "userColorData_" + picBean.id, "");
             if (!TextUtils.isEmpty(colorDataJson)) {
                 XshUserColorBean userColorData = AppUtils.getGson().fromJson(colorDataJson, XshUserColorBean.class);
                 cache.put(picBean.id+"" , userColorData);

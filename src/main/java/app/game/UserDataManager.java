@@ -152,7 +152,7 @@ public class UserDataManager {
     public void saveUserData() {
         // Writes the whole cached bean each time, so every setter and adder persists all fields
         // together.
-        PrefsHelper.putString2(AppUtils.getContext(), "UserAllColor", AppUtils.getGson().toJson(userData));
+        PrefsHelper.putString(AppUtils.getContext(), "UserAllColor", AppUtils.getGson().toJson(userData));
     }
 
     public XshUserAllBean getUserData() {
@@ -165,7 +165,7 @@ public class UserDataManager {
         userData.setTipCount(10);
         userData.setBrushCount(2);
         userData.setBoomCount(2);
-        String dataStr = PrefsHelper.getString2(AppUtils.getContext(), "UserAllColor", "");
+        String dataStr = PrefsHelper.getString(AppUtils.getContext(), "UserAllColor", "");
         if (!TextUtils.isEmpty(dataStr)) {
             userData = AppUtils.getGson().fromJson(dataStr, XshUserAllBean.class);
         }

@@ -120,28 +120,28 @@ public class NavigationHelper {
         }
         GameState.reviewStatus = 3;
         // 检查用户是否已经评论过
-        boolean hadReview = PrefsHelper.getBoolean2(AppUtils.getContext(), "hadReview_" + RandomUtil.getUserKey(AppUtils.getContext()), false);
+        boolean hadReview = PrefsHelper.getBoolean(AppUtils.getContext(), "hadReview_" + RandomUtil.getUserKey(AppUtils.getContext()), false);
         if (hadReview) {
             return;
         }
 
         // 检查取消次数是否已达到3次
-        int cancelCount = PrefsHelper.getInt2(AppUtils.getContext(), "cancelReviewCount_" + RandomUtil.getUserKey(AppUtils.getContext()), 0);
+        int cancelCount = PrefsHelper.getInt(AppUtils.getContext(), "cancelReviewCount_" + RandomUtil.getUserKey(AppUtils.getContext()), 0);
         // After three cancellations the dialog is never shown again for this user.
         if (cancelCount >= 3) {
             return;
         }
 
-        int curDay = PrefsHelper.getInt2(AppUtils.getContext(), "lastShowDay_" + RandomUtil.getUserKey(AppUtils.getContext()), 0);
-        int platformId = SdkHelper.getPlatformId();
-        // The dialog appears only when getPlatformId() exceeds the stored lastShowDay value, so it
+        int curDay = PrefsHelper.getInt(AppUtils.getContext(), "lastShowDay_" + RandomUtil.getUserKey(AppUtils.getContext()), 0);
+        int day = SdkHelper.getDays();
+        // The dialog appears only when getDays() exceeds the stored lastShowDay value, so it
         // shows at most once per value.
-        if (platformId <= curDay) {
+        if (day <= curDay) {
             return;
         }
-        curDay = platformId;
+        curDay = day;
         // The new value is stored before the dialog is shown.
-        PrefsHelper.putInt2(AppUtils.getContext(), "lastShowDay_" + RandomUtil.getUserKey(AppUtils.getContext()), curDay);
+        PrefsHelper.putInt(AppUtils.getContext(), "lastShowDay_" + RandomUtil.getUserKey(AppUtils.getContext()), curDay);
 
         ReviewDialog reviewDialog = new ReviewDialog(AppUtils.getContext());
         reviewDialog.show();

@@ -26,6 +26,6 @@ public class PictureManager {
      * on, as the framework keeps it.
      */
     public int getPushDay(Context context) {
-        return SdkHelper.getPlatformId();
+        return SdkHelper.getDays();
     }
 }

@@ -84,7 +84,7 @@ public class ReviewDialog extends BaseDialog implements View.OnClickListener {
             Integer value = (Integer) v.getTag();
             if (value != null) {
                 // Set only after a star was chosen; a submit without a rating just dismisses.
-                PrefsHelper.putBoolean2(AppUtils.getContext(), "hadReview_" + RandomUtil.getUserKey(AppUtils.getContext()), true);
+                PrefsHelper.putBoolean(AppUtils.getContext(), "hadReview_" + RandomUtil.getUserKey(AppUtils.getContext()), true);
 
                 if (value <= 2) {
                     SdkHelper.showFeedback(AppUtils.getContext());
@@ -98,8 +98,8 @@ public class ReviewDialog extends BaseDialog implements View.OnClickListener {
             dismiss();
             // The read and the write each build their own key, so getUserKey must return the
             // same suffix both times for the count to grow.
-            int cancelReviewCount = PrefsHelper.getInt2(AppUtils.getContext(), "cancelReviewCount_" + RandomUtil.getUserKey(AppUtils.getContext()), 0);
-            PrefsHelper.putInt2(AppUtils.getContext(), "cancelReviewCount_" + RandomUtil.getUserKey(AppUtils.getContext()), cancelReviewCount+1);
+            int cancelReviewCount = PrefsHelper.getInt(AppUtils.getContext(), "cancelReviewCount_" + RandomUtil.getUserKey(AppUtils.getContext()), 0);
+            PrefsHelper.putInt(AppUtils.getContext(), "cancelReviewCount_" + RandomUtil.getUserKey(AppUtils.getContext()), cancelReviewCount+1);
         }
     }
 

@@ -31,8 +31,8 @@ public class ReviewDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UserApp.curApp().setMainAct(activity);
         String user = RandomUtil.getUserKey(activity);
-        PrefsHelper.putBoolean2(activity, "hadReview_" + user, false);
-        PrefsHelper.putInt2(activity, "lastShowDay_" + user, 0);
+        PrefsHelper.putBoolean(activity, "hadReview_" + user, false);
+        PrefsHelper.putInt(activity, "lastShowDay_" + user, 0);
         GameState.reviewStatus = 1;
         NavigationHelper.showReviewIfNeeded();
         Dialog dialog = ShadowDialog.getLatestDialog();
