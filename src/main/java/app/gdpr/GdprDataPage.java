@@ -24,13 +24,13 @@ public class GdprDataPage extends GdprPageDialog {
         View group1 = rootView.findViewById(R.id.group1);
         View group2 = rootView.findViewById(R.id.group2);
         View group3 = rootView.findViewById(R.id.group3);
-        View group4 = rootView.findViewById(R.id.group_sub1);
-        View group5 = rootView.findViewById(R.id.group_sub2);
-        View group6 = rootView.findViewById(R.id.group_sub3);
+        View groupSub1 = rootView.findViewById(R.id.group_sub1);
+        View groupSub2 = rootView.findViewById(R.id.group_sub2);
+        View groupSub3 = rootView.findViewById(R.id.group_sub3);
         View imageV1 = rootView.findViewById(R.id.imageV1);
         View imageV2 = rootView.findViewById(R.id.imageV2);
         View imageV3 = rootView.findViewById(R.id.imageV3);
-        setOackgroundAlpha(alpha, group1, group2, group3, group4, group5, group6, imageV1, imageV2, imageV3,
+        setViewsAlpha(alpha, group1, group2, group3, groupSub1, groupSub2, groupSub3, imageV1, imageV2, imageV3,
                 desc1Msg, desc2Msg, desc3Msg, dataDesc);
     }
 

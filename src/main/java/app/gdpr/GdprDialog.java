@@ -38,9 +38,8 @@ public abstract class GdprDialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         //设置弹窗大小
         if(isFullScreenSupported()) {
-            // -1 is MATCH_PARENT, so the window fills the screen.
-            lp.width = -1;
-            lp.height = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

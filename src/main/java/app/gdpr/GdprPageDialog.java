@@ -67,10 +67,10 @@ public abstract class GdprPageDialog extends GdprBaseDialog {
     }
 
     public void applyAlpha(float alpha, View rootView) {
-        setOackgroundAlpha(alpha, titleView, subtitleView, primaryButton, secondaryButton);
+        setViewsAlpha(alpha, titleView, subtitleView, primaryButton, secondaryButton);
     }
 
-    public void setOackgroundAlpha(float alpha, View... views) {
+    public void setViewsAlpha(float alpha, View... views) {
         for (View view : views) {
             if (view != null) {
                 view.setAlpha(alpha);

@@ -41,17 +41,16 @@ public class GdprPrivacyPage extends GdprPageDialog {
     private List<SdkGridAdapter.SdkItem> sdkItems;
     private TextView sdkList;
 
-    public GdprPrivacyPage(Context context, boolean agreed, boolean check3, String coinsFe, List<SdkGridAdapter.SdkItem> datas, DialogCallback callback, GdprConsent.ConsentListener consentListener, SdkClickListener sdkClick) {
+    public GdprPrivacyPage(Context context, boolean check2Initially, boolean check1Initially, String coinTipsText, List<SdkGridAdapter.SdkItem> items, DialogCallback callback, GdprConsent.ConsentListener consentListener, SdkClickListener sdkClick) {
         // The check views must be assigned before this point. Fields without initializers keep
         // values set during super().
         super(context, callback);
-        // The names cross here: check3 sets check1, and agreed sets check2.
-        check1Checked = check3;
-        check2Checked = agreed;
+        check1Checked = check1Initially;
+        check2Checked = check2Initially;
         this.consentListener = consentListener;
-        sdkItems = datas;
-        check2View.setChecked(agreed);
-        check1View.setChecked(check3);
+        sdkItems = items;
+        check2View.setChecked(check2Initially);
+        check1View.setChecked(check1Initially);
         check1View.setOnCheckStateChange(new CustomImageView.OnCheckStateChangeListener() {
             @Override
             public void onCheckStateChanged(boolean check) {
@@ -74,9 +73,9 @@ public class GdprPrivacyPage extends GdprPageDialog {
             }
         });
 
-        if (!TextUtils.isEmpty(coinsFe)) {
+        if (!TextUtils.isEmpty(coinTipsText)) {
             coinTips.setVisibility(View.VISIBLE);
-            coinTips.setText(coinsFe);
+            coinTips.setText(coinTipsText);
         }
 
         final SdkGridAdapter sdkAdapter = new SdkGridAdapter();
@@ -139,7 +138,7 @@ public class GdprPrivacyPage extends GdprPageDialog {
         View rl1 = rootView.findViewById(R.id.rl1);
         View rl2 = rootView.findViewById(R.id.rl2);
 
-        setOackgroundAlpha(alpha, sdkList, checkBottomMsg, coinTips, check2Msg, check1Msg, rl1, rl2, privacyDesc, check2View, check1View);
+        setViewsAlpha(alpha, sdkList, checkBottomMsg, coinTips, check2Msg, check1Msg, rl1, rl2, privacyDesc, check2View, check1View);
     }
 
     @Override
@@ -188,7 +187,7 @@ public class GdprPrivacyPage extends GdprPageDialog {
     private CharSequence htmlToClickable(String html) {
         Spanned htmlText;
         // FROM_HTML_MODE_COMPACT needs API 24, so older versions use the legacy overload.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             htmlText = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT);
         } else {
             htmlText = Html.fromHtml(html);
