@@ -61,7 +61,7 @@ public class AdmobBannerAdapter extends AdListener implements MediationBannerAd,
         LogUtil.LogDByDebug(" AdmobCollaspBannerAdapter " + message);
     }
 
-    @Override // com.google.android.gms.ads.mediation.MediationBannerAd
+    @Override
     @NonNull
     public View getView() {
         // This is null until a native ad renders. Mediation receives this adapter only through
@@ -69,7 +69,7 @@ public class AdmobBannerAdapter extends AdListener implements MediationBannerAd,
         return this.renderedView;
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdClicked() {
         logDebug("onAdClicked");
         // Clicks and opens share one flag, so only the first of them per ad reaches
@@ -80,74 +80,67 @@ public class AdmobBannerAdapter extends AdListener implements MediationBannerAd,
         this.reported = true;
         // This stays null until onSuccess has run. Until then, only ReportManager hears of the
         // event.
-        MediationBannerAdCallback mediationBannerAdCallback = this.bannerCallback;
-        if (mediationBannerAdCallback != null) {
-            mediationBannerAdCallback.reportAdClicked();
+        if (this.bannerCallback != null) {
+            this.bannerCallback.reportAdClicked();
         }
         // Stays empty when the ad or its response info is missing.
         String responseId = "";
-        NativeAd nativeAd = this.nativeAd;
-        if (nativeAd != null && nativeAd.getResponseInfo() != null) {
+        if (this.nativeAd != null && this.nativeAd.getResponseInfo() != null) {
             responseId = this.nativeAd.getResponseInfo().getResponseId();
         }
         ReportManager.getInstance().reportClickAd(this.adUnitId, responseId, this.unionId);
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdClosed() {
         logDebug("onAdClosed");
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         logDebug("FailedToLoad = " + loadAdError.getCode());
         ReportManager.getInstance().reportRequestAdError(this.adUnitId, loadAdError.getCode(), loadAdError.getMessage(), this.unionId);
-        MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback> mediationAdLoadCallback = this.mediationAdLoadCallback;
-        if (mediationAdLoadCallback != null) {
-            mediationAdLoadCallback.onFailure(loadAdError);
+        if (this.mediationAdLoadCallback != null) {
+            this.mediationAdLoadCallback.onFailure(loadAdError);
         }
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdImpression() {
         logDebug("onAdImpression");
-        MediationBannerAdCallback mediationBannerAdCallback = this.bannerCallback;
-        if (mediationBannerAdCallback != null) {
-            mediationBannerAdCallback.reportAdImpression();
+        if (this.bannerCallback != null) {
+            this.bannerCallback.reportAdImpression();
         }
         String responseId = "";
-        NativeAd nativeAd = this.nativeAd;
-        if (nativeAd != null && nativeAd.getResponseInfo() != null) {
+        if (this.nativeAd != null && this.nativeAd.getResponseInfo() != null) {
             responseId = this.nativeAd.getResponseInfo().getResponseId();
         }
         ReportManager.getInstance().reportShowAd(this.adUnitId, responseId, this.unionId);
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdLoaded() {
         logDebug("onAdLoaded");
     }
 
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdOpened() {
         logDebug("Opened");
         if (this.reported) {
             return;
         }
         this.reported = true;
-        MediationBannerAdCallback mediationBannerAdCallback = this.bannerCallback;
-        if (mediationBannerAdCallback != null) {
-            mediationBannerAdCallback.reportAdClicked();
+        if (this.bannerCallback != null) {
+            this.bannerCallback.reportAdClicked();
         }
         String responseId = "";
-        NativeAd nativeAd = this.nativeAd;
-        if (nativeAd != null && nativeAd.getResponseInfo() != null) {
+        if (this.nativeAd != null && this.nativeAd.getResponseInfo() != null) {
             responseId = this.nativeAd.getResponseInfo().getResponseId();
         }
         ReportManager.getInstance().reportClickAd(this.adUnitId, responseId, this.unionId);
     }
 
-    @Override // com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
+    @Override
     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
         // Without the context set by load, the ad is dropped and no callback or report fires.
         if (this.context == null) {
@@ -187,39 +180,37 @@ public class AdmobBannerAdapter extends AdListener implements MediationBannerAd,
             MediaView mediaView = new MediaView(this.context);
             mediaView.setMediaContent(this.nativeAd.getMediaContent());
             this.nativeAdView.setMediaView(mediaView);
-            TextView textView = new TextView(this.context);
-            this.nativeAdView.setHeadlineView(textView);
-            TextView textView2 = new TextView(this.context);
-            this.nativeAdView.setBodyView(textView2);
-            TextView textView3 = new TextView(this.context);
-            this.nativeAdView.setCallToActionView(textView3);
+            TextView headlineView = new TextView(this.context);
+            this.nativeAdView.setHeadlineView(headlineView);
+            TextView bodyView = new TextView(this.context);
+            this.nativeAdView.setBodyView(bodyView);
+            TextView callToActionView = new TextView(this.context);
+            this.nativeAdView.setCallToActionView(callToActionView);
             // The asset views are registered before setNativeAd so the SDK binds them to this ad.
             this.nativeAdView.setNativeAd(this.nativeAd);
             // The description falls back to the headline when the body is empty.
-            this.renderedView = new NativeAdRenderer.Builder().setRenderType(1).setNativeAdLayout(this.nativeAdView).setMediaView(mediaView).setTitle(this.nativeAd.getHeadline()).setTitleView(textView).setDesc(!TextUtils.isEmpty(this.nativeAd.getBody()) ? this.nativeAd.getBody() : this.nativeAd.getHeadline()).setDescView(textView2).setCtaText(this.nativeAd.getCallToAction()).setActionView(textView3).setMediaLayoutType(0).setFixType(2).setMainDrawable(this.nativeAd.getImages().get(0).getDrawable()).setBannerType(1).build(this.context);
+            this.renderedView = new NativeAdRenderer.Builder().setRenderType(1).setNativeAdLayout(this.nativeAdView).setMediaView(mediaView).setTitle(this.nativeAd.getHeadline()).setTitleView(headlineView).setDesc(!TextUtils.isEmpty(this.nativeAd.getBody()) ? this.nativeAd.getBody() : this.nativeAd.getHeadline()).setDescView(bodyView).setCtaText(this.nativeAd.getCallToAction()).setActionView(callToActionView).setMediaLayoutType(0).setFixType(2).setMainDrawable(this.nativeAd.getImages().get(0).getDrawable()).setBannerType(1).build(this.context);
             this.renderedView.render(new NativeAdRenderer.RenderCallback() {
-                @Override // app.nativead.NativeAdRenderer.RenderCallback
+                @Override
                 public void onRenderSuccess(NativeAdRenderer nativeAdRenderer) {
-                    AdmobBannerAdapter.this.logDebug("onRenderSuccess " + AdmobBannerAdapter.this.mediationAdLoadCallback);
-                    if (AdmobBannerAdapter.this.mediationAdLoadCallback != null) {
-                        AdmobBannerAdapter admobBannerAdapter = AdmobBannerAdapter.this;
+                    logDebug("onRenderSuccess " + mediationAdLoadCallback);
+                    if (mediationAdLoadCallback != null) {
                         // The returned callback is what the impression and click handlers use to
                         // report to mediation.
-                        admobBannerAdapter.bannerCallback = (MediationBannerAdCallback) admobBannerAdapter.mediationAdLoadCallback.onSuccess(AdmobBannerAdapter.this);
-                        AdmobBannerAdapter admobBannerAdapter2 = AdmobBannerAdapter.this;
-                        admobBannerAdapter2.logDebug("bannerAdCallback " + AdmobBannerAdapter.this.bannerCallback);
+                        bannerCallback = mediationAdLoadCallback.onSuccess(AdmobBannerAdapter.this);
+                        logDebug("bannerAdCallback " + bannerCallback);
                     }
-                    ReportManager.getInstance().reportRequestAdScucess(AdmobBannerAdapter.this.adUnitId, AdmobBannerAdapter.this.unionId);
+                    ReportManager.getInstance().reportRequestAdScucess(adUnitId, unionId);
                 }
 
-                @Override // app.nativead.NativeAdRenderer.RenderCallback
-                public void onRenderFail(String medRes) {
-                    AdmobBannerAdapter.this.logDebug("render fail");
-                    if (AdmobBannerAdapter.this.mediationAdLoadCallback != null) {
+                @Override
+                public void onRenderFail(String msg) {
+                    logDebug("render fail");
+                    if (mediationAdLoadCallback != null) {
                         // A render failure fails the load and reports code 0 with "render fail".
-                        AdmobBannerAdapter.this.mediationAdLoadCallback.onFailure(new AdError(0, "render fail", ""));
+                        mediationAdLoadCallback.onFailure(new AdError(0, "render fail", ""));
                     }
-                    ReportManager.getInstance().reportRequestAdError(AdmobBannerAdapter.this.adUnitId, 0, "render fail", AdmobBannerAdapter.this.unionId);
+                    ReportManager.getInstance().reportRequestAdError(adUnitId, 0, "render fail", unionId);
                 }
             });
         }
@@ -236,24 +227,24 @@ public class AdmobBannerAdapter extends AdListener implements MediationBannerAd,
         this.adUnitId = requestBundle.getString("parameter");
         logDebug("parameter = " + this.adUnitId);
         AdmobInitManager.getInstance().initSDK(this.context, "", new SdkInitManager.InitListener() {
-            @Override // com.jh.adapters.SdkInitManager.InitListener
+            @Override
             public void onInitSucceed(Object object) {
-                if (AdmobBannerAdapter.this.context == null) {
+                if (context == null) {
                     return;
                 }
-                AdLoader.Builder builder = new AdLoader.Builder(AdmobBannerAdapter.this.context, AdmobBannerAdapter.this.adUnitId);
+                AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
                 // This adapter acts as both the native ad listener and the ad listener. Load
                 // errors arrive in onAdFailedToLoad and loaded ads in onNativeAdLoaded.
                 builder.forNativeAd(AdmobBannerAdapter.this).withAdListener(AdmobBannerAdapter.this).withNativeAdOptions(new NativeAdOptions.Builder().setReturnUrlsForImageAssets(false).setMediaAspectRatio(2).setRequestMultipleImages(true).setAdChoicesPlacement(0).build());
-                builder.build().loadAd(AdmobBannerAdapter.this.createAdRequest(AdmobBannerAdapter.this.context));
+                builder.build().loadAd(createAdRequest(context));
                 // The request is reported as soon as loading starts, not when it finishes.
-                ReportManager.getInstance().reportRequestAd(AdmobBannerAdapter.this.adUnitId, AdmobBannerAdapter.this.unionId);
+                ReportManager.getInstance().reportRequestAd(adUnitId, unionId);
             }
 
-            @Override // com.jh.adapters.SdkInitManager.InitListener
+            @Override
             public void onInitFail(Object object) {
-                AdmobBannerAdapter.this.mediationAdLoadCallback.onFailure(new AdError(0, "init fail", ""));
-                ReportManager.getInstance().reportRequestAdError(AdmobBannerAdapter.this.adUnitId, 0, "init fail", AdmobBannerAdapter.this.unionId);
+                mediationAdLoadCallback.onFailure(new AdError(0, "init fail", ""));
+                ReportManager.getInstance().reportRequestAdError(adUnitId, 0, "init fail", unionId);
             }
         });
     }

@@ -58,7 +58,7 @@ public class BuglyProviderImpl implements BuglyProvider {
     /**
      * 异常事件上报
      */
-    private void sendExceptionEvent(int crashType, String message, String stackTrace, String buglyExceptionUrl){
+    private void sendExceptionEvent(int crashType, String errorType, String errorMessage, String errorStack){
         final HashMap<String, Object> bundle = new HashMap<>();
 
         bundle.put("exception_type", crashType);

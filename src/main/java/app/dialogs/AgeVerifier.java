@@ -38,18 +38,17 @@ public class AgeVerifier implements AgeProvider {
 
     @Override
     public void showAge(final Activity activity, String text, final ShowAgeCallBack callback) {
-        String pass = BaseActivityHelper.getOnlineConfigParams("age_control");
-        String dialog = ConvertUtil.asString(pass, null);
+        String ageControl = ConvertUtil.asString(BaseActivityHelper.getOnlineConfigParams("age_control"), null);
         // The dialog shows only when text equals the online age_control value and no answer is
         // stored. Otherwise the stored result is returned at once.
-        if (TextUtils.equals(text, dialog) && needsAgeCheck()) {
+        if (TextUtils.equals(text, ageControl) && needsAgeCheck()) {
             reportEvent("age_dialog_show");
             DebugLogger.log("年龄弹窗展示");
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AgeDialog dialogShow = new AgeDialog(activity);
-                    dialogShow.show(new ShowAgeCallBack() {
+                    AgeDialog dialog = new AgeDialog(activity);
+                    dialog.show(new ShowAgeCallBack() {
                         @Override
                         public void ageFinish(Boolean isAbove13, Boolean isCloud) {
                             DebugLogger.log("年龄弹窗展示结束，年龄大于13：" + isAbove13 + "\n");

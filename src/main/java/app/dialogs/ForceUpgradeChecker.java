@@ -44,8 +44,7 @@ public class ForceUpgradeChecker implements ForceUpdateProvider {
         if (TextUtils.isEmpty(forceState)) {
             // The online value is cached after the first read. An empty or null result is fetched
             // again on the next call.
-            String force = BaseActivityHelper.getOnlineConfigParams("ForceUpgrade");
-            forceState = ConvertUtil.asString(force, null);
+            forceState = ConvertUtil.asString(BaseActivityHelper.getOnlineConfigParams("ForceUpgrade"), null);
         }
 
         //配置控制弹窗状态
@@ -53,10 +52,9 @@ public class ForceUpgradeChecker implements ForceUpdateProvider {
             // Only "1" shows the dialog. A null activity skips it without any report.
             if (activity != null) {
                 //需要的我包名
-                String appId = BaseActivityHelper.getOnlineConfigParams("UpgradeAppID");
                 // Re-read on every show. A null or empty id makes the dismiss handler open this
                 // app's own store page.
-                upgradeAppId = ConvertUtil.asString(appId, null);
+                upgradeAppId = ConvertUtil.asString(BaseActivityHelper.getOnlineConfigParams("UpgradeAppID"), null);
                 //3、弹窗
                 activity.runOnUiThread(new ShowDialogTask(this, activity));
             }
@@ -82,16 +80,16 @@ public class ForceUpgradeChecker implements ForceUpdateProvider {
      * Opens the market details page for the given package id. If startActivity throws, it falls
      * back to the app's store page.
      */
-    private void openMarketDetail(Context context, String appChannelUrl) {
+    private void openMarketDetail(Context context, String appId) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // NEW_TASK allows starting from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setData(Uri.parse("market://details?id=" + appChannelUrl));
+        intent.setData(Uri.parse("market://details?id=" + appId));
 
         try {
             safedkStartActivity(context, intent);
-            DebugLogger.logWithTag(TAG, "跳转到指定包名详细页：" + appChannelUrl);
+            DebugLogger.logWithTag(TAG, "跳转到指定包名详细页：" + appId);
         } catch (Exception e) {
             DebugLogger.logWithTag(TAG, "跳转到指定包名详细页失败：");
             StoreUtil.openStorePage(context);

@@ -1,6 +1,8 @@
 package app.registry;
 
 import app.route.ProviderRegistry;
+import com.common.route.banhao.BanhaoProvider;
+import com.common.route.feedback.FeedBackProvider;
 import com.common.route.sensitiveword.SensitiveWordProvider;
 
 /**
@@ -12,8 +14,8 @@ public final class SdkProviderRegistrar {
      * registrars use register.
      */
     public void register() {
-        ProviderRegistry.getInstance().registerDefault(com.common.route.feedback.FeedBackProvider.class, new FeedBackProviderImpl());
-        ProviderRegistry.getInstance().registerDefault(com.common.route.banhao.BanhaoProvider.class, new BanhaoProviderImpl());
+        ProviderRegistry.getInstance().registerDefault(FeedBackProvider.class, new FeedBackProviderImpl());
+        ProviderRegistry.getInstance().registerDefault(BanhaoProvider.class, new BanhaoProviderImpl());
         ProviderRegistry.getInstance().registerDefault(SensitiveWordProvider.class, new SensitiveWordProviderImpl());
     }
 }

@@ -1,5 +1,6 @@
 package app.registry;
 
+import com.common.common.utils.ResultListener;
 import com.common.route.sensitiveword.SensitiveWordProvider;
 
 /**
@@ -9,5 +10,5 @@ final class SensitiveWordProviderImpl implements SensitiveWordProvider {
     @Override
     public void init() {}
     @Override
-    public void checkThirdSensitiveInfo(int type, String packageName, String extra, com.common.common.utils.ResultListener<String> listener) {}
+    public void checkThirdSensitiveInfo(int type, String packageName, String extra, ResultListener<String> listener) {}
 }

@@ -21,24 +21,24 @@ public class WebClient extends BaseWebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        LogUtils.logDebug("MyWebViewClient", "onPageFinished....> " + s);
-        if(null != callback) callback.onPageFinished(s);
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        LogUtils.logDebug("MyWebViewClient", "onPageFinished....> " + url);
+        if(null != callback) callback.onPageFinished(url);
+        super.onPageFinished(webView, url);
     }
 
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        LogUtils.logDebug("MyWebViewClient", "onPageStarted....> " + s);
-        if(null != callback) callback.onPageStarted(s);
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        LogUtils.logDebug("MyWebViewClient", "onPageStarted....> " + url);
+        if(null != callback) callback.onPageStarted(url);
+        super.onPageStarted(webView, url, favicon);
     }
 
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-        LogUtils.logDebug("MyWebViewClient", "onReceivedError old....> " + i);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        LogUtils.logDebug("MyWebViewClient", "onReceivedError old....> " + errorCode);
         if(null != callback) callback.onError();
     }
 
@@ -49,9 +49,9 @@ public class WebClient extends BaseWebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        LogUtils.logDebug("MyWebViewClient", "shouldOverrideUrlLoading....> " + s);
-        if(null != callback) callback.overrideUrlLoading(webView, s);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        LogUtils.logDebug("MyWebViewClient", "shouldOverrideUrlLoading....> " + url);
+        if(null != callback) callback.overrideUrlLoading(webView, url);
         return true;
     }
 

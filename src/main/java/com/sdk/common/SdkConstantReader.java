@@ -173,7 +173,7 @@ public class SdkConstantReader {
     public static void init() {
         // The config is parsed before the class probe. If parsing fails, the cache stays null and
         // getValue returns null for every key.
-        constantCacheMap = paresConstantJson();
+        constantCacheMap = parseConstantJson();
 
         try {
             Class.forName(ConstantClass);
@@ -190,7 +190,7 @@ public class SdkConstantReader {
      * Reads sdk.config from the app assets into a map. Returns null if the file is missing, empty
      * or not valid JSON.
      */
-    private static Map<String, Object> paresConstantJson() {
+    private static Map<String, Object> parseConstantJson() {
         InputStream inputStream = null;
         InputStreamReader inputStreamReader = null;
         BufferedReader reader = null;
