@@ -16,7 +16,7 @@ public class DevicesUtils {
 
     /** True when the device has at most gb GB of memory. */
     public static boolean isLowMemoryDevice(Context context, int gb) {
-        return getTotalMemory(context) <= (long) gb * 1024L * 1024L * 1024L;
+        return getTotalMemory(context) <= gb * 1024L * 1024L * 1024L;
     }
 
     public static boolean isTablet(Context context) {
