@@ -60,12 +60,12 @@ public class BottomTabBar {
     public void onDestroy() {
     }
 
-    public void init(XshMainActivity acticity) {
-        bottomView = acticity.findViewById(R.id.mian_bottom_g);
-        libBgView = acticity.findViewById(R.id.mian_lib_select_bg);
-        myBgView = acticity.findViewById(R.id.mian_my_select_bg);
-        libLightView = acticity.findViewById(R.id.mian_lib_select_light);
-        myLightView = acticity.findViewById(R.id.mian_my_select_light);
+    public void init(XshMainActivity activity) {
+        bottomView = activity.findViewById(R.id.mian_bottom_g);
+        libBgView = activity.findViewById(R.id.mian_lib_select_bg);
+        myBgView = activity.findViewById(R.id.mian_my_select_bg);
+        libLightView = activity.findViewById(R.id.mian_lib_select_light);
+        myLightView = activity.findViewById(R.id.mian_my_select_light);
         
         // 切换到 lib 页，快速连点时忽略
         libBgView.setOnClickListener(new View.OnClickListener() {

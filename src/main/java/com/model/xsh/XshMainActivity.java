@@ -36,7 +36,7 @@ public class XshMainActivity extends XshBaseMainAct {
 
     private BottomTabBar tabBar;
     private NavController navController;
-    private boolean currentVisable = false;
+    private boolean currentVisible = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,9 +69,8 @@ public class XshMainActivity extends XshBaseMainAct {
         // hidden automatically.
         if (navHostFragment != null) {
             navController = navHostFragment.getNavController();
-            final XshMainActivity activity = this;
             navController.addOnDestinationChangedListener(
-                    (controller, destination, arguments) -> activity.onDestinationChanged(controller, destination, arguments));
+                    (controller, destination, arguments) -> onDestinationChanged(controller, destination, arguments));
         }
 
         if (SettingsManager.getInstance().isMusicEnabled()) {
@@ -135,7 +134,7 @@ public class XshMainActivity extends XshBaseMainAct {
     public void onResume() {
         // While this flag is false, bus messages are stored in GameState.pendingEvent instead of
         // opening a page.
-        currentVisable = true;
+        currentVisible = true;
         super.onResume();
         if (tabBar != null) {
             tabBar.onResume();
@@ -150,7 +149,7 @@ public class XshMainActivity extends XshBaseMainAct {
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!currentVisable || GameState.pendingEvent == null) {
+                    if (!currentVisible || GameState.pendingEvent == null) {
                         return;
                     }
                     NavigationHelper.navigateToColorIn(GameState.pendingEvent.picBean);
@@ -162,7 +161,7 @@ public class XshMainActivity extends XshBaseMainAct {
 
     @Override
     public void onPause() {
-        currentVisable = false;
+        currentVisible = false;
         super.onPause();
         if (tabBar != null) {
             tabBar.onPause();
@@ -228,7 +227,7 @@ public class XshMainActivity extends XshBaseMainAct {
     public void onGetMessage(PicBeanEvent event) {
         // Null events are ignored.
         if (event != null) {
-            if (currentVisable) {
+            if (currentVisible) {
                 NavigationHelper.navigateToColorIn(event.picBean);
             } else {
                 // This overwrites any event already waiting, so earlier hidden events are dropped.

@@ -39,9 +39,9 @@ public class XshBaseApp extends GameApp {
     public void doAppExit() {
         if (exitApp == true) {
             // Every activity that is not already finishing is finished before the base exit runs.
-            List<Activity> mList = ActivityStack.getInstance(XshBaseApp.cur()).getActivityList();
-            if (mList != null) {
-                for (Activity act : mList) {
+            List<Activity> activities = ActivityStack.getInstance(XshBaseApp.cur()).getActivityList();
+            if (activities != null) {
+                for (Activity act : activities) {
                     if (!act.isFinishing()) {
                         act.finish();
                     }

@@ -37,7 +37,7 @@ import java.util.Map;
 public abstract class XshBaseMainAct extends MainGameAct {
     private boolean mStatusBarAvailable;
     private Handler handler;
-    public long colorInStartTime;
+    public long gamingStartTime;
     private Runnable gamingTimer;
 
     private void logEvent(String s) {
@@ -145,12 +145,12 @@ public abstract class XshBaseMainAct extends MainGameAct {
                         // only the remainder. Example: resume at 0 s and pause at 150 s gives
                         // reports of 60, 60 and 30.
                         actionGamingTime(60);
-                        colorInStartTime = System.currentTimeMillis();
+                        gamingStartTime = System.currentTimeMillis();
                         getHandler().postDelayed(this, 60000);
                     }
                 };
             }
-            colorInStartTime = System.currentTimeMillis();
+            gamingStartTime = System.currentTimeMillis();
             getHandler().postDelayed(gamingTimer, 60000);
         }
         if (mStatusBarAvailable) {
@@ -171,7 +171,7 @@ public abstract class XshBaseMainAct extends MainGameAct {
             }
             // Elapsed time is in ms, and integer division drops partial seconds: 1999 ms reports
             // 1. Values of 0 or less are not reported.
-            int gamingTime = (int) (System.currentTimeMillis() - colorInStartTime);
+            int gamingTime = (int) (System.currentTimeMillis() - gamingStartTime);
             if (gamingTime > 0) {
                 actionGamingTime(gamingTime / 1000);
             }
@@ -260,19 +260,19 @@ public abstract class XshBaseMainAct extends MainGameAct {
         keyboardHelper.register();
         keyboardHelper.setOnKeyboardStatusChangeListener(new KeyboardStatusHelper.OnKeyboardStatusChangeListener() {
             @Override
-            public void onKeyboardShow(int keyboardHeigh) {
+            public void onKeyboardShow(int keyboardHeight) {
                 // The bar only follows the keyboard height while AdState.loadedFlag is set.
                 // Otherwise its size and visibility are left unchanged.
                 if (AdState.loadedFlag) {
                     ViewGroup.LayoutParams layoutParams = keyboardBar.getLayoutParams();
-                    layoutParams.height = keyboardHeigh;
+                    layoutParams.height = keyboardHeight;
                     keyboardBar.setLayoutParams(layoutParams);
                     keyboardBar.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onKeyboardHide(int keyboardHeigh) {
+            public void onKeyboardHide(int keyboardHeight) {
                 if (AdState.loadedFlag) {
                     ViewGroup.LayoutParams layoutParams = keyboardBar.getLayoutParams();
                     layoutParams.height = 0;
