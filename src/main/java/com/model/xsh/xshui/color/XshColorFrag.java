@@ -82,9 +82,9 @@ public class XshColorFrag extends XshBaseFrag {
     public void onGetMessage(EventMessage eventMessage) {
         if (eventMessage != null && presenter != null && !viewDestroyed) {
             // If the ad is shown, the next restart waits 80 s. Otherwise it waits 40 s.
-            boolean i = presenter.tryShowFloatAd(40_000);
+            boolean adShown = presenter.tryShowFloatAd(40_000);
             if (timer != null) {
-                if (i) {
+                if (adShown) {
                     timer.start(getHandler(), 80_000L);
                 } else {
                     timer.start(getHandler(), 40_000L);

@@ -1,6 +1,5 @@
 package com.model.xsh.xshview.daoju;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -54,12 +53,12 @@ public class XshDaoJuView extends ConstraintLayout {
 
 
     private void requestUse(String key, SelectListener listener) {
-        AdManager.getInstance().playVideo((Activity) UserApp.curApp().getMainAct(), key, integer -> {
+        AdManager.getInstance().playVideo(UserApp.curApp().getMainAct(), key, result -> {
             // A result of 2 only shows a toast, 1 adds one to the count and reports it with true,
             // and any other result changes nothing.
-            if (integer == 2) {
+            if (result == 2) {
                 RandomUtil.showToast(UserApp.curApp(), UserApp.curApp().getString(R.string.xsh_str_005));
-            } else if (integer == 1) {
+            } else if (result == 1) {
                 count++;
                 updateCount(count);
                 listener.onSelect(count, true);
@@ -109,15 +108,15 @@ public class XshDaoJuView extends ConstraintLayout {
     /**
      * 设置图标
      *
-     * @param iconRes1   未选中图标
-     * @param iconRes2   选中的图标
-     * @param isStackble 是否可叠加
+     * @param normalIcon   未选中图标
+     * @param selectedIcon 选中的图标
+     * @param isStackable  是否可叠加
      */
-    public void setIcons(int iconRes1, int iconRes2, boolean isStackble, int defCount) {
-        normalIconRes = iconRes1;
-        selectedIconRes = iconRes2;
-        stackable = isStackble;
-        iconView.setImageResource(iconRes1);
+    public void setIcons(int normalIcon, int selectedIcon, boolean isStackable, int defCount) {
+        normalIconRes = normalIcon;
+        selectedIconRes = selectedIcon;
+        stackable = isStackable;
+        iconView.setImageResource(normalIcon);
         updateCount(defCount);
     }
 

@@ -54,7 +54,7 @@ public class XshSourceAdapter extends RecyclerView.Adapter<XshSourceAdapter.Cate
     @Override
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // Set click listener for the entire item
-        holder.itemView.setOnClickListener(i -> {
+        holder.itemView.setOnClickListener(v -> {
             // Quick repeat taps are dropped before they reach the listener.
             if (AppUtils.isFastClick()) {
                 return;
@@ -87,7 +87,7 @@ public class XshSourceAdapter extends RecyclerView.Adapter<XshSourceAdapter.Cate
 
         public void bind(XshPicBean item) {
             // Holders are reused, so the cover, label and progress are all reset on every bind.
-            cover.setData((item));
+            cover.setData(item);
             cover.updateLabel(item);
             cover.updateProgress(item);
         }
