@@ -599,7 +599,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
     private void initPlateView() {
         platePanel = (XshPlateView) findView(R.id.color_plate);
         platePanel.setPlateData(game.getPlates());
-        platePanel.setIColorInViewClickListener(new XshPlateView.PlateClickListener() {
+        platePanel.setPlateClickListener(new XshPlateView.PlateClickListener() {
             @Override
             public void onPlateClick(int positionNum, int curSelectColorIndex) {
                 if (!isAlive() || game.finished) {

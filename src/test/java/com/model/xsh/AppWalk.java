@@ -227,7 +227,7 @@ public class AppWalk {
         draw();
         XshPlateView plate = main.findViewById(R.id.color_plate);
         shotMain(name, line + ": " + screen() + ", canvas " + view.getWidth() + "x" + view.getHeight() + ", "
-                + plate.getWorksDataEntities().size() + " colours, progress " + progressText());
+                + plate.getPlateData().size() + " colours, progress " + progressText());
     }
 
     /** First tap on the whole picture zooms in, the next one paints. */

@@ -149,15 +149,15 @@ public class XshPlateAdapter extends RecyclerView.Adapter<XshPlateAdapter.MyView
         }
 
         public void bind(XshPlateBean bean) {
-            int rendColor = bean.getOriginColor();
+            int fillColor = bean.getOriginColor();
             // An origin color of 0 is drawn as white.
-            if (rendColor == 0) {
-                rendColor = Color.WHITE;
+            if (fillColor == 0) {
+                fillColor = Color.WHITE;
             }
-            Integer num = bean.getGroup();
-            numberView.setText(String.valueOf(num));
+            int group = bean.getGroup();
+            numberView.setText(String.valueOf(group));
             // On a fill close to white, the number is drawn gray so it stays readable.
-            if (AppUtils.isSimilarColor(rendColor, Color.WHITE)) {
+            if (AppUtils.isSimilarColor(fillColor, Color.WHITE)) {
                 numberView.setTextColor(Color.GRAY);
             } else {
                 numberView.setTextColor(Color.WHITE);
@@ -165,7 +165,7 @@ public class XshPlateAdapter extends RecyclerView.Adapter<XshPlateAdapter.MyView
             progressView.setSelected(bean.isSelected());
             float progress = (float) bean.getProgress();
             progressView.setCurProgress(progress);
-            progressView.setCurColor(rendColor);
+            progressView.setCurColor(fillColor);
         }
     }
 

@@ -83,12 +83,11 @@ public class XshPlateCircle extends View {
         fillPaint.setColor(shadowColor);
         // The arc bounds only line up with the disc when the view is square, because the disc
         // radius is taken from the width alone.
-        int inset = currentInset;
-        int pwv = getWidth() - currentInset;
-        int pht = getHeight() - currentInset;
+        int right = getWidth() - currentInset;
+        int bottom = getHeight() - currentInset;
         // The sector starts at 12 o'clock and sweeps clockwise. For example, a progress of 0.25
         // gives a sweep of 90 degrees.
-        canvas.drawArc(inset, inset, pwv, pht, -90, progress * 360, true, fillPaint);
+        canvas.drawArc(currentInset, currentInset, right, bottom, -90, progress * 360, true, fillPaint);
     }
 
     public void setCurColor(int color) {

@@ -34,7 +34,7 @@ public class XshPlateView extends ConstraintLayout {
     private boolean changeable = false; // 是否可以改变 plate
 
     private DefaultItemAnimator itemAnimator;
-    private boolean isScrollPending;
+    private boolean isRefreshPending;
 
     public XshPlateView(@NonNull Context context) {
         super(context);
@@ -51,8 +51,8 @@ public class XshPlateView extends ConstraintLayout {
         initView(context);
     }
 
-    public void setChangeable(boolean canBeChange) {
-        this.changeable = canBeChange;
+    public void setChangeable(boolean changeable) {
+        this.changeable = changeable;
     }
 
     public void initView(Context context) {
@@ -92,7 +92,7 @@ public class XshPlateView extends ConstraintLayout {
         recyclerView.smoothScrollBy(scrollDistance, 0);
     }
 
-    public void setIColorInViewClickListener(PlateClickListener clickListener) {
+    public void setPlateClickListener(PlateClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -108,32 +108,32 @@ public class XshPlateView extends ConstraintLayout {
 
     /***************************************** Change Plate ********************************************************/
     public void updateProgress(int labelOriginColor, double percent) {
-        int changed = adapter.getSelectedIndex();
+        int changedIndex = adapter.getSelectedIndex();
         for (XshPlateBean entity : plateData) {
             if (entity.getOriginColor() == labelOriginColor) {
                 // Negative percentages are stored as 0.
                 entity.setProgress(Math.max(percent, 0d));
-                changed = plateData.indexOf(entity);
+                changedIndex = plateData.indexOf(entity);
                 break;
             }
         }
         // While a row animation is running, the refresh is put off by 500 ms. The flag lets only
         // one delayed refresh be queued, however many updates arrive in the meantime.
         if (itemAnimator.isRunning()) {
-            if (!isScrollPending) {
-                isScrollPending = true;
+            if (!isRefreshPending) {
+                isRefreshPending = true;
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Every row is rebound here, since the updates it stands for may have
                         // changed several plates.
                         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
-                        isScrollPending = false;
+                        isRefreshPending = false;
                     }
                 }, 500);
             }
         } else {
-            adapter.notifyItemChanged(changed);
+            adapter.notifyItemChanged(changedIndex);
         }
     }
 
@@ -146,19 +146,19 @@ public class XshPlateView extends ConstraintLayout {
         boolean isSelectedDeleted = false;
         Integer indexSelected = null;
         Integer indexDelete = null;
-        XshPlateBean plateDele = null;
+        XshPlateBean deletedPlate = null;
         // 删除 Plate 数据并刷新列表
         for (int i = 0; i < plateData.size(); i++) {
             XshPlateBean entity = plateData.get(i);
             if (entity.getOriginColor() == deleteColor) {
                 isSelectedDeleted = entity.isSelected();
                 indexDelete = i;
-                plateDele = entity;
+                deletedPlate = entity;
                 break;
             }
         }
-        // When nothing matched, plateDele is null and the list is left unchanged.
-        plateData.remove(plateDele);
+        // When nothing matched, deletedPlate is null and the list is left unchanged.
+        plateData.remove(deletedPlate);
         // 如果删除的是被选中的 Plate, 选中 changeColor 对应的 Plate
         if (isSelectedDeleted) {
             for (int i = 0; i < plateData.size(); i++) {
@@ -205,8 +205,7 @@ public class XshPlateView extends ConstraintLayout {
 
     public Integer getSelectColor() {
         if (adapter != null) {
-            Integer color = adapter.getSelectedColor();
-            return color;
+            return adapter.getSelectedColor();
         }
         return null;
     }
@@ -236,7 +235,7 @@ public class XshPlateView extends ConstraintLayout {
      * Returns the live list that the adapter also holds, so any change to it must be followed by a
      * notify call.
      */
-    public ArrayList<XshPlateBean> getWorksDataEntities() {
+    public ArrayList<XshPlateBean> getPlateData() {
         return plateData;
     }
 
