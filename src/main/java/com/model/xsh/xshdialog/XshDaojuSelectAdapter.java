@@ -25,7 +25,7 @@ import app.shop.ShopItem;
  * Grid adapter for item choices. selectedType starts at 1, so an item of type 1 is highlighted
  * before any tap.
  */
-public class XshDaojuSelectAdapter extends RecyclerView.Adapter<XshDaojuSelectAdapter.CategoryViewHolder> {
+public class XshDaojuSelectAdapter extends RecyclerView.Adapter<XshDaojuSelectAdapter.ItemViewHolder> {
     private final List<ShopItem> items;
     private       int            selectedType = 1;
 
@@ -33,13 +33,13 @@ public class XshDaojuSelectAdapter extends RecyclerView.Adapter<XshDaojuSelectAd
         this.items = items;
     }
 
-    static class CategoryViewHolder extends RecyclerView.ViewHolder {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
         private final ImageView iconView;
         private final TextView  nameText;
         private final TextView  numText;
         private final ImageView djIcon;
 
-        public CategoryViewHolder(@NonNull View itemView) {
+        public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             iconView = itemView.findViewById(R.id.daoju_select_item_icon);
             djIcon = itemView.findViewById(R.id.daoju_select_dj_icon);
@@ -90,15 +90,15 @@ public class XshDaojuSelectAdapter extends RecyclerView.Adapter<XshDaojuSelectAd
     @NonNull
     @NotNull
     @Override
-    public CategoryViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         View itemView = LayoutInflater.from(XshBaseApp.cur())
                 .inflate(R.layout.xsh_adapter_daoju_select, parent, false);
-        return new CategoryViewHolder(itemView);
+        return new ItemViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CategoryViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, @SuppressLint("RecyclerView") int position) {
         ShopItem item = items.get(position);
         // The listener is set again on every bind, so a recycled view always reports the item it
         // currently shows.
@@ -106,7 +106,7 @@ public class XshDaojuSelectAdapter extends RecyclerView.Adapter<XshDaojuSelectAd
         holder.bind(item, selectedType);
     }
 
-    private void onItemClicked(ShopItem item, CategoryViewHolder holder, View v) {
+    private void onItemClicked(ShopItem item, ItemViewHolder holder, View v) {
         // A tap that AppUtils.isFastClick() rejects changes neither the selection nor the
         // listener.
         if (AppUtils.isFastClick()) {

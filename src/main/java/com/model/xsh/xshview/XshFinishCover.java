@@ -87,8 +87,8 @@ public class XshFinishCover extends ConstraintLayout {
         return setupCover(picBean,true,scale);
     }
 
-    public Bitmap setupCover(XshPicBean picBean,boolean playV,float scale) {
-        this.playVisible=playV;
+    public Bitmap setupCover(XshPicBean picBean,boolean playVisible,float scale) {
+        this.playVisible=playVisible;
         this.picBean=picBean;
         this.scale=scale;
         Bitmap bitmap=buildBitmap(picBean);
@@ -174,14 +174,14 @@ public class XshFinishCover extends ConstraintLayout {
         // The batch depends on width. Up to 50: width/4, with integer division before scale.
         // 51–79: half the width. 80 or more: the full width. Example at scale 1: width 40 gives
         // 10, 60 gives 30, 100 gives 100.
-        int batch1 = (int) (bitmap.getWidth() / 4 * scale);
+        int batch = (int) (bitmap.getWidth() / 4 * scale);
         if (bitmap.getWidth() > 50 && bitmap.getWidth() < 80){
-            batch1= (int) (bitmap.getWidth()*0.5F*scale);
+            batch= (int) (bitmap.getWidth()*0.5F*scale);
         }else if (bitmap.getWidth()>=80){
-            batch1= (int) (bitmap.getWidth()*1F*scale);
+            batch= (int) (bitmap.getWidth()*1F*scale);
         }
         // Never paints past the pixels left for the current colour.
-        int batchSize = Math.min(batch1 , remaining - paintedCount);
+        int batchSize = Math.min(batch , remaining - paintedCount);
         paintPixels(bitmap, targetColor, batchSize);
 
         return false;

@@ -54,22 +54,22 @@ public class XshViewBaseCover extends ConstraintLayout {
         // Hidden up front so a reused view that showed a partial picture does not keep its
         // overlay.
         coverTwo.setVisibility(View.GONE);
-        String appFilesDirPath;
+        String imagePath;
         if (progress <= 0) {
-            appFilesDirPath = MaterialPaths.getCoverAssetPath(picBean);
-            ImageLoader.load(coverOne, appFilesDirPath);
+            imagePath = MaterialPaths.getCoverAssetPath(picBean);
+            ImageLoader.load(coverOne, imagePath);
         } else if (progress >= 1) {
             //显示彩色图
-            appFilesDirPath = MaterialPaths.getColourPath(picBean);
-            ImageLoader.load(coverOne, appFilesDirPath);
+            imagePath = MaterialPaths.getColourPath(picBean);
+            ImageLoader.load(coverOne, imagePath);
         } else {
             //显示自定义底图 加 已涂颜色
             coverTwo.setVisibility(View.VISIBLE);
-            appFilesDirPath = MaterialPaths.getBlackWhitePath(picBean);
-            ImageLoader.load(coverOne, appFilesDirPath);
+            imagePath = MaterialPaths.getBlackWhitePath(picBean);
+            ImageLoader.load(coverOne, imagePath);
 
-            String drawBackgroundPath = MaterialPaths.getMinPaintedPath(picBean);
-            ImageLoader.loadFile(coverTwo, new File(drawBackgroundPath));
+            String paintedPath = MaterialPaths.getMinPaintedPath(picBean);
+            ImageLoader.loadFile(coverTwo, new File(paintedPath));
         }
         // setData() in XshViewCardCover relies on this to hide the ad badge.
         return progress > 0;

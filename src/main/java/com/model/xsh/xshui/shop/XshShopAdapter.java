@@ -25,7 +25,7 @@ import app.shop.ShopItem;
 /**
  * Grid adapter for shop items. It only reports clicks; buying is left to the ItemClickListener.
  */
-public class XshShopAdapter extends RecyclerView.Adapter<XshShopAdapter.CategoryViewHolder> {
+public class XshShopAdapter extends RecyclerView.Adapter<XshShopAdapter.ItemViewHolder> {
 
     private List<ShopItem> items;
     private ItemClickListener itemClickListener;
@@ -34,7 +34,7 @@ public class XshShopAdapter extends RecyclerView.Adapter<XshShopAdapter.Category
         this.items = items;
     }
 
-    private void onItemClicked(CategoryViewHolder viewHolder, ShopItem item, View view) {
+    private void onItemClicked(ItemViewHolder viewHolder, ShopItem item, View view) {
         // Taps that AppUtils.isFastClick flags are dropped, so a quick double tap is not handled
         // twice.
         if (AppUtils.isFastClick()) {
@@ -42,20 +42,20 @@ public class XshShopAdapter extends RecyclerView.Adapter<XshShopAdapter.Category
         }
         if (itemClickListener != null) {
             // Passes the item icon, not the tapped row, so the receiver animates from the icon.
-            itemClickListener.onItemClick(CategoryViewHolder.getDjIcon(viewHolder), item);
+            itemClickListener.onItemClick(ItemViewHolder.getDjIcon(viewHolder), item);
         }
     }
 
     @NonNull
     @NotNull
     @Override
-    public CategoryViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(XshBaseApp.cur()).inflate(R.layout.xsh_adapter_shop, parent, false);
-        return new CategoryViewHolder(view);
+        return new ItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CategoryViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, @SuppressLint("RecyclerView") int position) {
         ShopItem item = items.get(position);
         // The listener is replaced on every bind and captures the item, so a recycled holder
         // always acts on the item it currently shows.
@@ -82,7 +82,7 @@ public class XshShopAdapter extends RecyclerView.Adapter<XshShopAdapter.Category
         void onItemClick(View view, ShopItem item);
     }
 
-    static class CategoryViewHolder extends RecyclerView.ViewHolder {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
         private final ImageView bgIcon;
         private final ImageView offIcon;
         private final ImageView djIcon;
@@ -91,7 +91,7 @@ public class XshShopAdapter extends RecyclerView.Adapter<XshShopAdapter.Category
         private final TextView priceText;
         private final TextView oldPriceText;
 
-        public CategoryViewHolder(@NonNull View itemView) {
+        public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             bgIcon = itemView.findViewById(R.id.daoju_select_item_icon);
             offIcon = itemView.findViewById(R.id.shop_item_off);
@@ -102,7 +102,7 @@ public class XshShopAdapter extends RecyclerView.Adapter<XshShopAdapter.Category
             priceText = itemView.findViewById(R.id.shop_item_dj_price_tv);
         }
 
-        public static ImageView getDjIcon(CategoryViewHolder holder) {
+        public static ImageView getDjIcon(ItemViewHolder holder) {
             return holder.djIcon;
         }
 

@@ -23,7 +23,7 @@ import app.helper.AppUtils;
  * Holds the caller's list by reference. The owner changes it and calls notify; this class never
  * changes it.
  */
-public class XshSourceAdapter extends RecyclerView.Adapter<XshSourceAdapter.CategoryViewHolder> {
+public class XshSourceAdapter extends RecyclerView.Adapter<XshSourceAdapter.PicViewHolder> {
     private List<XshPicBean> items;
     private OnItemClickListener listener;
 
@@ -38,11 +38,11 @@ public class XshSourceAdapter extends RecyclerView.Adapter<XshSourceAdapter.Cate
 
     @NotNull
     @Override
-    public CategoryViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
+    public PicViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
         // Uses the context from XshBaseApp.cur(), not the parent's. attachToRoot is false because
         // RecyclerView adds the row itself.
         View view = LayoutInflater.from(XshBaseApp.cur()).inflate(R.layout.xsh_adapter_source, parent, false);
-        return new CategoryViewHolder(view);
+        return new PicViewHolder(view);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class XshSourceAdapter extends RecyclerView.Adapter<XshSourceAdapter.Cate
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CategoryViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull PicViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // Set click listener for the entire item
         holder.itemView.setOnClickListener(v -> {
             // Quick repeat taps are dropped before they reach the listener.
@@ -77,10 +77,10 @@ public class XshSourceAdapter extends RecyclerView.Adapter<XshSourceAdapter.Cate
     }
 
     // ViewHolder class to hold view references
-    static class CategoryViewHolder extends RecyclerView.ViewHolder {
+    static class PicViewHolder extends RecyclerView.ViewHolder {
         private final XshViewCardCover cover;
 
-        public CategoryViewHolder(@NonNull View itemView) {
+        public PicViewHolder(@NonNull View itemView) {
             super(itemView);
             cover = itemView.findViewById(R.id.cover_view);
         }
