@@ -22,12 +22,12 @@ public class BackgroundDrawer extends GlDrawer {
     public void draw(float[] matrix) {
         super.draw(matrix);
         GLES20.glEnableVertexAttribArray(positionLocation);
-        // 5126 is GL_FLOAT. The stride of 8 bytes is two floats per vertex.
-        GLES20.glVertexAttribPointer(positionLocation, 2, 5126, false, 8, positionBuffer);
+        // The stride of 8 bytes is two floats per vertex.
+        GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 8, positionBuffer);
         GLES20.glEnableVertexAttribArray(texCoordLocation);
-        GLES20.glVertexAttribPointer(texCoordLocation, 2, 5126, false, 8, texCoordBuffer);
+        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 8, texCoordBuffer);
         // A triangle strip of four vertices forms the quad.
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(positionLocation);
         GLES20.glDisableVertexAttribArray(texCoordLocation);
         GLES20.glUseProgram(0);

@@ -508,17 +508,16 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
     @Override
     public void onDrawFrame(GL10 unused) {
         if (source != null && backgroundDrawer != null) {
-            // 16640 is the color and depth buffer bits together.
-            GLES20.glClear(16640);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
             // The background uses the fixed identity viewMatrix, so it fills the view whatever the
             // zoom.
             backgroundDrawer.draw(viewMatrix);
             updateMatrices();
-            GLES20.glEnable(3042);
+            GLES20.glEnable(GLES20.GL_BLEND);
             // GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA give standard alpha blending for the layers
             // below.
-            GLES20.glBlendFunc(770, 771);
+            GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             if (getScale() < 3.0f) {
                 // The grid fades out between scale 2 and 3. At scale 2.5 its alpha is 0.5. Below
                 // scale 2 the value exceeds 1 and is passed on unclamped.
@@ -544,7 +543,7 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
             if (layerDirty) {
                 drawLayer.render(mvpMatrix);
             }
-            GLES20.glDisable(3042);
+            GLES20.glDisable(GLES20.GL_BLEND);
         }
     }
 }
