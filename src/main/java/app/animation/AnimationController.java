@@ -16,10 +16,10 @@ public class AnimationController{
 
     private Handler handler;
 
-    private ValueAnimator translateAnimator;
-    private ValueAnimator alphaAnimator;
-    private ValueAnimator rotateAnimator;
-    private ValueAnimator scaleAnimator;
+    private ValueAnimator transformAnimator;
+    private ValueAnimator moveAnimator;
+    private ValueAnimator shakeAnimator;
+    private ValueAnimator fadeAnimator;
 
     public interface EndCallback{
         void onEnd();
@@ -45,22 +45,22 @@ public class AnimationController{
      * Duration is in seconds, for example 0.3 becomes 300 ms. The frame callback gets the eased
      * fraction plus the fixed endpoints and does the interpolation itself.
      */
-    public void startFloatAnimation(final float duration, final float fromX, final float fromY, final float toX, final float toY){
+    public void startMoveAnimation(final float duration, final float fromX, final float fromY, final float toX, final float toY){
 
         ThreadManager.getInstance().postAnim(new Runnable() {
             @Override
             public void run() {
-                // This method uses alphaAnimator for the move animation. No end listener is
-                // attached, so cancelling before clearing listeners triggers nothing.
-                if(alphaAnimator != null){
-                    alphaAnimator.cancel();
-                    alphaAnimator.removeAllListeners();
+                // No end listener is attached, so cancelling before clearing listeners triggers
+                // nothing.
+                if(moveAnimator != null){
+                    moveAnimator.cancel();
+                    moveAnimator.removeAllListeners();
                 }
-                alphaAnimator = ValueAnimator.ofFloat(0, 1);
-                alphaAnimator.setDuration((long) (duration * 1000));
-                alphaAnimator.setInterpolator(new DecelerateInterpolator());
+                moveAnimator = ValueAnimator.ofFloat(0, 1);
+                moveAnimator.setDuration((long) (duration * 1000));
+                moveAnimator.setInterpolator(new DecelerateInterpolator());
 
-                alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                moveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float nt = (float) animation.getAnimatedValue();
@@ -69,7 +69,7 @@ public class AnimationController{
                         }
                     }
                 });
-                alphaAnimator.start();
+                moveAnimator.start();
             }
         });
 
@@ -107,15 +107,15 @@ public class AnimationController{
                 });
                 // Listeners are removed before cancel because cancel fires onAnimationEnd.
                 // Otherwise the replaced animation would still report onEnd.
-                if(translateAnimator != null){
-                    translateAnimator.removeAllListeners();
-                    translateAnimator.cancel();
+                if(transformAnimator != null){
+                    transformAnimator.removeAllListeners();
+                    transformAnimator.cancel();
                 }
-                translateAnimator = ValueAnimator.ofFloat(0, 1);
-                translateAnimator.setInterpolator(new DecelerateInterpolator());
-                translateAnimator.setDuration(duration);
-                translateAnimator.setStartDelay(startDelay);
-                translateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                transformAnimator = ValueAnimator.ofFloat(0, 1);
+                transformAnimator.setInterpolator(new DecelerateInterpolator());
+                transformAnimator.setDuration(duration);
+                transformAnimator.setStartDelay(startDelay);
+                transformAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float nt = (float) animation.getAnimatedValue();
@@ -124,7 +124,7 @@ public class AnimationController{
                         }
                     }
                 });
-                translateAnimator.addListener(new AnimatorListenerAdapter() {
+                transformAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -143,7 +143,7 @@ public class AnimationController{
                         });
                     }
                 });
-                translateAnimator.start();
+                transformAnimator.start();
             }
         });
     }
@@ -157,18 +157,17 @@ public class AnimationController{
         ThreadManager.getInstance().postAnim(new Runnable() {
             @Override
             public void run() {
-                if(rotateAnimator != null){
-                    rotateAnimator.cancel();
-                    rotateAnimator.removeAllListeners();
+                if(shakeAnimator != null){
+                    shakeAnimator.cancel();
+                    shakeAnimator.removeAllListeners();
                 }
-                // This method uses rotateAnimator for the shake. One 50 ms pass plus 3 reversed
-                // repeats runs 0→1→0→1→0, 200 ms in total.
-                rotateAnimator = ValueAnimator.ofFloat(0, 1);
-                rotateAnimator.setDuration(50);
-                rotateAnimator.setInterpolator(new DecelerateInterpolator());
-                rotateAnimator.setRepeatCount(3);
-                rotateAnimator.setRepeatMode(ValueAnimator.REVERSE);
-                rotateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                // One 50 ms pass plus 3 reversed repeats runs 0→1→0→1→0, 200 ms in total.
+                shakeAnimator = ValueAnimator.ofFloat(0, 1);
+                shakeAnimator.setDuration(50);
+                shakeAnimator.setInterpolator(new DecelerateInterpolator());
+                shakeAnimator.setRepeatCount(3);
+                shakeAnimator.setRepeatMode(ValueAnimator.REVERSE);
+                shakeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float nt = (float) animation.getAnimatedValue();
@@ -177,7 +176,7 @@ public class AnimationController{
                         }
                     }
                 });
-                rotateAnimator.start();
+                shakeAnimator.start();
             }
         });
 
@@ -186,19 +185,18 @@ public class AnimationController{
     /**
      * Duration is in seconds. onFadeFrame receives no progress value.
      */
-    public void startAlphaAnimation(final float duration, final EndCallback callback){
+    public void startFadeAnimation(final float duration, final EndCallback callback){
 
         ThreadManager.getInstance().postAnim(new Runnable() {
             @Override
             public void run() {
-                if(scaleAnimator != null){
-                    scaleAnimator.removeAllListeners();
-                    scaleAnimator.cancel();
+                if(fadeAnimator != null){
+                    fadeAnimator.removeAllListeners();
+                    fadeAnimator.cancel();
                 }
-                // This method uses scaleAnimator for the fade.
-                scaleAnimator = ValueAnimator.ofFloat(0, 1);
-                scaleAnimator.setDuration(( long )( duration * 1000 ));
-                scaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                fadeAnimator = ValueAnimator.ofFloat(0, 1);
+                fadeAnimator.setDuration(( long )( duration * 1000 ));
+                fadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animator){
                         float nt = (float) animator.getAnimatedValue();
@@ -219,7 +217,7 @@ public class AnimationController{
                         }
                     }
                 });
-                scaleAnimator.start();
+                fadeAnimator.start();
             }
         });
     }
@@ -233,21 +231,21 @@ public class AnimationController{
         ThreadManager.getInstance().postAnim(new Runnable() {
             @Override
             public void run() {
-                if(translateAnimator != null){
-                    translateAnimator.removeAllListeners();
-                    translateAnimator.cancel();
+                if(transformAnimator != null){
+                    transformAnimator.removeAllListeners();
+                    transformAnimator.cancel();
                 }
-                if(alphaAnimator != null){
-                    alphaAnimator.removeAllListeners();
-                    alphaAnimator.cancel();
+                if(moveAnimator != null){
+                    moveAnimator.removeAllListeners();
+                    moveAnimator.cancel();
                 }
-                if(rotateAnimator != null){
-                    rotateAnimator.removeAllListeners();
-                    rotateAnimator.cancel();
+                if(shakeAnimator != null){
+                    shakeAnimator.removeAllListeners();
+                    shakeAnimator.cancel();
                 }
-                if(scaleAnimator != null){
-                    scaleAnimator.removeAllListeners();
-                    scaleAnimator.cancel();
+                if(fadeAnimator != null){
+                    fadeAnimator.removeAllListeners();
+                    fadeAnimator.cancel();
                 }
             }
         });

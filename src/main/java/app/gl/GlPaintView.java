@@ -179,7 +179,7 @@ public class GlPaintView extends GLSurfaceView {
    * 启动透明度动画，结束后在 GL 线程中清除图层脏标记。
    */
   private void applyZoom(float radius) {
-    controller.startAlphaAnimation(radius, new AnimationController.EndCallback() {
+    controller.startFadeAnimation(radius, new AnimationController.EndCallback() {
       @Override public void onEnd() {
         queueEvent(new Runnable() {
           @Override public void run() {
@@ -256,19 +256,19 @@ public class GlPaintView extends GLSurfaceView {
     float ox = velocityX / (getWidth() * 1.0f);
     float oy = velocityY / (getHeight() * 1.0f);
     if (Math.abs(ox) < 1 && Math.abs(oy) < 1) return;
-    float alpha;
+    float duration;
     if (Math.abs(ox) < 2 && Math.abs(oy) < 2) {
-      alpha = 0.1f;
+      duration = 0.1f;
     } else if (Math.abs(ox) < 3 && Math.abs(oy) < 3) {
-      alpha = 0.2f;
+      duration = 0.2f;
     } else {
-      alpha = 0.3f;
+      duration = 0.3f;
     }
     // Screen y grows downward and GL y grows upward, hence the minus. For example, ox=2.5 gives
-    // alpha 0.2, and at scale 2 the shift is 2.5·0.2/2/1.5 ≈ 0.167.
-    float tx = fingerX + ox * alpha / scale / 1.5f;
-    float ty = fingerY - oy * alpha / scale / 1.5f;
-    controller.startFloatAnimation(alpha, fingerX, fingerY, tx, ty);
+    // duration 0.2, and at scale 2 the shift is 2.5·0.2/2/1.5 ≈ 0.167.
+    float tx = fingerX + ox * duration / scale / 1.5f;
+    float ty = fingerY - oy * duration / scale / 1.5f;
+    controller.startMoveAnimation(duration, fingerX, fingerY, tx, ty);
   }
 
   // ==================== 事件处理 ====================
