@@ -420,7 +420,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                 // args must be non-empty, because its first element is the item painted. Its size
                 // is passed as both the paint type and the count.
                 applyPaintEffect(args.get(0), args.size(), args.size());
-                paintCanvas.setMarkers(markers, 0.3F);
+                paintCanvas.emitFountain(markers, 0.3F);
                 if (SettingsManager.getInstance().isBeeEnabled()) {
                     // Sounds are played through executeDeep so playback does not block the calling
                     // thread.
@@ -448,7 +448,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                 // The brush fills the whole color of the tapped item. The count returned by
                 // decreaseCount is the new total, and it is persisted and reported.
                 fillWithColor(item);
-                paintCanvas.setScrollPosition(pixelX, pixelY, item, 0.6F);
+                paintCanvas.emitSpiral(pixelX, pixelY, item, 0.6F);
                 int brushCount = brushTool.decreaseCount(true);
                 GameStats.reportItemCost(AppUtils.buildReportParams(game.picBean), 2, 1, brushCount, "useBrush");
                 UserDataManager.getInstance().setBrushCount(brushCount);
@@ -464,14 +464,14 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
 
 
             @Override
-            public void onBoomPaint(int col, int row, float pixelX, float pixelY, int size, ArrayList<Integer> groupIds, ArrayList<PixelCoord> markers) {
+            public void onBoomPaint(int col, int row, float pixelX, float pixelY, int color, ArrayList<Integer> groupIds, ArrayList<PixelCoord> markers) {
                 if (!isAlive() || game.finished) {
                     return;
                 }
                 fillPaintGroups(groupIds, groupIds.size());
                 // The scale passed here is grid cells per canvas pixel. For example, a grid of 100
                 // on a 1000 px wide canvas gives 0.1.
-                paintCanvas.applyMarkers(pixelX, pixelY, size, markers, (game.gridSize / (paintCanvas.getWidth() * 1.0f)), 0.6F);
+                paintCanvas.emitBurst(pixelX, pixelY, color, markers, (game.gridSize / (paintCanvas.getWidth() * 1.0f)), 0.6F);
                 int boomCount = boomTool.decreaseCount(true);
                 GameStats.reportItemCost(AppUtils.buildReportParams(game.picBean), 3, 1, boomCount, "useBoom");
                 UserDataManager.getInstance().setBoomCount(boomCount);
@@ -491,7 +491,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                     return;
                 }
                 applyPaintEffect(item, 1, 1);
-                paintCanvas.setDragPosition(pixelX, pixelY, item, 0.3F);
+                paintCanvas.emitRing(pixelX, pixelY, item, 0.3F);
                 if (SettingsManager.getInstance().isBeeEnabled()) {
                     ThreadManager.getInstance().executeDeep(new Runnable() {
                         @Override

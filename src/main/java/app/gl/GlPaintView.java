@@ -164,22 +164,22 @@ public class GlPaintView extends GLSurfaceView {
   /**
    * 在 GL 线程中绘制标记点，并启动透明度动画。
    */
-  public void setMarkers(final ArrayList<PixelCoord> marks, final float radius) {
+  public void emitFountain(final ArrayList<PixelCoord> markers, final float duration) {
     if (renderer == null) return;
 
     queueEvent(new Runnable() {
       @Override public void run() {
-        renderer.drawPoints(marks, radius);
+        renderer.emitFountain(markers, duration);
       }
     });
-    applyZoom(radius);
+    showParticlesFor(duration);
   }
 
   /**
    * 启动透明度动画，结束后在 GL 线程中清除图层脏标记。
    */
-  private void applyZoom(float radius) {
-    controller.startFadeAnimation(radius, new AnimationController.EndCallback() {
+  private void showParticlesFor(float duration) {
+    controller.startFadeAnimation(duration, new AnimationController.EndCallback() {
       @Override public void onEnd() {
         queueEvent(new Runnable() {
           @Override public void run() {
@@ -193,41 +193,41 @@ public class GlPaintView extends GLSurfaceView {
   /**
    * 在 GL 线程中绘制单点，并启动透明度动画。
    */
-  public void setDragPosition(final float targetX, final float targetY, final int colorType, final float zoomScale) {
+  public void emitRing(final float pixelX, final float pixelY, final int color, final float duration) {
     if (renderer == null) return;
     queueEvent(new Runnable() {
       @Override public void run() {
-        renderer.drawDot(targetX, targetY, colorType, zoomScale);
+        renderer.emitRing(pixelX, pixelY, color, duration);
       }
     });
-    applyZoom(zoomScale);
+    showParticlesFor(duration);
   }
 
   /**
    * 在 GL 线程中绘制圆环，并启动透明度动画。
    */
-  public void setScrollPosition(final float ringCX, final float ringCY, final int colorType, final float scrollAngle) {
+  public void emitSpiral(final float pixelX, final float pixelY, final int color, final float duration) {
     if (renderer == null) return;
     queueEvent(new Runnable() {
       @Override public void run() {
-        renderer.drawRing(ringCX, ringCY, colorType, scrollAngle);
+        renderer.emitSpiral(pixelX, pixelY, color, duration);
       }
     });
-    applyZoom(scrollAngle);
+    showParticlesFor(duration);
   }
 
   /**
    * 在 GL 线程中绘制路径点序列，启动透明度动画并同步偏移。
    */
-  public void applyMarkers(final float pathStart, final float pathScale, final int colorType,
-      final ArrayList<PixelCoord> pathPoints, final float pathRadius, final float pathFinalAngle) {
+  public void emitBurst(final float pixelX, final float pixelY, final int color,
+      final ArrayList<PixelCoord> markers, final float spread, final float duration) {
     if (renderer == null) return;
     queueEvent(new Runnable() {
       @Override public void run() {
-        renderer.drawPath(pathStart, pathScale, colorType, pathPoints, pathRadius, pathFinalAngle);
+        renderer.emitBurst(pixelX, pixelY, color, markers, spread, duration);
       }
     });
-    applyZoom(pathFinalAngle);
+    showParticlesFor(duration);
     syncControllerState();
   }
 

@@ -314,33 +314,33 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
         updateVisibleRect();
     }
 
-    public void drawRing(float centerX, float centerY, int amount, float spread) {
+    public void emitSpiral(float centerX, float centerY, int color, float lifeTime) {
         if (drawLayer != null) {
             // layerDirty makes onDrawFrame draw the particle layer. It stays set until
             // clearLayerDirty. All the emit methods do nothing before the surface exists.
             layerDirty = true;
-            drawLayer.emitSpiral(centerX, centerY, amount, spread);
+            drawLayer.emitSpiral(centerX, centerY, color, lifeTime);
         }
     }
 
-    public void drawPath(float centerX, float centerY, int amount, ArrayList<PixelCoord> stops, float radius, float spread) {
+    public void emitBurst(float centerX, float centerY, int color, ArrayList<PixelCoord> coords, float spread, float lifeTime) {
         if (drawLayer != null) {
             layerDirty = true;
-            drawLayer.emitBurst(centerX, centerY, amount, stops, radius, spread);
+            drawLayer.emitBurst(centerX, centerY, color, coords, spread, lifeTime);
         }
     }
 
-    public void drawDot(float x, float y, int arc, float size) {
+    public void emitRing(float x, float y, int color, float lifeTime) {
         if (drawLayer != null) {
             layerDirty = true;
-            drawLayer.emitRing(x, y, arc, size);
+            drawLayer.emitRing(x, y, color, lifeTime);
         }
     }
 
-    public void drawPoints(ArrayList<PixelCoord> points, float intensity) {
+    public void emitFountain(ArrayList<PixelCoord> points, float lifeTime) {
         if (drawLayer != null) {
             layerDirty = true;
-            drawLayer.emitFountain(points, intensity);
+            drawLayer.emitFountain(points, lifeTime);
         }
     }
 
