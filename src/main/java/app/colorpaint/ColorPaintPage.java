@@ -601,15 +601,15 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         platePanel.setPlateData(game.getPlates());
         platePanel.setIColorInViewClickListener(new XshPlateView.PlateClickListener() {
             @Override
-            public void onPlateClick(int positionNum, int curSelectColorIndex) {
+            public void onPlateClick(int group, int color) {
                 if (!isAlive() || game.finished) {
                     return;
                 }
-                // Position numbers below 1 are ignored and do not change the canvas tile level.
-                if (positionNum < 1) {
+                // Groups below 1 are ignored and do not change the canvas target color.
+                if (group < 1) {
                     return;
                 }
-                paintCanvas.setTileLevel(curSelectColorIndex);
+                paintCanvas.setTargetColor(color);
             }
         });
     }
@@ -743,13 +743,13 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
             }
 
             @Override
-            public void onGroupFinished(double progress, ArrayList<Integer> colors, ArrayList<Double> markers, int paintType, Integer color) {
+            public void onGroupFinished(double progress, ArrayList<Integer> paintedIds, ArrayList<Double> plateProgresses, int finishSize, Integer nextGroupId) {
                 updateProgress(progress);
-                // When the plate reports the color finished, the canvas moves to that color's tile
-                // level.
-                boolean finish = platePanel.updatePlates(colors, markers, color);
+                // When the plate reports the selected color finished, the canvas targets the color
+                // the plate selects next.
+                boolean finish = platePanel.updatePlates(paintedIds, plateProgresses, nextGroupId);
                 if (finish) {
-                    paintCanvas.setTileLevel(color);
+                    paintCanvas.setTargetColor(nextGroupId);
                 }
             }
         });
@@ -765,11 +765,11 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
             }
 
             @Override
-            public void onGroupSwitched(double progress, Integer curColor, Integer groupId) {
+            public void onGroupSwitched(double progress, Integer paintedId, Integer nextGroupId) {
                 updateProgress(progress);
-                boolean finish = platePanel.removePlate(curColor, groupId);
+                boolean finish = platePanel.removePlate(paintedId, nextGroupId);
                 if (finish) {
-                    paintCanvas.setTileLevel(groupId);
+                    paintCanvas.setTargetColor(nextGroupId);
                 }
             }
 
@@ -784,11 +784,11 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         game.loadData();
         game.consumeItem(item, new app.colorpaint.PaintListener() {
             @Override
-            public void onGroupSwitched(double progress, Integer curColor, Integer groupId) {
+            public void onGroupSwitched(double progress, Integer paintedId, Integer nextGroupId) {
                 updateProgress(progress);
-                boolean finish = platePanel.removePlate(curColor, groupId);
+                boolean finish = platePanel.removePlate(paintedId, nextGroupId);
                 if (finish) {
-                    paintCanvas.setTileLevel(groupId);
+                    paintCanvas.setTargetColor(nextGroupId);
                 }
             }
 

@@ -560,10 +560,10 @@ public class GlPaintView extends GLSurfaceView {
     renderer.setPreviewMode(hintVisible);
   }
 
-  public void setTileLevel(int lev) {
+  public void setTargetColor(int color) {
     // Changing the target color needs a redraw for the change to show.
     if (renderer != null && renderer.source != null) {
-      renderer.source.setTargetColor(lev);
+      renderer.source.setTargetColor(color);
       redraw();
     }
   }
