@@ -87,31 +87,31 @@ public class GlPaintView extends GLSurfaceView {
 
     controller =
         new AnimationController(mainHandler, new AnimationController.AnimationCallback() {
-          @Override public void onTransformFrame(final float zoom, final float wobble, final float angle, final float offsetX, final float offsetY, final float lockedCenterX, final float lockedCenterY) {
+          @Override public void onTransformFrame(final float t, final float fromX, final float fromY, final float toX, final float toY, final float fromScale, final float toScale) {
             // Renderer state is touched only on the GL thread. redraw() is still needed because
             // the view renders only when dirty.
             queueEvent(new Runnable() {
               @Override public void run() {
                 renderer.interpolateZoomOffset(
-                    zoom, wobble, angle, offsetX, offsetY, lockedCenterX, lockedCenterY);
+                    t, fromX, fromY, toX, toY, fromScale, toScale);
               }
             });
             redraw();
           }
 
-          @Override public void onMoveFrame(final float moveAngle, final float alpha, final float speed, final float targetX, final float targetY) {
+          @Override public void onMoveFrame(final float t, final float fromX, final float fromY, final float toX, final float toY) {
             queueEvent(new Runnable() {
               @Override public void run() {
-                renderer.interpolateOffset(moveAngle, alpha, speed, targetX, targetY);
+                renderer.interpolateOffset(t, fromX, fromY, toX, toY);
               }
             });
             redraw();
           }
 
-          @Override public void onShakeFrame(final float targetX, final float targetY, final float angle) {
+          @Override public void onShakeFrame(final float t, final float fromX, final float fromY) {
             queueEvent(new Runnable() {
               @Override public void run() {
-                renderer.panBy(targetX, targetY, angle, -0.02f);
+                renderer.panBy(t, fromX, fromY, -0.02f);
               }
             });
             redraw();
@@ -276,7 +276,7 @@ public class GlPaintView extends GLSurfaceView {
   /**
    * 处理画布点击事件。
    */
-  public void onTapPoint(final int curX, final int curY, int clickType) {
+  public void onTapPoint(final int curX, final int curY, int gesture) {
     // Screen pixels to clip space, with y flipped. For example, x = w/4 gives rx = -0.5, and y = 0
     // gives ry = 1.
     float rx = (curX / (getWidth() * 1.0f) - 0.5f) * 2.0f;
@@ -285,13 +285,12 @@ public class GlPaintView extends GLSurfaceView {
     if (imgPos == null) return;
     float px = imgPos[0];
     float py = imgPos[1];
-    float effScale = scale;
-    // The parameter clickType (0 tap, 1 drag, 2 double) shadows the field. this.clickType selects
-    // the tool. Tool 5 at scale ≤ 1 zooms to 6x instead of applying the tool.
-    if (this.clickType == 5 && !dragging && effScale <= 1) {
+    // gesture is 0 tap, 1 drag, 2 double; clickType selects the tool. Tool 5 at scale ≤ 1 zooms
+    // to 6x instead of applying the tool.
+    if (clickType == 5 && !dragging && scale <= 1) {
       animateTo(px, py, 6f, null);
     } else {
-      renderer.handleTool(this.clickType, curX, curY, px, py, clickType, effScale, clickListener);
+      renderer.handleTool(clickType, curX, curY, px, py, gesture, scale, clickListener);
       queueEvent(new Runnable() {
         @Override public void run() {
           renderer.setForceReload(true);

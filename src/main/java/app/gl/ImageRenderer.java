@@ -370,36 +370,36 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
      * Does nothing until the surface is created. Unknown modes are ignored. The listener is called
      * only when the board reports a result, so it must be non-null whenever a fill can succeed.
      */
-    public void handleTool(int mode, int startX, int startY, float pixelX, float pixelY, int whichTool, float size, PaintListener listener) {
+    public void handleTool(int mode, int startX, int startY, float pixelX, float pixelY, int gesture, float viewScale, PaintListener listener) {
         if (source != null && backgroundDrawer != null) {
             if (mode == 0) {
-                if (whichTool == 1) {
-                    Integer tryCount = source.tryFill(UserApp.curApp().getMainAct(),startX, startY, pixelX, pixelY, true, size);
-                    if (tryCount != null) {
-                        listener.onPaintPixel(pixelX, pixelY, tryCount, true);
+                if (gesture == 1) {
+                    Integer color = source.tryFill(UserApp.curApp().getMainAct(),startX, startY, pixelX, pixelY, true, viewScale);
+                    if (color != null) {
+                        listener.onPaintPixel(pixelX, pixelY, color, true);
                     }
-                } else if (whichTool == 2) {
+                } else if (gesture == 2) {
                     Object[] fillResult = source.floodFill(startX, startY, pixelX, pixelY);
                     if (fillResult != null) {
-                        Integer metric = (Integer) fillResult[0];
+                        Integer color = (Integer) fillResult[0];
                         ArrayList<PixelCoord> dots = (ArrayList<PixelCoord>) fillResult[1];
                         if (dots != null) {
-                            listener.onBrushPreview(startX, startY, pixelX, pixelY, metric, dots);
+                            listener.onBrushPreview(startX, startY, pixelX, pixelY, color, dots);
                         }
                     }
                 } else {
-                    Integer tryCount  = source.tryFill(UserApp.curApp().getMainAct(),startX, startY, pixelX, pixelY,false, size);
-                    if (tryCount != null) {
-                        listener.onPaintPixel(pixelX, pixelY, tryCount, false);
+                    Integer color  = source.tryFill(UserApp.curApp().getMainAct(),startX, startY, pixelX, pixelY,false, viewScale);
+                    if (color != null) {
+                        listener.onPaintPixel(pixelX, pixelY, color, false);
                     }
                 }
             } else if (mode == 2) {
-                Integer tryCount = source.replaceMatching(startX, startY, pixelX, pixelY);
-                if (tryCount != null) {
-                    listener.onBrushPaint(startX, startY, pixelX, pixelY, tryCount);
+                Integer color = source.replaceMatching(startX, startY, pixelX, pixelY);
+                if (color != null) {
+                    listener.onBrushPaint(startX, startY, pixelX, pixelY, color);
                 }
             } else if (mode == 5) {
-                ArrayList<Integer> countList = new ArrayList<>();
+                ArrayList<Integer> colorList = new ArrayList<>();
                 ArrayList<PixelCoord> coordList = new ArrayList<>();
                 // One cell in image fractions. A cell size of 50 gives 0.02.
                 float cellStep = 1.0f / (source.getCellSize() * 1.0f);
@@ -412,23 +412,23 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
                             // The disk covers 29 cells. collectPoint adds one more step to x, so
                             // tryFill gets pixelX + dx*step, while the recorded coordinate stays
                             // at (dx - 1) steps.
-                            collectPoint(startX, startY, pixelX + (dx - 1) * cellStep, pixelY + dy * cellStep, size, cellStep, countList, coordList);
+                            collectPoint(startX, startY, pixelX + (dx - 1) * cellStep, pixelY + dy * cellStep, viewScale, cellStep, colorList, coordList);
                         }
                     }
                 }
-                if (!countList.isEmpty()) {
-                    listener.onMarkersSelected(coordList, countList);
+                if (!colorList.isEmpty()) {
+                    listener.onMarkersSelected(coordList, colorList);
                 }
             } else if (mode == 3) {
-                // The result array holds the color, the counts and the coordinates, in that order.
-                // The listener fires only when the counts list is non-empty.
+                // The result array holds the color, the cell colors and the coordinates, in that
+                // order. The listener fires only when the cell colors list is non-empty.
                 Object[] result = source.collectBrush(startX, startY, pixelX, pixelY);
                 if (result != null) {
                     Integer color = (Integer) result[0];
-                    ArrayList<Integer> count = (ArrayList<Integer>) result[1];
-                    if (count != null && !count.isEmpty()) {
+                    ArrayList<Integer> colors = (ArrayList<Integer>) result[1];
+                    if (colors != null && !colors.isEmpty()) {
                         ArrayList<PixelCoord> coords = (ArrayList<PixelCoord>) result[2];
-                        listener.onBoomPaint(startX, startY, pixelX, pixelY, color, count, coords);
+                        listener.onBoomPaint(startX, startY, pixelX, pixelY, color, colors, coords);
                     }
                 }
             }
@@ -436,14 +436,14 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * outCoords may be null, in which case only the counts are collected.
+     * outCoords may be null, in which case only the colors are collected.
      */
-    public void collectPoint(int startX, int startY, float pixelX, float pixelY, float size, float step, ArrayList<Integer> outCounts, ArrayList<PixelCoord> outCoords) {
-        Integer count = source.tryFill(UserApp.curApp().getMainAct(),startX, startY, pixelX + step, pixelY, true, size);
-        if (count != null) {
-            outCounts.add(count);
+    public void collectPoint(int startX, int startY, float pixelX, float pixelY, float viewScale, float step, ArrayList<Integer> outColors, ArrayList<PixelCoord> outCoords) {
+        Integer color = source.tryFill(UserApp.curApp().getMainAct(),startX, startY, pixelX + step, pixelY, true, viewScale);
+        if (color != null) {
+            outColors.add(color);
             if (outCoords != null) {
-                outCoords.add(new PixelCoord(count, pixelX, pixelY));
+                outCoords.add(new PixelCoord(color, pixelX, pixelY));
             }
         }
     }
