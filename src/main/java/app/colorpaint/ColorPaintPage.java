@@ -383,7 +383,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
             }
 
             @Override
-            public void onDoubleTap(float x, float y) {
+            public void onIntroEnd(float fitScale, float maxScale) {
                 if (!isAlive() || platePanel == null || game.finished) {
                     return;
                 }
@@ -413,13 +413,13 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
             }
 
             @Override
-            public void onMarkersSelected(ArrayList<PixelCoord> markers, ArrayList<Integer> args) {
+            public void onMarkersSelected(ArrayList<PixelCoord> markers, ArrayList<Integer> colors) {
                 if (!isAlive() || game.finished) {
                     return;
                 }
-                // args must be non-empty, because its first element is the item painted. Its size
-                // is passed as both the paint type and the count.
-                applyPaintEffect(args.get(0), args.size(), args.size());
+                // colors must be non-empty, because its first element is the item painted. Its
+                // size is passed as both the cell count and the remaining count.
+                applyPaintEffect(colors.get(0), colors.size(), colors.size());
                 paintCanvas.emitFountain(markers, 0.3F);
                 if (SettingsManager.getInstance().isBeeEnabled()) {
                     // Sounds are played through executeDeep so playback does not block the calling
@@ -755,9 +755,9 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         });
     }
 
-    private void applyPaintEffect(Integer item, int paintType, int remainingCount) {
+    private void applyPaintEffect(Integer item, int cellCount, int remainingCount) {
         game.loadData();
-        game.paintSingle(item, paintType, new app.colorpaint.PaintListener() {
+        game.paintSingle(item, cellCount, new app.colorpaint.PaintListener() {
             @Override
             public void onItemPainted(double progress, Integer groupId, double subProgress) {
                 platePanel.updateProgress(groupId, subProgress);

@@ -151,7 +151,7 @@ public class GlPaintView extends GLSurfaceView {
               // The fit scale is view width over cell count. For example, 1080 / 60 = 18, reported
               // with 15 as the second value.
               float initScale = getWidth() / (cellSize * 1.0f);
-              clickListener.onDoubleTap(initScale, 15f);
+              clickListener.onIntroEnd(initScale, 15f);
             }
           }
         });

@@ -14,7 +14,7 @@ public interface PaintListener {
     void onViewChanged(float scale, RectF rect, boolean zoomedIn);
 
     /** The intro animation ended; the values are the fit scale (width / cell count) and 15. */
-    void onDoubleTap(float x, float y);
+    void onIntroEnd(float fitScale, float maxScale);
 
     /** A long press started a drag. */
     void onDragStart();

@@ -20,7 +20,7 @@ class RecordingListener implements PaintListener {
         lastRect = new RectF(rect);
     }
 
-    @Override public void onDoubleTap(float x, float y) {
+    @Override public void onIntroEnd(float fitScale, float maxScale) {
         introEnded = true;
     }
 
