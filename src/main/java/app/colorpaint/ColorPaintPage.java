@@ -634,7 +634,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
     }
 
     public void showColorGiftDialog() {
-        int giftNum = GoldManager.getInstance().getItemPrice3();
+        int giftNum = GoldManager.getInstance().getGiftGold();
         NavigationHelper.showNumberPicker(1, giftNum, new ResultCallback2<Integer>() {
             @Override
             public void onResult(Integer result) {
@@ -659,7 +659,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                 if (!isAlive()) {
                     return;
                 }
-                int giftNum = GoldManager.getInstance().getItemPrice3();
+                int giftNum = GoldManager.getInstance().getGiftGold();
                 adView.showClaimLoading(adLoadParent, giftNum, new ResultCallback2<Integer>() {
                     @Override
                     public void onResult(Integer result) {
@@ -686,7 +686,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
      * replaces itself with the finish screen.
      */
     public void showGift100Dialog() {
-        int giftNum = GoldManager.getInstance().getItemPrice3();
+        int giftNum = GoldManager.getInstance().getGiftGold();
         NavigationHelper.showNumberPicker(2, giftNum, new ResultCallback2<Integer>() {
             @Override
             public void onResult(Integer result) {

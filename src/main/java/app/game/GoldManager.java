@@ -47,10 +47,9 @@ public class GoldManager {
         // caller makes to it is seen by every later caller.
         if (shopItems == null) {
             shopItems = new ArrayList<>();
-            shopItems.add(new ShopItem(1, 10, getItemPrice1(), 0.8f));
-            shopItems.add(new ShopItem(2, 2, getItemPrice2(), 0.5f));
-            // The third entry takes its price from getItemPrice4 (80).
-            shopItems.add(new ShopItem(3, 2, getItemPrice4(), 0.5f));
+            shopItems.add(new ShopItem(1, 10, getTipPrice(), 0.8f));
+            shopItems.add(new ShopItem(2, 2, getBrushPrice(), 0.5f));
+            shopItems.add(new ShopItem(3, 2, getBombPrice(), 0.5f));
         }
         return shopItems;
     }
@@ -65,19 +64,19 @@ public class GoldManager {
         return dataCount;
     }
 
-    public int getItemPrice1() {
+    public int getTipPrice() {
         return 40;
     }
 
-    public int getItemPrice2() {
+    public int getBrushPrice() {
         return 80;
     }
 
-    public int getItemPrice3() {
+    public int getGiftGold() {
         return 20;
     }
 
-    public int getItemPrice4() {
+    public int getBombPrice() {
         return 80;
     }
 

@@ -137,7 +137,7 @@ public class ColorPaintPageTest {
         Fingers.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.reward.dialog.GiftClaimDialog);
         Thread.sleep(250);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gift_claim_bg).performClick();
-        assertEquals(gold + GoldManager.getInstance().getItemPrice3(), GoldManager.getInstance().getGold());
+        assertEquals(gold + GoldManager.getInstance().getGiftGold(), GoldManager.getInstance().getGold());
     }
 
     @Test
@@ -189,7 +189,7 @@ public class ColorPaintPageTest {
         Thread.sleep(250);
         parent.findViewById(R.id.gift_claim_bg).performClick();
 
-        assertEquals(gold + GoldManager.getInstance().getItemPrice3(), GoldManager.getInstance().getGold());
+        assertEquals(gold + GoldManager.getInstance().getGiftGold(), GoldManager.getInstance().getGold());
         assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("AdsManagerHelper").stream()
                 .anyMatch(l -> l.msg.endsWith("name:relaxReward")));
     }
