@@ -183,12 +183,12 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         // focuses the canvas on the color selected in the plate.
         tipTool.bind("tip", new SelectListener() {
             @Override
-            public void onSelect(int itemId, boolean fromAd) {
-                UserDataManager.getInstance().setTipCount2(itemId);
+            public void onSelect(int count, boolean fromAd) {
+                UserDataManager.getInstance().setTipCount2(count);
                 if (fromAd) {
-                    GameStats.reportItemGet(null, 1, 1, itemId, "adTip");
+                    GameStats.reportItemGet(null, 1, 1, count, "adTip");
                 } else {
-                    GameStats.reportItemCost(null, 1, 1, itemId, "useTip");
+                    GameStats.reportItemCost(null, 1, 1, count, "useTip");
                     applySelectedColor();
                 }
             }
@@ -202,10 +202,10 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         // active. An ad grant only stores the new count.
         brushTool.bind("magic", new SelectListener() {
             @Override
-            public void onSelect(int itemId, boolean fromAd) {
+            public void onSelect(int count, boolean fromAd) {
                 if (fromAd) {
-                    UserDataManager.getInstance().setBrushCount(itemId);
-                    GameStats.reportItemGet(null, 2, 1, itemId, "adBrush");
+                    UserDataManager.getInstance().setBrushCount(count);
+                    GameStats.reportItemGet(null, 2, 1, count, "adBrush");
                 } else {
                     tipTool.setSelect(false);
                     boomTool.setSelect(false);
@@ -222,10 +222,10 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         // 3.
         boomTool.bind("boom", new SelectListener() {
             @Override
-            public void onSelect(int itemId, boolean fromAd) {
+            public void onSelect(int count, boolean fromAd) {
                 if (fromAd) {
-                    UserDataManager.getInstance().setBoomCount(itemId);
-                    GameStats.reportItemGet(null, 3, 1, itemId, "adBoom");
+                    UserDataManager.getInstance().setBoomCount(count);
+                    GameStats.reportItemGet(null, 3, 1, count, "adBoom");
                 } else {
                     tipTool.setSelect(false);
                     brushTool.setSelect(false);
@@ -302,17 +302,17 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                 // shopItem.itemId is the amount added, and the add* call returns the new total
                 // shown on the tool. Types other than 1 to 3 are ignored.
                 if (shopItem.type == 1) {
-                    int itemId = UserDataManager.getInstance().addTipCount(shopItem.itemId);
-                    tipTool.setCount(itemId);
-                    GameStats.reportItemGet(null, 1, shopItem.itemId, itemId, "floatAdTip");
+                    int count = UserDataManager.getInstance().addTipCount(shopItem.itemId);
+                    tipTool.setCount(count);
+                    GameStats.reportItemGet(null, 1, shopItem.itemId, count, "floatAdTip");
                 } else if (shopItem.type == 2) {
-                    int itemId = UserDataManager.getInstance().addBrushCount(shopItem.itemId);
-                    brushTool.setCount(itemId);
-                    GameStats.reportItemGet(null, 2, shopItem.itemId, itemId, "floatAdBrush");
+                    int count = UserDataManager.getInstance().addBrushCount(shopItem.itemId);
+                    brushTool.setCount(count);
+                    GameStats.reportItemGet(null, 2, shopItem.itemId, count, "floatAdBrush");
                 } else if (shopItem.type == 3) {
-                    int itemId = UserDataManager.getInstance().addBoomCount(shopItem.itemId);
-                    boomTool.setCount(itemId);
-                    GameStats.reportItemGet(null, 3, shopItem.itemId, itemId, "floatAdBoom");
+                    int count = UserDataManager.getInstance().addBoomCount(shopItem.itemId);
+                    boomTool.setCount(count);
+                    GameStats.reportItemGet(null, 3, shopItem.itemId, count, "floatAdBoom");
                 }
             }
         });

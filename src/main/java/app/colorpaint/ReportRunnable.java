@@ -10,11 +10,11 @@ import app.helper.AppUtils;
  */
 public class ReportRunnable implements Runnable {
     public final UnlockCallback unlockCallback;
-    public final String error;
+    public final String path;
 
-    public ReportRunnable(UnlockCallback callback, String err) {
+    public ReportRunnable(UnlockCallback callback, String path) {
         unlockCallback = callback;
-        error = err;
+        this.path = path;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class ReportRunnable implements Runnable {
         // narrowed to int for reporting.
         long ts = System.currentTimeMillis() - unlockCallback.startTime;
         int duration = (int) ts;
-        if (error == null) {
+        if (path == null) {
             GameStats.reportGameLoadFail(AppUtils.buildReportParams(
                     unlockCallback.colorPaintGame.picBean), duration);
             ResultCallback2 callback = unlockCallback.callback;

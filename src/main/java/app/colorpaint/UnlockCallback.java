@@ -20,8 +20,8 @@ public class UnlockCallback implements ResultCallback2<String> {
     }
 
     @Override
-    public void onResult(String error) {
-        Runnable runnable = new ReportRunnable(this, error);
+    public void onResult(String path) {
+        Runnable runnable = new ReportRunnable(this, path);
         // The load result may arrive on any thread. Reporting and the caller's callback are moved
         // to the UI thread.
         AppUtils.runOnUiThread(runnable);
