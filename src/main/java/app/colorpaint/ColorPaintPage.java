@@ -184,7 +184,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         tipTool.bind("tip", new SelectListener() {
             @Override
             public void onSelect(int count, boolean fromAd) {
-                UserDataManager.getInstance().setTipCount2(count);
+                UserDataManager.getInstance().setTipCount(count);
                 if (fromAd) {
                     GameStats.reportItemGet(null, 1, 1, count, "adTip");
                 } else {

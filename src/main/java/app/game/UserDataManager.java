@@ -138,7 +138,7 @@ public class UserDataManager {
         return false;
     }
 
-    public void setTipCount2(int count) {
+    public void setTipCount(int count) {
         XshUserAllBean bean = getUserData();
         bean.tipCount = count;
         saveUserData();
