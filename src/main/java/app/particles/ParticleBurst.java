@@ -47,10 +47,10 @@ public class ParticleBurst {
             // Speed carries over between vertices, changing by -0.1% to +1.9% each step.
             speed += (random.nextFloat() * 0.2f - 0.01f) * 0.1f * speed;
 
-            float[] partcileColor = baseColor;
+            float[] particleColor = baseColor;
             // A colorIndex of -1 or 0 keeps the base color.
             if (particle.colorIndex != -1 && particle.colorIndex != 0) {
-                partcileColor = new float[]{
+                particleColor = new float[]{
                         Color.red(particle.colorIndex) / 255f,
                         Color.green(particle.colorIndex) / 255f,
                         Color.blue(particle.colorIndex) / 255f,
@@ -59,7 +59,7 @@ public class ParticleBurst {
             }
             system.addParticle(
                     particle,
-                    partcileColor,
+                    particleColor,
                     acceleration,
                     now,
                     lifeTime * (0.6f + 0.4f * random.nextFloat()),

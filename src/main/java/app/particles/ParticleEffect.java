@@ -11,21 +11,21 @@ import com.common.common.UserApp;
 import java.util.ArrayList;
 
 /**
- * init() must run before any emit or render call, since scene and renderer are created there.
+ * init() must run before any emit or render call, since program and buffer are created there.
  */
 public class ParticleEffect {
-    private ParticleProgram scene;
-    private ParticleBuffer renderer;
+    private ParticleProgram program;
+    private ParticleBuffer buffer;
     private long startTime;
 
-    public void emitBurst(float touchX, float touchY, int burstTemplate, ArrayList<PixelCoord> coordList, float spread, float lifeTime) {
+    public void emitBurst(float touchX, float touchY, int color, ArrayList<PixelCoord> coordList, float spread, float lifeTime) {
 
         Vector3 scale = new Vector3(0.2f, 0.2f, 0);
-        // Only the RGB of burstTemplate is used; alpha is always 1.
+        // Only the RGB of color is used; alpha is always 1.
         float[] defaultColor = new float[]{
-                Color.red(burstTemplate) / 255f,
-                Color.green(burstTemplate) / 255f,
-                Color.blue(burstTemplate) / 255f,
+                Color.red(color) / 255f,
+                Color.green(color) / 255f,
+                Color.blue(color) / 255f,
                 1.f
         };
 
@@ -36,15 +36,15 @@ public class ParticleEffect {
         // Seconds since init(), on the same base as the startTime given to ParticleBuffer, so
         // spawn times and render time match.
         float now = (System.nanoTime() - startTime) / 1000000000f;
-        emitter.burst(renderer, scale, now, coordList, lifeTime, 20);
+        emitter.burst(buffer, scale, now, coordList, lifeTime, 20);
     }
 
-    public void emitRing(float touchX, float touchY, int burstTemplate, float lifeTime) {
+    public void emitRing(float touchX, float touchY, int color, float lifeTime) {
         Vector3 scale = new Vector3(0.15f, 0.15f, 0);
         float[] defaultColor = new float[]{
-                Color.red(burstTemplate) / 255f,
-                Color.green(burstTemplate) / 255f,
-                Color.blue(burstTemplate) / 255f,
+                Color.red(color) / 255f,
+                Color.green(color) / 255f,
+                Color.blue(color) / 255f,
                 1.f
         };
 
@@ -53,15 +53,15 @@ public class ParticleEffect {
         ParticleEmitter emitter = new ParticleEmitter(new PixelCoord(touchX1,
                 touchY1, 0), defaultColor, 360f, 1);
         float now = (System.nanoTime() - startTime) / 1000000000f;
-        emitter.emit(renderer, scale, now, 4, lifeTime, 20);
+        emitter.emit(buffer, scale, now, 4, lifeTime, 20);
     }
 
-    public void emitSpiral(float touchX, float touchY, int burstTemplate, float lifeTime) {
+    public void emitSpiral(float touchX, float touchY, int color, float lifeTime) {
         Vector3 scale = new Vector3(0.3f, 0.3f, 0);
         float[] defaultColor = new float[]{
-                Color.red(burstTemplate) / 255f,
-                Color.green(burstTemplate) / 255f,
-                Color.blue(burstTemplate) / 255f,
+                Color.red(color) / 255f,
+                Color.green(color) / 255f,
+                Color.blue(color) / 255f,
                 1.f
         };
         float px1 = GlBitmapUtil.toClipX(touchX);
@@ -70,7 +70,7 @@ public class ParticleEffect {
         ParticleEmitter emitter = new ParticleEmitter(new PixelCoord(px1, py1, 0),
                 defaultColor, 360f, 2);
         float now = (System.nanoTime() - startTime) / 1000000000f;
-        emitter.emit(renderer, scale, now, 40, lifeTime, 60);
+        emitter.emit(buffer, scale, now, 40, lifeTime, 60);
     }
 
     public void emitFountain(ArrayList<PixelCoord> coordList, float lifeTime) {
@@ -79,22 +79,22 @@ public class ParticleEffect {
         Vector3 constraintScale = new Vector3(0.15f, 0.15f, 0.0f);
         ParticleSpawner spawner = new ParticleSpawner(1.0f);
         float now = (System.nanoTime() - startTime) / 1000000000f;
-        spawner.updateAll(renderer, constraintScale, now, coordList, lifeTime, 20);
+        spawner.updateAll(buffer, constraintScale, now, coordList, lifeTime, 20);
     }
 
     public void init() {
         startTime = System.nanoTime();
-        scene = new ParticleProgram(UserApp.curApp().getMainAct());
-        renderer = new ParticleBuffer(128, startTime);
+        program = new ParticleProgram(UserApp.curApp().getMainAct());
+        buffer = new ParticleBuffer(128, startTime);
     }
 
     public void render(float[] modelMatrix) {
         float now = (System.nanoTime() - startTime) / 1000000000f;
         // The matrix and time are set on the program before the buffer binds its attributes and
         // draws.
-        scene.setMatrix(modelMatrix);
-        scene.setTime(now);
-        renderer.bindAttributes(scene);
-        renderer.draw();
+        program.setMatrix(modelMatrix);
+        program.setTime(now);
+        buffer.bindAttributes(program);
+        buffer.draw();
     }
 }

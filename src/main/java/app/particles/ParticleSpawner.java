@@ -70,23 +70,23 @@ public class ParticleSpawner {
                 random.nextFloat() > 0.5f ? 1.0f : -1.0f);
         // Changes speed by up to ±5%.
         speed += (random.nextFloat() - 0.5f) * 0.1f * speed;
-        float colorlFlag = random.nextFloat();
-        float[] partcileColor;
-        if (colorlFlag < 0.6) {
-            int scaleInt = RandomUtil.randomInt(1, getColorArr().size());
+        float colorRoll = random.nextFloat();
+        float[] particleColor;
+        if (colorRoll < 0.6) {
+            int paletteIndex = RandomUtil.randomInt(1, getColorArr().size());
             int colorInt = Color.parseColor(getColorArr().get(0));
             // Falls back to the first palette color when randomInt returns 0 or less.
-            if (scaleInt > 0) {
-                colorInt = Color.parseColor(getColorArr().get(scaleInt - 1));
+            if (paletteIndex > 0) {
+                colorInt = Color.parseColor(getColorArr().get(paletteIndex - 1));
             }
-            partcileColor = new float[]{
+            particleColor = new float[]{
                     Color.red(colorInt) / 255f,
                     Color.green(colorInt) / 255f,
                     Color.blue(colorInt) / 255f,
                     Color.alpha(colorInt) / 255f
             };
         } else {
-            partcileColor = new float[]{
+            particleColor = new float[]{
                     Color.red(vertex.colorIndex) / 255f,
                     Color.green(vertex.colorIndex) / 255f,
                     Color.blue(vertex.colorIndex) / 255f,
@@ -96,10 +96,10 @@ public class ParticleSpawner {
 
         // Overwrites the alpha from both branches, giving a value from 0.3 to 0.8.
         float alpha = Math.min(random.nextFloat() + 0.3f, 0.8f);
-        partcileColor[3] = alpha;
+        particleColor[3] = alpha;
         entity.addParticle(
                 vertex,
-                partcileColor,
+                particleColor,
                 acceleration,
                 now,
                 lifeTime,
@@ -115,11 +115,11 @@ public class ParticleSpawner {
                           ArrayList<PixelCoord> vertices,
                           float lifeTime, float speed) {
         for (int i = 0; i < vertices.size(); i++) {
-            PixelCoord oveVertex = vertices.get(i);
-            oveVertex.coordX = GlBitmapUtil.toClipX(oveVertex.coordX);
-            oveVertex.coordY = GlBitmapUtil.toClipY(oveVertex.coordY);
-            spawn(system, scale, now, oveVertex, lifeTime, speed);
-            spawn(system, scale, now, oveVertex, lifeTime, speed);
+            PixelCoord vertex = vertices.get(i);
+            vertex.coordX = GlBitmapUtil.toClipX(vertex.coordX);
+            vertex.coordY = GlBitmapUtil.toClipY(vertex.coordY);
+            spawn(system, scale, now, vertex, lifeTime, speed);
+            spawn(system, scale, now, vertex, lifeTime, speed);
         }
     }
 }
