@@ -183,12 +183,12 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         // focuses the canvas on the color selected in the plate.
         tipTool.bind("tip", new SelectListener() {
             @Override
-            public void onSelect(int itemId, boolean fromAd) {
-                UserDataManager.getInstance().setTipCount2(itemId);
+            public void onSelect(int count, boolean fromAd) {
+                UserDataManager.getInstance().setTipCount(count);
                 if (fromAd) {
-                    GameStats.reportItemGet(null, 1, 1, itemId, "adTip");
+                    GameStats.reportItemGet(null, 1, 1, count, "adTip");
                 } else {
-                    GameStats.reportItemCost(null, 1, 1, itemId, "useTip");
+                    GameStats.reportItemCost(null, 1, 1, count, "useTip");
                     applySelectedColor();
                 }
             }
@@ -202,10 +202,10 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         // active. An ad grant only stores the new count.
         brushTool.bind("magic", new SelectListener() {
             @Override
-            public void onSelect(int itemId, boolean fromAd) {
+            public void onSelect(int count, boolean fromAd) {
                 if (fromAd) {
-                    UserDataManager.getInstance().setBrushCount(itemId);
-                    GameStats.reportItemGet(null, 2, 1, itemId, "adBrush");
+                    UserDataManager.getInstance().setBrushCount(count);
+                    GameStats.reportItemGet(null, 2, 1, count, "adBrush");
                 } else {
                     tipTool.setSelect(false);
                     boomTool.setSelect(false);
@@ -222,10 +222,10 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         // 3.
         boomTool.bind("boom", new SelectListener() {
             @Override
-            public void onSelect(int itemId, boolean fromAd) {
+            public void onSelect(int count, boolean fromAd) {
                 if (fromAd) {
-                    UserDataManager.getInstance().setBoomCount(itemId);
-                    GameStats.reportItemGet(null, 3, 1, itemId, "adBoom");
+                    UserDataManager.getInstance().setBoomCount(count);
+                    GameStats.reportItemGet(null, 3, 1, count, "adBoom");
                 } else {
                     tipTool.setSelect(false);
                     brushTool.setSelect(false);
@@ -302,17 +302,17 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                 // shopItem.itemId is the amount added, and the add* call returns the new total
                 // shown on the tool. Types other than 1 to 3 are ignored.
                 if (shopItem.type == 1) {
-                    int itemId = UserDataManager.getInstance().addTipCount(shopItem.itemId);
-                    tipTool.setCount(itemId);
-                    GameStats.reportItemGet(null, 1, shopItem.itemId, itemId, "floatAdTip");
+                    int count = UserDataManager.getInstance().addTipCount(shopItem.itemId);
+                    tipTool.setCount(count);
+                    GameStats.reportItemGet(null, 1, shopItem.itemId, count, "floatAdTip");
                 } else if (shopItem.type == 2) {
-                    int itemId = UserDataManager.getInstance().addBrushCount(shopItem.itemId);
-                    brushTool.setCount(itemId);
-                    GameStats.reportItemGet(null, 2, shopItem.itemId, itemId, "floatAdBrush");
+                    int count = UserDataManager.getInstance().addBrushCount(shopItem.itemId);
+                    brushTool.setCount(count);
+                    GameStats.reportItemGet(null, 2, shopItem.itemId, count, "floatAdBrush");
                 } else if (shopItem.type == 3) {
-                    int itemId = UserDataManager.getInstance().addBoomCount(shopItem.itemId);
-                    boomTool.setCount(itemId);
-                    GameStats.reportItemGet(null, 3, shopItem.itemId, itemId, "floatAdBoom");
+                    int count = UserDataManager.getInstance().addBoomCount(shopItem.itemId);
+                    boomTool.setCount(count);
+                    GameStats.reportItemGet(null, 3, shopItem.itemId, count, "floatAdBoom");
                 }
             }
         });
@@ -383,7 +383,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
             }
 
             @Override
-            public void onDoubleTap(float x, float y) {
+            public void onIntroEnd(float fitScale, float maxScale) {
                 if (!isAlive() || platePanel == null || game.finished) {
                     return;
                 }
@@ -413,14 +413,14 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
             }
 
             @Override
-            public void onMarkersSelected(ArrayList<PixelCoord> markers, ArrayList<Integer> args) {
+            public void onMarkersSelected(ArrayList<PixelCoord> markers, ArrayList<Integer> colors) {
                 if (!isAlive() || game.finished) {
                     return;
                 }
-                // args must be non-empty, because its first element is the item painted. Its size
-                // is passed as both the paint type and the count.
-                applyPaintEffect(args.get(0), args.size(), args.size());
-                paintCanvas.setMarkers(markers, 0.3F);
+                // colors must be non-empty, because its first element is the item painted. Its
+                // size is passed as both the cell count and the remaining count.
+                applyPaintEffect(colors.get(0), colors.size(), colors.size());
+                paintCanvas.emitFountain(markers, 0.3F);
                 if (SettingsManager.getInstance().isBeeEnabled()) {
                     // Sounds are played through executeDeep so playback does not block the calling
                     // thread.
@@ -448,7 +448,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                 // The brush fills the whole color of the tapped item. The count returned by
                 // decreaseCount is the new total, and it is persisted and reported.
                 fillWithColor(item);
-                paintCanvas.setScrollPosition(pixelX, pixelY, item, 0.6F);
+                paintCanvas.emitSpiral(pixelX, pixelY, item, 0.6F);
                 int brushCount = brushTool.decreaseCount(true);
                 GameStats.reportItemCost(AppUtils.buildReportParams(game.picBean), 2, 1, brushCount, "useBrush");
                 UserDataManager.getInstance().setBrushCount(brushCount);
@@ -464,14 +464,14 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
 
 
             @Override
-            public void onBoomPaint(int col, int row, float pixelX, float pixelY, int size, ArrayList<Integer> groupIds, ArrayList<PixelCoord> markers) {
+            public void onBoomPaint(int col, int row, float pixelX, float pixelY, int color, ArrayList<Integer> groupIds, ArrayList<PixelCoord> markers) {
                 if (!isAlive() || game.finished) {
                     return;
                 }
                 fillPaintGroups(groupIds, groupIds.size());
                 // The scale passed here is grid cells per canvas pixel. For example, a grid of 100
                 // on a 1000 px wide canvas gives 0.1.
-                paintCanvas.applyMarkers(pixelX, pixelY, size, markers, (game.gridSize / (paintCanvas.getWidth() * 1.0f)), 0.6F);
+                paintCanvas.emitBurst(pixelX, pixelY, color, markers, (game.gridSize / (paintCanvas.getWidth() * 1.0f)), 0.6F);
                 int boomCount = boomTool.decreaseCount(true);
                 GameStats.reportItemCost(AppUtils.buildReportParams(game.picBean), 3, 1, boomCount, "useBoom");
                 UserDataManager.getInstance().setBoomCount(boomCount);
@@ -491,7 +491,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                     return;
                 }
                 applyPaintEffect(item, 1, 1);
-                paintCanvas.setDragPosition(pixelX, pixelY, item, 0.3F);
+                paintCanvas.emitRing(pixelX, pixelY, item, 0.3F);
                 if (SettingsManager.getInstance().isBeeEnabled()) {
                     ThreadManager.getInstance().executeDeep(new Runnable() {
                         @Override
@@ -601,15 +601,15 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         platePanel.setPlateData(game.getPlates());
         platePanel.setPlateClickListener(new XshPlateView.PlateClickListener() {
             @Override
-            public void onPlateClick(int positionNum, int curSelectColorIndex) {
+            public void onPlateClick(int group, int color) {
                 if (!isAlive() || game.finished) {
                     return;
                 }
-                // Position numbers below 1 are ignored and do not change the canvas tile level.
-                if (positionNum < 1) {
+                // Groups below 1 are ignored and do not change the canvas target color.
+                if (group < 1) {
                     return;
                 }
-                paintCanvas.setTileLevel(curSelectColorIndex);
+                paintCanvas.setTargetColor(color);
             }
         });
     }
@@ -634,7 +634,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
     }
 
     public void showColorGiftDialog() {
-        int giftNum = GoldManager.getInstance().getItemPrice3();
+        int giftNum = GoldManager.getInstance().getGiftGold();
         NavigationHelper.showNumberPicker(1, giftNum, new ResultCallback2<Integer>() {
             @Override
             public void onResult(Integer result) {
@@ -659,7 +659,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                 if (!isAlive()) {
                     return;
                 }
-                int giftNum = GoldManager.getInstance().getItemPrice3();
+                int giftNum = GoldManager.getInstance().getGiftGold();
                 adView.showClaimLoading(adLoadParent, giftNum, new ResultCallback2<Integer>() {
                     @Override
                     public void onResult(Integer result) {
@@ -686,7 +686,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
      * replaces itself with the finish screen.
      */
     public void showGift100Dialog() {
-        int giftNum = GoldManager.getInstance().getItemPrice3();
+        int giftNum = GoldManager.getInstance().getGiftGold();
         NavigationHelper.showNumberPicker(2, giftNum, new ResultCallback2<Integer>() {
             @Override
             public void onResult(Integer result) {
@@ -743,21 +743,21 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
             }
 
             @Override
-            public void onGroupFinished(double progress, ArrayList<Integer> colors, ArrayList<Double> markers, int paintType, Integer color) {
+            public void onGroupFinished(double progress, ArrayList<Integer> paintedIds, ArrayList<Double> plateProgresses, int finishSize, Integer nextGroupId) {
                 updateProgress(progress);
-                // When the plate reports the color finished, the canvas moves to that color's tile
-                // level.
-                boolean finish = platePanel.updatePlates(colors, markers, color);
+                // When the plate reports the selected color finished, the canvas targets the color
+                // the plate selects next.
+                boolean finish = platePanel.updatePlates(paintedIds, plateProgresses, nextGroupId);
                 if (finish) {
-                    paintCanvas.setTileLevel(color);
+                    paintCanvas.setTargetColor(nextGroupId);
                 }
             }
         });
     }
 
-    private void applyPaintEffect(Integer item, int paintType, int remainingCount) {
+    private void applyPaintEffect(Integer item, int cellCount, int remainingCount) {
         game.loadData();
-        game.paintSingle(item, paintType, new app.colorpaint.PaintListener() {
+        game.paintSingle(item, cellCount, new app.colorpaint.PaintListener() {
             @Override
             public void onItemPainted(double progress, Integer groupId, double subProgress) {
                 platePanel.updateProgress(groupId, subProgress);
@@ -765,11 +765,11 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
             }
 
             @Override
-            public void onGroupSwitched(double progress, Integer curColor, Integer groupId) {
+            public void onGroupSwitched(double progress, Integer paintedId, Integer nextGroupId) {
                 updateProgress(progress);
-                boolean finish = platePanel.removePlate(curColor, groupId);
+                boolean finish = platePanel.removePlate(paintedId, nextGroupId);
                 if (finish) {
-                    paintCanvas.setTileLevel(groupId);
+                    paintCanvas.setTargetColor(nextGroupId);
                 }
             }
 
@@ -784,11 +784,11 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         game.loadData();
         game.consumeItem(item, new app.colorpaint.PaintListener() {
             @Override
-            public void onGroupSwitched(double progress, Integer curColor, Integer groupId) {
+            public void onGroupSwitched(double progress, Integer paintedId, Integer nextGroupId) {
                 updateProgress(progress);
-                boolean finish = platePanel.removePlate(curColor, groupId);
+                boolean finish = platePanel.removePlate(paintedId, nextGroupId);
                 if (finish) {
-                    paintCanvas.setTileLevel(groupId);
+                    paintCanvas.setTargetColor(nextGroupId);
                 }
             }
 

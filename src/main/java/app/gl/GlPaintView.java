@@ -87,31 +87,31 @@ public class GlPaintView extends GLSurfaceView {
 
     controller =
         new AnimationController(mainHandler, new AnimationController.AnimationCallback() {
-          @Override public void onTransformFrame(final float zoom, final float wobble, final float angle, final float offsetX, final float offsetY, final float lockedCenterX, final float lockedCenterY) {
+          @Override public void onTransformFrame(final float t, final float fromX, final float fromY, final float toX, final float toY, final float fromScale, final float toScale) {
             // Renderer state is touched only on the GL thread. redraw() is still needed because
             // the view renders only when dirty.
             queueEvent(new Runnable() {
               @Override public void run() {
                 renderer.interpolateZoomOffset(
-                    zoom, wobble, angle, offsetX, offsetY, lockedCenterX, lockedCenterY);
+                    t, fromX, fromY, toX, toY, fromScale, toScale);
               }
             });
             redraw();
           }
 
-          @Override public void onMoveFrame(final float moveAngle, final float alpha, final float speed, final float targetX, final float targetY) {
+          @Override public void onMoveFrame(final float t, final float fromX, final float fromY, final float toX, final float toY) {
             queueEvent(new Runnable() {
               @Override public void run() {
-                renderer.interpolateOffset(moveAngle, alpha, speed, targetX, targetY);
+                renderer.interpolateOffset(t, fromX, fromY, toX, toY);
               }
             });
             redraw();
           }
 
-          @Override public void onShakeFrame(final float targetX, final float targetY, final float angle) {
+          @Override public void onShakeFrame(final float t, final float fromX, final float fromY) {
             queueEvent(new Runnable() {
               @Override public void run() {
-                renderer.panBy(targetX, targetY, angle, -0.02f);
+                renderer.panBy(t, fromX, fromY, -0.02f);
               }
             });
             redraw();
@@ -151,7 +151,7 @@ public class GlPaintView extends GLSurfaceView {
               // The fit scale is view width over cell count. For example, 1080 / 60 = 18, reported
               // with 15 as the second value.
               float initScale = getWidth() / (cellSize * 1.0f);
-              clickListener.onDoubleTap(initScale, 15f);
+              clickListener.onIntroEnd(initScale, 15f);
             }
           }
         });
@@ -164,22 +164,22 @@ public class GlPaintView extends GLSurfaceView {
   /**
    * 在 GL 线程中绘制标记点，并启动透明度动画。
    */
-  public void setMarkers(final ArrayList<PixelCoord> marks, final float radius) {
+  public void emitFountain(final ArrayList<PixelCoord> markers, final float duration) {
     if (renderer == null) return;
 
     queueEvent(new Runnable() {
       @Override public void run() {
-        renderer.drawPoints(marks, radius);
+        renderer.emitFountain(markers, duration);
       }
     });
-    applyZoom(radius);
+    showParticlesFor(duration);
   }
 
   /**
    * 启动透明度动画，结束后在 GL 线程中清除图层脏标记。
    */
-  private void applyZoom(float radius) {
-    controller.startAlphaAnimation(radius, new AnimationController.EndCallback() {
+  private void showParticlesFor(float duration) {
+    controller.startFadeAnimation(duration, new AnimationController.EndCallback() {
       @Override public void onEnd() {
         queueEvent(new Runnable() {
           @Override public void run() {
@@ -193,41 +193,41 @@ public class GlPaintView extends GLSurfaceView {
   /**
    * 在 GL 线程中绘制单点，并启动透明度动画。
    */
-  public void setDragPosition(final float targetX, final float targetY, final int colorType, final float zoomScale) {
+  public void emitRing(final float pixelX, final float pixelY, final int color, final float duration) {
     if (renderer == null) return;
     queueEvent(new Runnable() {
       @Override public void run() {
-        renderer.drawDot(targetX, targetY, colorType, zoomScale);
+        renderer.emitRing(pixelX, pixelY, color, duration);
       }
     });
-    applyZoom(zoomScale);
+    showParticlesFor(duration);
   }
 
   /**
    * 在 GL 线程中绘制圆环，并启动透明度动画。
    */
-  public void setScrollPosition(final float ringCX, final float ringCY, final int colorType, final float scrollAngle) {
+  public void emitSpiral(final float pixelX, final float pixelY, final int color, final float duration) {
     if (renderer == null) return;
     queueEvent(new Runnable() {
       @Override public void run() {
-        renderer.drawRing(ringCX, ringCY, colorType, scrollAngle);
+        renderer.emitSpiral(pixelX, pixelY, color, duration);
       }
     });
-    applyZoom(scrollAngle);
+    showParticlesFor(duration);
   }
 
   /**
    * 在 GL 线程中绘制路径点序列，启动透明度动画并同步偏移。
    */
-  public void applyMarkers(final float pathStart, final float pathScale, final int colorType,
-      final ArrayList<PixelCoord> pathPoints, final float pathRadius, final float pathFinalAngle) {
+  public void emitBurst(final float pixelX, final float pixelY, final int color,
+      final ArrayList<PixelCoord> markers, final float spread, final float duration) {
     if (renderer == null) return;
     queueEvent(new Runnable() {
       @Override public void run() {
-        renderer.drawPath(pathStart, pathScale, colorType, pathPoints, pathRadius, pathFinalAngle);
+        renderer.emitBurst(pixelX, pixelY, color, markers, spread, duration);
       }
     });
-    applyZoom(pathFinalAngle);
+    showParticlesFor(duration);
     syncControllerState();
   }
 
@@ -256,19 +256,19 @@ public class GlPaintView extends GLSurfaceView {
     float ox = velocityX / (getWidth() * 1.0f);
     float oy = velocityY / (getHeight() * 1.0f);
     if (Math.abs(ox) < 1 && Math.abs(oy) < 1) return;
-    float alpha;
+    float duration;
     if (Math.abs(ox) < 2 && Math.abs(oy) < 2) {
-      alpha = 0.1f;
+      duration = 0.1f;
     } else if (Math.abs(ox) < 3 && Math.abs(oy) < 3) {
-      alpha = 0.2f;
+      duration = 0.2f;
     } else {
-      alpha = 0.3f;
+      duration = 0.3f;
     }
     // Screen y grows downward and GL y grows upward, hence the minus. For example, ox=2.5 gives
-    // alpha 0.2, and at scale 2 the shift is 2.5·0.2/2/1.5 ≈ 0.167.
-    float tx = fingerX + ox * alpha / scale / 1.5f;
-    float ty = fingerY - oy * alpha / scale / 1.5f;
-    controller.startFloatAnimation(alpha, fingerX, fingerY, tx, ty);
+    // duration 0.2, and at scale 2 the shift is 2.5·0.2/2/1.5 ≈ 0.167.
+    float tx = fingerX + ox * duration / scale / 1.5f;
+    float ty = fingerY - oy * duration / scale / 1.5f;
+    controller.startMoveAnimation(duration, fingerX, fingerY, tx, ty);
   }
 
   // ==================== 事件处理 ====================
@@ -276,7 +276,7 @@ public class GlPaintView extends GLSurfaceView {
   /**
    * 处理画布点击事件。
    */
-  public void onTapPoint(final int curX, final int curY, int clickType) {
+  public void onTapPoint(final int curX, final int curY, int gesture) {
     // Screen pixels to clip space, with y flipped. For example, x = w/4 gives rx = -0.5, and y = 0
     // gives ry = 1.
     float rx = (curX / (getWidth() * 1.0f) - 0.5f) * 2.0f;
@@ -285,13 +285,12 @@ public class GlPaintView extends GLSurfaceView {
     if (imgPos == null) return;
     float px = imgPos[0];
     float py = imgPos[1];
-    float effScale = scale;
-    // The parameter clickType (0 tap, 1 drag, 2 double) shadows the field. this.clickType selects
-    // the tool. Tool 5 at scale ≤ 1 zooms to 6x instead of applying the tool.
-    if (this.clickType == 5 && !dragging && effScale <= 1) {
+    // gesture is 0 tap, 1 drag, 2 double; clickType selects the tool. Tool 5 at scale ≤ 1 zooms
+    // to 6x instead of applying the tool.
+    if (clickType == 5 && !dragging && scale <= 1) {
       animateTo(px, py, 6f, null);
     } else {
-      renderer.handleTool(this.clickType, curX, curY, px, py, clickType, effScale, clickListener);
+      renderer.handleTool(clickType, curX, curY, px, py, gesture, scale, clickListener);
       queueEvent(new Runnable() {
         @Override public void run() {
           renderer.setForceReload(true);
@@ -560,10 +559,10 @@ public class GlPaintView extends GLSurfaceView {
     renderer.setPreviewMode(hintVisible);
   }
 
-  public void setTileLevel(int lev) {
+  public void setTargetColor(int color) {
     // Changing the target color needs a redraw for the change to show.
     if (renderer != null && renderer.source != null) {
-      renderer.source.setTargetColor(lev);
+      renderer.source.setTargetColor(color);
       redraw();
     }
   }
