@@ -28,7 +28,7 @@ public class PageComponent extends BaseColorView<View, PageTracker> {
             if (AppUtils.isFastClick()) {
                 return;
             }
-            NavigationHelper.navigateUp2();
+            NavigationHelper.navigateUp();
         });
         CompoundButton music = findView(R.id.setting_music_sw);
         music.setChecked(SettingsManager.getInstance().isMusicEnabled());

@@ -124,7 +124,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                 if (!ok) {
                     // Posted to the UI thread because this callback is not assumed to run there.
                     AppUtils.runOnUiThread(() -> {
-                        NavigationHelper.navigateUp2();
+                        NavigationHelper.navigateUp();
                         ToastHelper.getInstance().show(UserApp.curApp().getMainAct().getString(R.string.xsh_str_012));
                     });
                 }
@@ -521,7 +521,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                         @Override
                         public void run() {
                             if (isAlive()) {
-                                NavigationHelper.navigateUp2();
+                                NavigationHelper.navigateUp();
                                 NavigationHelper.navigateToFinish(game.picBean);
                             }
                         }
@@ -635,7 +635,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
 
     public void showColorGiftDialog() {
         int giftNum = GoldManager.getInstance().getItemPrice3();
-        NavigationHelper.showNumberPicker(1, giftNum, new ResultCallback2<Integer>() {
+        NavigationHelper.showGiftClaim(1, giftNum, new ResultCallback2<Integer>() {
             @Override
             public void onResult(Integer result) {
                 int gold = GoldManager.getInstance().addGold(result);
@@ -687,7 +687,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
      */
     public void showGift100Dialog() {
         int giftNum = GoldManager.getInstance().getItemPrice3();
-        NavigationHelper.showNumberPicker(2, giftNum, new ResultCallback2<Integer>() {
+        NavigationHelper.showGiftClaim(2, giftNum, new ResultCallback2<Integer>() {
             @Override
             public void onResult(Integer result) {
                 int gold = GoldManager.getInstance().addGold(result);
@@ -699,7 +699,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                         if (!isAlive()) {
                             return;
                         }
-                        NavigationHelper.navigateUp2();
+                        NavigationHelper.navigateUp();
                         NavigationHelper.navigateToFinish(game.picBean);
                     }
                 }, 500);
@@ -800,7 +800,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
     }
 
     public void exitToHome() {
-        NavigationHelper.navigateUp2();
+        NavigationHelper.navigateUp();
         AdManager.getInstance().sendEvent("colorBack");
     }
 

@@ -79,17 +79,17 @@ public class NavigationHelper {
         EventBus.getDefault().post(new PicBeanEvent(picBean));
     }
 
-    public static void navigateUp2() {
+    public static void navigateUp() {
         try {
             Navigation.findNavController(AppUtils.getContext(), R.id.nav_host_fragment).navigateUp();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
-    // 显示数字选择器
-    public static void showNumberPicker(int min, int max, ResultCallback2<Integer> callback) {
-        GiftClaimDialog numberPickerDialog = new GiftClaimDialog(AppUtils.getContext(), min, max, callback);
-        numberPickerDialog.show();
+    // Shows the gold gift claim dialog
+    public static void showGiftClaim(int variant, int goldAmount, ResultCallback2<Integer> callback) {
+        GiftClaimDialog giftClaimDialog = new GiftClaimDialog(AppUtils.getContext(), variant, goldAmount, callback);
+        giftClaimDialog.show();
     }
     
     // 页面导航方法

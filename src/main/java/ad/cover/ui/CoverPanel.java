@@ -107,7 +107,7 @@ public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isFastClick()) return;
-                NavigationHelper.navigateUp2();
+                NavigationHelper.navigateUp();
             }
         });
     }
@@ -178,7 +178,7 @@ public class CoverPanel extends BaseColorView<View, CoverPlatConfig> {
                             // The data is cleared before navigating, so the coloring page opened
                             // next reads the cover with its progress removed.
                             deleteCover();
-                            NavigationHelper.navigateUp2();
+                            NavigationHelper.navigateUp();
                             NavigationHelper.navigateToColorIn(game.cover);
                         }
                     }

@@ -30,7 +30,7 @@ public class GiftClaimDialogTest {
     private Dialog showGift() throws Exception {
         // a tap within 200 ms of the previous one is dropped as a double tap
         Thread.sleep(250);
-        NavigationHelper.showNumberPicker(1, 30, paid::add);
+        NavigationHelper.showGiftClaim(1, 30, paid::add);
         return ShadowDialog.getLatestDialog();
     }
 
