@@ -299,20 +299,20 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         NavigationHelper.showSelectDialog(new ResultCallback2<ShopItem>() {
             @Override
             public void onResult(ShopItem shopItem) {
-                // shopItem.itemId is the amount added, and the add* call returns the new total
+                // shopItem.count is the amount added, and the add* call returns the new total
                 // shown on the tool. Types other than 1 to 3 are ignored.
                 if (shopItem.type == 1) {
-                    int itemId = UserDataManager.getInstance().addTipCount(shopItem.itemId);
+                    int itemId = UserDataManager.getInstance().addTipCount(shopItem.count);
                     tipTool.setCount(itemId);
-                    GameStats.reportItemGet(null, 1, shopItem.itemId, itemId, "floatAdTip");
+                    GameStats.reportItemGet(null, 1, shopItem.count, itemId, "floatAdTip");
                 } else if (shopItem.type == 2) {
-                    int itemId = UserDataManager.getInstance().addBrushCount(shopItem.itemId);
+                    int itemId = UserDataManager.getInstance().addBrushCount(shopItem.count);
                     brushTool.setCount(itemId);
-                    GameStats.reportItemGet(null, 2, shopItem.itemId, itemId, "floatAdBrush");
+                    GameStats.reportItemGet(null, 2, shopItem.count, itemId, "floatAdBrush");
                 } else if (shopItem.type == 3) {
-                    int itemId = UserDataManager.getInstance().addBoomCount(shopItem.itemId);
+                    int itemId = UserDataManager.getInstance().addBoomCount(shopItem.count);
                     boomTool.setCount(itemId);
-                    GameStats.reportItemGet(null, 3, shopItem.itemId, itemId, "floatAdBoom");
+                    GameStats.reportItemGet(null, 3, shopItem.count, itemId, "floatAdBoom");
                 }
             }
         });
@@ -660,7 +660,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                     return;
                 }
                 int giftNum = GoldManager.getInstance().getItemPrice3();
-                adView.showClaimLoading(adLoadParent, giftNum, new ResultCallback2<Integer>() {
+                adView.showClaim(adLoadParent, giftNum, new ResultCallback2<Integer>() {
                     @Override
                     public void onResult(Integer result) {
                         int gold = GoldManager.getInstance().addGold(result);

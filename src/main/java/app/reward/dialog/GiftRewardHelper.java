@@ -103,7 +103,7 @@ public class GiftRewardHelper {
     }
 
     /**
-     * Adds the progress view on top of whatever the layout already holds. showClaimLoading, by
+     * Adds the progress view on top of whatever the layout already holds. showClaim, by
      * contrast, clears the layout first.
      */
     public void showLoading(FrameLayout layout) {
@@ -120,7 +120,7 @@ public class GiftRewardHelper {
 
     }
 
-    public void showClaimLoading(FrameLayout layout, int amount, final ResultCallback2<Integer> callback) {
+    public void showClaim(FrameLayout layout, int amount, final ResultCallback2<Integer> callback) {
         layout.removeAllViews();
 
         View progView = View.inflate(AppUtils.getContext(), R.layout.xsh_dialog_progress_claim, null);

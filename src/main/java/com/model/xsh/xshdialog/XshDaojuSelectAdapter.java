@@ -52,7 +52,7 @@ public class XshDaojuSelectAdapter extends RecyclerView.Adapter<XshDaojuSelectAd
          * xsh_str_008 label and the hint icons.
          */
         public void bind(ShopItem item, int selectedType) {
-            numText.setText("+" + item.itemId);
+            numText.setText("+" + item.count);
             if(item.type==2){
                 nameText.setText(R.string.xsh_str_009);
             }else if(item.type==3){

@@ -52,12 +52,12 @@ public class ShopPanel {
                 // balance changes.
                 if (GoldManager.getInstance().getGold() >= item.price) {
                     int cur = GoldManager.getInstance().spendGold(item.price);
-                    int num = UserDataManager.getInstance().addItemCount(item.type, item.itemId);
+                    int num = UserDataManager.getInstance().addItemCount(item.type, item.count);
 
                     // The values returned by spendGold and addItemCount are passed to the reports
                     // unchanged.
                     GameStats.reportItemCost(null, 0, item.price, cur, "costGoldShop");
-                    GameStats.reportItemGet(null, item.type, item.itemId, num, "getDjShop");
+                    GameStats.reportItemGet(null, item.type, item.count, num, "getDjShop");
                     updateGold();
                     updateItemCounts();
                     // Every row must be rebound because each row colors its price by whether the

@@ -118,7 +118,7 @@ public class XshShopAdapter extends RecyclerView.Adapter<XshShopAdapter.Category
             } else {
                 offIcon.setVisibility(View.GONE);
             }
-            numText.setText(item.itemId + "");
+            numText.setText(item.count + "");
             priceText.setText(item.price + "");
             // This is the pre-discount price, truncated toward zero. For example, price 60 at 0.5
             // shows 120, and price 50 at 0.75 shows 66.
