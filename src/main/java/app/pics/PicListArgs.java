@@ -13,13 +13,13 @@ import java.util.List;
 public class PicListArgs extends PageArgs {
 
     public final Integer sourceType;  // 1 正在绘画, 2完成绘画
-    public final String cacheKey;
+    public final String tabName;
     public Parcelable savedState;
 
-    public PicListArgs(String title, Integer type, String cacheKey) {
-        super(title);
-        this.sourceType = type;
-        this.cacheKey = cacheKey;
+    public PicListArgs(String pageName, Integer sourceType, String tabName) {
+        super(pageName);
+        this.sourceType = sourceType;
+        this.tabName = tabName;
     }
 
     /**

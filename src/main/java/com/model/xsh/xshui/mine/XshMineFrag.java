@@ -6,18 +6,18 @@ import android.view.View;
 import com.model.xsh.R;
 import com.model.xsh.xshui.XshLevelOneFrag;
 
-import app.library.ui.LibraryTabsPresenter;
-import app.library.ui.LibraryView;
+import app.library.ui.MineTabsPresenter;
+import app.library.ui.MineView;
 
 /**
  * Top-level mine tab. The child fragment manager makes the nested pages belong to this fragment.
  */
 public class XshMineFrag extends XshLevelOneFrag {
-    private LibraryTabsPresenter model;
+    private MineTabsPresenter model;
 
     @Override
     public void initViews(View rootView) {
-        addComponent(rootView, new LibraryView(getHandler(), model, getChildFragmentManager()));
+        addComponent(rootView, new MineView(getHandler(), model, getChildFragmentManager()));
     }
 
     @Override
@@ -26,7 +26,7 @@ public class XshMineFrag extends XshLevelOneFrag {
     @Override
     public void readArguments(Bundle args) {
         // Only the page name is needed; no arguments are read.
-        model = new LibraryTabsPresenter(getPageName());
+        model = new MineTabsPresenter(getPageName());
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.model.xsh.R;
 import com.model.xsh.xshui.XshBaseFrag;
 
 import app.pics.PicListArgs;
-import app.pics.PicListPresenter;
+import app.pics.PicListView;
 
 /**
- * One tab page under the mine tab. It shows a PicListPresenter built from the tab's id and name.
+ * One tab page under the mine tab. It shows a PicListView built from the tab's id and name.
  */
 public class XshMinepageFrag extends XshBaseFrag {
     private PicListArgs model;
@@ -32,7 +32,7 @@ public class XshMinepageFrag extends XshBaseFrag {
 
     @Override
     public void initViews(View rootView) {
-        addComponent(rootView, new PicListPresenter(getHandler(), model));
+        addComponent(rootView, new PicListView(getHandler(), model));
     }
 
     @Override

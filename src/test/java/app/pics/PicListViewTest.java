@@ -18,14 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PicListPresenterTest {
+public class PicListViewTest {
 
     @Test
     public void aMineListShownAgainKeepsOneSpacing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UserApp.curApp().setMainAct(activity);
         View root = LayoutInflater.from(activity).inflate(R.layout.xsh_frag_mine_page, null);
-        PicListPresenter list = new PicListPresenter(new Handler(Looper.getMainLooper()), new PicListArgs("MinePage", 1, "ing"));
+        PicListView list = new PicListView(new Handler(Looper.getMainLooper()), new PicListArgs("MinePage", 1, "ing"));
         list.attach(root);
 
         // the mine tab becomes visible twice

@@ -26,12 +26,12 @@ import app.helper.NavigationHelper;
  * Library page: a ViewPager with tabs from the presenter, highlighting the tab at
  * presenter.selectedTab.
  */
-public class LibraryView extends BaseColorView<View, LibraryTabsPresenter> {
+public class MineView extends BaseColorView<View, MineTabsPresenter> {
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private final FragmentManager fragmentManager;
 
-    public LibraryView(Handler handler, LibraryTabsPresenter presenter,
+    public MineView(Handler handler, MineTabsPresenter presenter,
                        FragmentManager fm) {
         super(handler, presenter);
         this.fragmentManager = fm;
@@ -47,7 +47,7 @@ public class LibraryView extends BaseColorView<View, LibraryTabsPresenter> {
         // highlight.
         this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabSelected(TabLayout.Tab tab) {
-                LibraryView.this.game.selectedTab = tab.getPosition();
+                MineView.this.game.selectedTab = tab.getPosition();
                 View customView = tab.getCustomView();
                 // Skip tabs whose custom view has not been inflated by onConfigureTab yet.
                 if (customView != null) {
@@ -76,13 +76,13 @@ public class LibraryView extends BaseColorView<View, LibraryTabsPresenter> {
                     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                         // position indexes the same list handed to the adapter, so both stay in
                         // step.
-                        XshLibTabBean tabData = (XshLibTabBean) tabs.get(position);
+                        XshLibTabBean tabData = tabs.get(position);
                         View customView = tab.getCustomView();
 
                         // Reuse an existing custom view so reconfiguring a tab does not inflate a
                         // new one.
                         if (customView == null) {
-                            customView = LayoutInflater.from(LibraryView.this.rootView.getContext())
+                            customView = LayoutInflater.from(MineView.this.rootView.getContext())
                                     .inflate(R.layout.xsh_view_lib_tab, null);
                             tab.setCustomView(customView);
                         }
@@ -95,7 +95,7 @@ public class LibraryView extends BaseColorView<View, LibraryTabsPresenter> {
 
                         // selectedTab starts at 0, so the first tab is highlighted before any
                         // selection happens.
-                        if (LibraryView.this.game.selectedTab == position) {
+                        if (MineView.this.game.selectedTab == position) {
                             ivBg.setImageResource(R.mipmap.img_nav_options_bg_pre);
                         } else {
                             ivBg.setImageResource(R.mipmap.img_nav_options_bg);
@@ -123,8 +123,8 @@ public class LibraryView extends BaseColorView<View, LibraryTabsPresenter> {
             public void onResult(ArrayList<XshLibTabBean> list) {
                 // The result may arrive after the view is gone; setupTabs would then touch dead
                 // views.
-                if (LibraryView.this.isAlive()) {
-                    LibraryView.this.setupTabs(list);
+                if (MineView.this.isAlive()) {
+                    MineView.this.setupTabs(list);
                 }
             }
         });

@@ -13,12 +13,12 @@ import java.util.List;
 import app.helper.AppUtils;
 import app.page.BaseColorView;
 
-public class PicListPresenter extends BaseColorView<View, PicListArgs> {
+public class PicListView extends BaseColorView<View, PicListArgs> {
 
     private XshPicListHandler rvHandler;
 
-    public PicListPresenter(Handler hans, PicListArgs args) {
-        super(hans, args);
+    public PicListView(Handler handler, PicListArgs args) {
+        super(handler, args);
     }
 
     @Override
