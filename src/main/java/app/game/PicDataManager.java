@@ -96,21 +96,21 @@ public class PicDataManager {
         }
         if (isPicFilesReady(pic)) {
             // When the files already exist, the cover asset path is cached and reported. The
-            // unpack branch instead caches whatever path encryptAndZipAsync returns.
+            // unpack branch instead caches whatever path decryptAndUnzipAsync returns.
             String path = MaterialPaths.getCoverAssetPath(pic);
             picPathCache.put(pic.id + "", path);
             if (callback != null) {
                 callback.onResult(path);
             }
         } else {
-            // Copies the zip out of assets on the normal worker, then encrypts and zips it
+            // Copies the zip out of assets on the normal worker, then decrypts and unzips it
             // asynchronously. An empty path at either step reaches the callback as null.
             downloadPic(pic, new ResultCallback2<String>() {
                 @Override
                 public void onResult(String path) {
                     String zipPath = path;
                     if (!TextUtils.isEmpty(zipPath)) {
-                        FileHelper.encryptAndZipAsync(zipPath, pic, new ResultCallback2<String>() {
+                        FileHelper.decryptAndUnzipAsync(zipPath, pic, new ResultCallback2<String>() {
                             @Override
                             public void onResult(String zipTargetPath) {
                                 // Only a non-empty result is cached, so a failed attempt is
@@ -118,7 +118,7 @@ public class PicDataManager {
                                 if (!TextUtils.isEmpty(zipTargetPath)) {
                                     picPathCache.put(pic.id + "", zipTargetPath);
                                 }
-                                // This runs wherever encryptAndZipAsync delivers its result, not
+                                // This runs wherever decryptAndUnzipAsync delivers its result, not
                                 // necessarily on the caller's thread.
                                 if (callback != null) {
                                     callback.onResult(zipTargetPath);

@@ -23,31 +23,31 @@ public class FileHelper {
     /**
      * 在后台线程处理素材文件：已加密时先解密并写回原文件，再交给ZipArchive处理到素材目录
      * @param filePath 文件路径
-     * @param mXshPicBean 图片实体
+     * @param picBean 图片实体
      * @param callback 回调，成功时返回素材目录，失败时返回null
      */
-    public static void encryptAndZipAsync(final String filePath, XshPicBean mXshPicBean, ResultCallback2<String> callback) {
+    public static void decryptAndUnzipAsync(final String filePath, XshPicBean picBean, ResultCallback2<String> callback) {
         ThreadManager.getInstance().executeNormal(new Runnable() {
             @Override
             public void run() {
                 // The material folder is ensured before any reading, so it exists even when
                 // processing fails.
-                String materialDir = MaterialPaths.ensureMaterialDir(mXshPicBean);
+                String materialDir = MaterialPaths.ensureMaterialDir(picBean);
                 try {
-                    byte[] filedata = readFileBytes(filePath);
+                    byte[] fileData = readFileBytes(filePath);
                     // Decrypted bytes overwrite the source file in place, so a later call on the
                     // same file sees plain data and skips decryption.
-                    if (AssetLoader.getInstance().isEncrypted(filedata)) {
-                        writeBytesToFile(AssetLoader.getInstance().decryptWithAssetKey(filedata),filePath);
+                    if (AssetLoader.getInstance().isEncrypted(fileData)) {
+                        writeBytesToFile(AssetLoader.getInstance().decryptWithAssetKey(fileData),filePath);
                     }
                     // 将文件交给ZipArchive处理到素材目录
-                    File xshFile = new File(filePath);
-                    zipFile(xshFile, materialDir);
+                    File file = new File(filePath);
+                    unzipFile(file, materialDir);
                     // 成功回调
                     if (callback != null) {
                         // The callback runs on the worker thread, not the UI thread. It reports
                         // getMaterialDir rather than the value returned by ensureMaterialDir.
-                        callback.onResult(MaterialPaths.getMaterialDir(mXshPicBean));
+                        callback.onResult(MaterialPaths.getMaterialDir(picBean));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -101,9 +101,9 @@ public class FileHelper {
         os.close();
     }
 
-    public static void zipFile(File file, String outputFolder) throws ZipException {
+    public static void unzipFile(File file, String outputFolder) throws ZipException {
         ZipArchive zipArchive = new ZipArchive(file);
-        zipArchive.addFile(outputFolder);
+        zipArchive.extractAll(outputFolder);
     }
 
 }

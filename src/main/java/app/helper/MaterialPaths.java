@@ -17,11 +17,11 @@ public class MaterialPaths {
      * Cached after the first success. If getFilesDir throws, it stays unset and is retried on the
      * next call.
      */
-    private static String cacheRoot;
+    private static String filesRoot;
 
 
     private static String getSourceRoot() {
-        return getCacheRoot() + "/xsh/source/";
+        return getFilesRoot() + "/xsh/source/";
     }
 
     /**
@@ -43,15 +43,15 @@ public class MaterialPaths {
         return file.getPath();
     }
 
-    private static String getCacheRoot() {
-        if (TextUtils.isEmpty(cacheRoot)) {
+    private static String getFilesRoot() {
+        if (TextUtils.isEmpty(filesRoot)) {
             try {
-                cacheRoot = UserApp.curApp().getFilesDir().getPath();
+                filesRoot = UserApp.curApp().getFilesDir().getPath();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return cacheRoot;
+        return filesRoot;
     }
 
     public static String getSharePath(XshPicBean xshPicBean) {

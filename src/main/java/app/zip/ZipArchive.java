@@ -6,7 +6,7 @@ import net.lingala.zip4j.exception.ZipException;
 import java.io.File;
 
 /**
- * A material zip. addFile extracts every entry into the given folder, keeping the entries' paths.
+ * A material zip. extractAll extracts every entry into the given folder, keeping the entries' paths.
  */
 public class ZipArchive {
 
@@ -16,7 +16,7 @@ public class ZipArchive {
         this.file = file;
     }
 
-    public void addFile(String outputFolder) throws ZipException {
+    public void extractAll(String outputFolder) throws ZipException {
         new ZipFile(file).extractAll(outputFolder);
     }
 }
