@@ -16,18 +16,18 @@ import com.common.game.actresult.ActResultHelper;
 
 public class FileSelector {
     /**
-     * typs is a comma-separated list of suffixes, for example ".png,.jpg". Nothing happens if it
+     * types is a comma-separated list of suffixes, for example ".png,.jpg". Nothing happens if it
      * is empty or there is no main activity.
      */
-    public static void openFileSelector(String typs) {
+    public static void openFileSelector(String types) {
         Context context = UserAppHelper.getInstance().getMainAct();
-        if (TextUtils.isEmpty(typs) || context == null) {
+        if (TextUtils.isEmpty(types) || context == null) {
             return;
         }
 
         // The split keeps any spaces, so ".png, .jpg" yields " .jpg", which only matches paths
         // ending in a space followed by ".jpg".
-        final String[] strings = typs.split(",");
+        final String[] suffixes = types.split(",");
         PermissionRequester.request(new PermissionCallback() {
             @Override
             public String[] getPermissions() {
@@ -50,16 +50,16 @@ public class FileSelector {
                             String path = UriUtils.getPath(context, uri);
                             LogUtil.log("FileSelector", path);
                             if (!TextUtils.isEmpty(path)) {
-                                boolean exCheck = false;
-                                for (String s : strings) {
+                                boolean matched = false;
+                                for (String suffix : suffixes) {
                                     // endsWith is case-sensitive, so "A.PNG" does not match
                                     // ".png".
-                                    if (path.endsWith(s)) {
-                                        exCheck = true;
+                                    if (path.endsWith(suffix)) {
+                                        matched = true;
                                         break;
                                     }
                                 }
-                                if (exCheck) {
+                                if (matched) {
                                     // The game is called back only for a matching suffix. A
                                     // mismatch is only logged.
                                     UserGameHelper.serverFileSelectorCallBack(path);

@@ -31,27 +31,27 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class NetClient {
 
-    public static String decrypt(String str, String dK, String iv) throws Exception {
+    public static String decrypt(String str, String key, String iv) throws Exception {
         byte[] ivBytes = iv.getBytes();
         IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
-        byte[] bytes = dK.getBytes();
-        SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, "AES");
+        byte[] keyBytes = key.getBytes();
+        SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
-        byte[] byteMi = Base64.decode(str.getBytes("UTF-8"), Base64.URL_SAFE);
-        byte[] byteMing = cipher.doFinal(byteMi);
-        return new String(byteMing, StandardCharsets.UTF_8);
+        byte[] encrypted = Base64.decode(str.getBytes("UTF-8"), Base64.URL_SAFE);
+        byte[] decrypted = cipher.doFinal(encrypted);
+        return new String(decrypted, StandardCharsets.UTF_8);
     }
 
     private static RequestQueue requestQueue;
 
-    public static void postJson(String url, Map<String, Object> params, String dcy, ResultCallback callback) {
+    public static void postJson(String url, Map<String, Object> params, String key, ResultCallback callback) {
         Gson gson = new Gson();
         String jsonStr = gson.toJson(params);
-        postEncrypted(url, jsonStr, dcy, callback);
+        postEncrypted(url, jsonStr, key, callback);
     }
 
-    public static void postEncrypted(final String url, final String json, final String dK, final ResultCallback callback) {
+    public static void postEncrypted(final String url, final String json, final String key, final ResultCallback callback) {
         try {
             Response.Listener<String> listener = new Response.Listener<String>() {
                 @Override
@@ -61,15 +61,15 @@ public class NetClient {
                         @Override
                         public void run() {
                             if(!TextUtils.isEmpty(body)) {
-                                String dec = null;
+                                String decrypted = null;
                                 try {
                                     XshTempBase tempBase = AppUtils.getGson().fromJson(body, XshTempBase.class);
-                                    dec = decrypt(tempBase.data, dK, "1234567890123456");
+                                    decrypted = decrypt(tempBase.data, key, "1234567890123456");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                RandomUtil.logWithTag("Net", "返回解密后body：" + dec);
-                                if(null != callback) callback.onSuccess(dec);
+                                RandomUtil.logWithTag("Net", "返回解密后body：" + decrypted);
+                                if(null != callback) callback.onSuccess(decrypted);
                             } else {
                                 if(null != callback) callback.onSuccess(body);
                             }
@@ -106,11 +106,11 @@ public class NetClient {
 
     private static class EncryptedRequest extends StringRequest {
 
-        private HashMap<String, String> req;
+        private HashMap<String, String> params;
 
         public EncryptedRequest(String url, HashMap<String, String> params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
             super(Request.Method.POST, url, listener, errorListener);
-            req = params;
+            this.params = params;
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                     30000,
                     0,
@@ -129,15 +129,15 @@ public class NetClient {
 
         @Override
         public Map<String, String> getParams() throws AuthFailureError {
-            if(null != req) return req;
+            if(null != params) return params;
             return super.getParams();
         }
     }
 
     private static HashMap<String, String> buildEncodedParams(String json) {
         HashMap<String, String> params = new HashMap<>();
-        String s = EncodeUtils.encode(json);
-        params.put("ENCODE_DATA", s);
+        String encoded = EncodeUtils.encode(json);
+        params.put("ENCODE_DATA", encoded);
         return params;
     }
 }
