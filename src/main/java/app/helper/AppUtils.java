@@ -59,12 +59,12 @@ public class AppUtils {
     /**
      * 处理视频广告结果：2 提示消息，1 解锁图片并发送事件
      */
-    private static void handleSaveResult(XshPicBean picBean, Integer integer) {
+    private static void handleUnlockVideoResult(XshPicBean picBean, Integer code) {
         // The code is unboxed here, so a null code throws NullPointerException; codes other than 1
         // and 2 do nothing.
-        if (integer == 2) {
+        if (code == 2) {
             RandomUtil.showToast(UserApp.curApp(), UserApp.curApp().getString(R.string.xsh_str_005));
-        } else if (integer == 1) {
+        } else if (code == 1) {
             // The unlock is stored before the event is posted, so any receiver that checks
             // isPicUnlocked already sees the picture as unlocked.
             SettingsManager.getInstance().markPicUnlocked(picBean);
@@ -78,7 +78,7 @@ public class AppUtils {
      * insert.
      */
     public static boolean saveBitmap(String name, Bitmap bmp, Context context) {
-        boolean isSucess;
+        boolean saved;
         Log.d("Save Bitmap", "Ready to save picture");
         String savePath = context.getFilesDir() + "/" + "images/";
         Log.d("Save Bitmap", "Save Path=" + savePath);
@@ -95,10 +95,10 @@ public class AppUtils {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             Log.d("Save Bitmap", "The picture is save to your phone!");
-            isSucess = true;
+            saved = true;
         } catch (IOException e) {
             e.printStackTrace();
-            isSucess = false;
+            saved = false;
         }
         //把文件插入到系统图库
         MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, name, null);
@@ -106,7 +106,7 @@ public class AppUtils {
         Uri uri = Uri.fromFile(filePic);
         // The scan request points at the images folder, not at the saved file.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-        return isSucess;
+        return saved;
     }
 
     public static int dpToPx(float dp) {
@@ -122,8 +122,8 @@ public class AppUtils {
      * true keeps music playing: nothing happens if it already plays, a paused track is resumed,
      * and otherwise playback starts from the beginning. false pauses only when music is playing.
      */
-    public static void setBackgroundMusic(boolean young) {
-        if (young){
+    public static void setBackgroundMusic(boolean play) {
+        if (play){
             if (MusicPlayer.getInstance().isPlaying()) {
                 return;
             }
@@ -313,8 +313,8 @@ public class AppUtils {
             if (isPicUnlocked(entity)) {
                 NavigationHelper.navigateToColorIn(entity);
             } else {
-                AdManager.getInstance().playVideo((Activity) UserApp.curApp().getMainAct(), videoPositionId, (Integer code) -> {
-                    handleSaveResult(entity,code);
+                AdManager.getInstance().playVideo(UserApp.curApp().getMainAct(), videoPositionId, (Integer code) -> {
+                    handleUnlockVideoResult(entity,code);
                 });
             }
         } else {
@@ -352,7 +352,7 @@ public class AppUtils {
      */
     public static Activity getContext() {
         // 从XshBaseApp获取当前Activity
-        return (Activity) XshBaseApp.cur().getMainAct();
+        return XshBaseApp.cur().getMainAct();
     }
 
     /**
@@ -402,11 +402,11 @@ public class AppUtils {
      */
     public static boolean isFastClick() {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
+        long elapsed = time - lastClickTime;
         // The window is 200 ms, measured from the last accepted click, because blocked clicks do
         // not move lastClickTime. With clicks at 0, 150 and 250 ms, the click at 150 is blocked
         // and the one at 250 is accepted. A zero or negative gap counts as a normal click.
-        if (0 < timeD && timeD < 200) {
+        if (0 < elapsed && elapsed < 200) {
             return true;
         } else {
             lastClickTime = time;
