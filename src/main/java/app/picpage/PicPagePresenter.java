@@ -48,15 +48,15 @@ public class PicPagePresenter extends PageArgs {
     }
 
     // 加载单页数据
-    public void loadPage(int reqid,int page,ResultCallback2<List<XshPicBean>> call) {
+    public void loadPage(int categoryId,int page,ResultCallback2<List<XshPicBean>> callback) {
         // 该分类空结果超过2次后不再请求，直接返回空列表
-        if(emptyRetryCounts != null && emptyRetryCounts.containsKey(reqid) && emptyRetryCounts.get(reqid) != null && emptyRetryCounts.get(reqid) > 2) {
+        if(emptyRetryCounts != null && emptyRetryCounts.containsKey(categoryId) && emptyRetryCounts.get(categoryId) != null && emptyRetryCounts.get(categoryId) > 2) {
             // Three empty responses give a count of 3, so the fourth call returns here without
             // sending a request.
-            call.onResult(new ArrayList<>());
+            callback.onResult(new ArrayList<>());
             return;
         }
-        PicCatalog.getInstance().loadMaterials(reqid, page, new ResultCallback2<List<XshPicBean>>() {
+        PicCatalog.getInstance().loadMaterials(categoryId, page, new ResultCallback2<List<XshPicBean>>() {
             @Override
             public void onResult(List<XshPicBean> res) {
                 // A null response is treated as empty and is not cached.
@@ -77,18 +77,18 @@ public class PicPagePresenter extends PageArgs {
                         pageCache.put(page, res);
                     }
                 }
-                call.onResult(res);
+                callback.onResult(res);
                 if  (res.isEmpty()) {
                     if(emptyRetryCounts == null)
                         emptyRetryCounts = new HashMap<>();
                     // Starts at 0 for a category not seen before, so the first empty response
                     // stores 1.
                     Integer count = 0;
-                    if (emptyRetryCounts.containsKey(reqid))
-                        count = emptyRetryCounts.get(reqid);
+                    if (emptyRetryCounts.containsKey(categoryId))
+                        count = emptyRetryCounts.get(categoryId);
                     if (count != null)
                         count+=1;
-                    emptyRetryCounts.put(reqid,count);
+                    emptyRetryCounts.put(categoryId,count);
                 }
             }
         });
@@ -108,13 +108,13 @@ public class PicPagePresenter extends PageArgs {
      * A cached page returns pages 1..page merged, e.g. page 3 gives pages 1+2+3. An uncached page
      * loads only that page and returns it alone.
      */
-    public void fetchPage(int reqid,int page,ResultCallback2<List<XshPicBean>> call) {
+    public void fetchPage(int categoryId,int page,ResultCallback2<List<XshPicBean>> callback) {
         List<XshPicBean> cacheData =  pageCache.get(page);
         if (cacheData != null) {// 情况1：已缓存，直接收集并处理
             ArrayList<XshPicBean> allItems = collectPages(page);
-            if (call != null) call.onResult(allItems);
+            if (callback != null) callback.onResult(allItems);
         } else {// 情况2：未缓存，加载数据
-            loadPage(reqid,page, call);
+            loadPage(categoryId,page, callback);
         }
     }
 }

@@ -29,7 +29,7 @@ public class MaterialLoadCallback implements ResultCallback2<List<XshPicBean>> {
                 body = AssetLoader.getInstance().readAsset(XshBaseApp.cur(), task.repository.assetPath(cacheKey));
             }
             if (!TextUtils.isEmpty(body)) {
-                task.repository.parseMaterials(false, task.page, task.pageSize, body, cacheKey, task.callback);
+                task.repository.parseMaterials(false, task.groupId, task.page, body, cacheKey, task.callback);
             } else if (null != task.callback) {
                 task.callback.onResult(null);
             }

@@ -10,27 +10,27 @@ import java.util.List;
 public class MaterialLoadTask implements Runnable {
 
     public final PicRepository repository;
-    public final int categoryId;
+    public final int type;
+    public final int groupId;
     public final int page;
     public final int pageSize;
-    public final int diff;
     public final ResultCallback2<List<XshPicBean>> callback;
 
-    public MaterialLoadTask(PicRepository repository, int categoryId, int page, int pageSize, int diff, ResultCallback2<List<XshPicBean>> callback) {
+    public MaterialLoadTask(PicRepository repository, int type, int groupId, int page, int pageSize, ResultCallback2<List<XshPicBean>> callback) {
         this.repository = repository;
-        this.categoryId = categoryId;
+        this.type = type;
+        this.groupId = groupId;
         this.page = page;
         this.pageSize = pageSize;
-        this.diff = diff;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        String cacheKey = "mate_" + categoryId + "_" + page + "_" + pageSize;
+        String cacheKey = "mate_" + type + "_" + groupId + "_" + page;
         ArrayList<XshPicBean> list = (ArrayList<XshPicBean>) DiskCache.getInstance().get(cacheKey);
         if (null == list) {
-            repository.fetchMaterials(categoryId, page, pageSize, diff, cacheKey, new MaterialLoadCallback(this, cacheKey));
+            repository.fetchMaterials(type, groupId, page, pageSize, cacheKey, new MaterialLoadCallback(this, cacheKey));
         } else if (null != callback) {
             callback.onResult(list);
         }

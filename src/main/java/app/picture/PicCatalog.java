@@ -77,8 +77,8 @@ public class PicCatalog {
     }
 
 
-    public void loadMaterials(int page, int diff, ResultCallback2<List<XshPicBean>> callback) {
-        PicRepository.getInstance().loadMaterials(1, page, 32, diff, false, new ResultCallback2<List<XshPicBean>>() {
+    public void loadMaterials(int categoryId, int page, ResultCallback2<List<XshPicBean>> callback) {
+        PicRepository.getInstance().loadMaterials(1, categoryId, 32, page, false, new ResultCallback2<List<XshPicBean>>() {
             @Override
             public void onResult(List<XshPicBean> data) {
                 AppUtils.runOnUiThread(new Runnable() {

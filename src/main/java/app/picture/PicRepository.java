@@ -36,7 +36,7 @@ public class PicRepository {
         return instance;
     }
 
-    public ArrayList<XshPicBean> parseMaterials(boolean fetched, int page, int pageSize, String body, String cacheKey, ResultCallback2<List<XshPicBean>> callback) {
+    public ArrayList<XshPicBean> parseMaterials(boolean fetched, int groupId, int page, String body, String cacheKey, ResultCallback2<List<XshPicBean>> callback) {
         try {
             // parse
             XshTempPixBean.Child temp = AppUtils.getGson().fromJson(body, XshTempPixBean.Child.class);
@@ -53,7 +53,7 @@ public class PicRepository {
             if (null != callback) {
                 callback.onResult(list);
             } else if(fetched) {
-                PicListEvent event = new PicListEvent(page, pageSize, list);
+                PicListEvent event = new PicListEvent(groupId, page, list);
                 EventBus.getDefault().post(event);
             }
             return list;
@@ -70,16 +70,16 @@ public class PicRepository {
         return "json/" + cacheKey + ".json";
     }
 
-    public void fetchMaterials(int category, int page, int pageSize, int diff, String cacheKey, ResultCallback2<List<XshPicBean>> callback) {
-        if (page == -1) {
-            PicApi.getInstance().fetchRandom(category, pageSize, diff, new ResultCallback2<String>() {
+    public void fetchMaterials(int type, int groupId, int page, int pageSize, String cacheKey, ResultCallback2<List<XshPicBean>> callback) {
+        if (groupId == -1) {
+            PicApi.getInstance().fetchRandom(type, page, pageSize, new ResultCallback2<String>() {
                 @Override
                 public void onResult(String body) {
                     if (!TextUtils.isEmpty(body)) {
                         // save
                         DiskCache.getInstance().save(cacheKey, body);
                         if (!TextUtils.isEmpty(body)) {
-                            parseMaterials(true, page, pageSize, body, cacheKey, callback);
+                            parseMaterials(true, groupId, page, body, cacheKey, callback);
                         }
                     } else if (null != callback) {
                         callback.onResult(null);
@@ -88,14 +88,14 @@ public class PicRepository {
             });
             return;
         }
-        PicApi.getInstance().fetchMaterials(category, page, pageSize, diff, new ResultCallback2<String>() {
+        PicApi.getInstance().fetchMaterials(type, groupId, page, pageSize, new ResultCallback2<String>() {
             @Override
             public void onResult(String body) {
                 if (!TextUtils.isEmpty(body)) {
                     // save
                     DiskCache.getInstance().save(cacheKey, body);
                     if (!TextUtils.isEmpty(body)) {
-                        parseMaterials(true, page, pageSize, body, cacheKey, callback);
+                        parseMaterials(true, groupId, page, body, cacheKey, callback);
                     }
                 } else if (null != callback) {
                     callback.onResult(null);
@@ -104,8 +104,8 @@ public class PicRepository {
         });
     }
 
-    public void fetchGroups(int category, String cacheKey, ResultCallback2<ArrayList<XshPicGroup>> callback) {
-        PicApi.getInstance().fetchGroups(category, new ResultCallback2<String>() {
+    public void fetchGroups(int type, String cacheKey, ResultCallback2<ArrayList<XshPicGroup>> callback) {
+        PicApi.getInstance().fetchGroups(type, new ResultCallback2<String>() {
             @Override
             public void onResult(String body) {
                 if (!TextUtils.isEmpty(body)) {
@@ -122,16 +122,16 @@ public class PicRepository {
     /**
      * 异步加载：缓存 → 网络 → 本地文件兜底
      */
-    public void loadMaterialsAsync(int category, int page, int pageSize, int diff, ResultCallback2<List<XshPicBean>> callback) {
-        ThreadManager.getInstance().executeNormal(new MaterialLoadTask(this, category, page, pageSize, diff, callback));
+    public void loadMaterialsAsync(int type, int groupId, int page, int pageSize, ResultCallback2<List<XshPicBean>> callback) {
+        ThreadManager.getInstance().executeNormal(new MaterialLoadTask(this, type, groupId, page, pageSize, callback));
     }
 
-    public void loadGroupsAsync(int category, ResultCallback2<ArrayList<XshPicGroup>> callback) {
+    public void loadGroupsAsync(int type, ResultCallback2<ArrayList<XshPicGroup>> callback) {
         ThreadManager.getInstance().executeNormal(new Runnable() {
             @Override
             public void run() {
                 // cached
-                String cacheKey = "g_" + category;
+                String cacheKey = "g_" + type;
                 ArrayList<XshPicGroup> list = (ArrayList<XshPicGroup>) DiskCache.getInstance().get(cacheKey);
                 if (null == list) {
                     String body = DiskCache.getInstance().readFile(cacheKey);
@@ -139,10 +139,10 @@ public class PicRepository {
                         body = AssetLoader.getInstance().readAsset(XshBaseApp.cur(), assetPath(cacheKey));
                     }
                     if (TextUtils.isEmpty(body)) {
-                        fetchGroups(category, cacheKey, callback);
+                        fetchGroups(type, cacheKey, callback);
                     } else {
                         parseGroups(body, cacheKey, callback);
-                        fetchGroups(category, cacheKey, null);
+                        fetchGroups(type, cacheKey, null);
                     }
                 } else if (null != callback) {
                     callback.onResult(list);
@@ -175,19 +175,19 @@ public class PicRepository {
         }
     }
 
-    public void loadMaterials(int category, int page, int pageSize, int diff, boolean isSync, ResultCallback2<List<XshPicBean>> callback) {
+    public void loadMaterials(int type, int groupId, int pageSize, int page, boolean isSync, ResultCallback2<List<XshPicBean>> callback) {
         if (isSync) {
-            loadMaterialsAsync(category, page, diff, pageSize, callback);
+            loadMaterialsAsync(type, groupId, page, pageSize, callback);
         } else {
-            loadMaterialsCached(category, page, diff, pageSize, callback);
+            loadMaterialsCached(type, groupId, page, pageSize, callback);
         }
     }
 
-    public void loadMaterialsCached(int category, int page, int pageSize, int diff, ResultCallback2<List<XshPicBean>> callback) {
+    public void loadMaterialsCached(int type, int groupId, int page, int pageSize, ResultCallback2<List<XshPicBean>> callback) {
         ThreadManager.getInstance().executeNormal(new Runnable() {
             @Override
             public void run() {
-                String cacheKey = "mate_" + category + "_" + page + "_" + pageSize;
+                String cacheKey = "mate_" + type + "_" + groupId + "_" + page;
                 ArrayList<XshPicBean> list = (ArrayList<XshPicBean>) DiskCache.getInstance().get(cacheKey);
                 if (null == list) {
                     String body = DiskCache.getInstance().readFile(cacheKey);
@@ -195,10 +195,10 @@ public class PicRepository {
                         body = AssetLoader.getInstance().readAsset(XshBaseApp.cur(), assetPath(cacheKey));
                     }
                     if (!TextUtils.isEmpty(body)) {
-                        parseMaterials(false, page, pageSize, body, cacheKey, callback);
-                        fetchMaterials(category, page, pageSize, diff, cacheKey, null);
+                        parseMaterials(false, groupId, page, body, cacheKey, callback);
+                        fetchMaterials(type, groupId, page, pageSize, cacheKey, null);
                     } else {
-                        fetchMaterials(category, page, pageSize, diff, cacheKey, callback);
+                        fetchMaterials(type, groupId, page, pageSize, cacheKey, callback);
                     }
                 } else if (null != callback) {
                     callback.onResult(list);
