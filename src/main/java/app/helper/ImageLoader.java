@@ -49,7 +49,7 @@ public class ImageLoader {
             return;
         }
 
-        CustomTarget<Drawable> imagegTarget = new CustomTarget<Drawable>() {
+        CustomTarget<Drawable> imageTarget = new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull
                                     Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -67,40 +67,40 @@ public class ImageLoader {
                 .load(file)
                 .apply(rq)
                 .signature(new ObjectKey(TextCache.getInstance().getCachedString(file.getPath())))
-                .into(imagegTarget);
+                .into(imageTarget);
 
     }
 
     /**
-     * Does nothing when there is no current activity or it is finishing. isrgb8888 only switches
+     * Does nothing when there is no current activity or it is finishing. filterBitmap only switches
      * bitmap filtering on the result.
      */
-    public static void loadImageWithTransform(boolean isrgb8888, ImageView imageView, String path, Integer width, Integer height, BitmapTransformation optionsTransfromation) {
+    public static void loadImageWithTransform(boolean filterBitmap, ImageView imageView, String path, Integer width, Integer height, BitmapTransformation transformation) {
 
         Activity activity = AppUtils.getContext();
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        RequestOptions rqCopy = new RequestOptions();
+        RequestOptions options = new RequestOptions();
 
         // Without a transformation, the CenterInside branch is used.
-        if (optionsTransfromation != null) {
-            rqCopy = rqCopy.transform(new CenterCrop(), optionsTransfromation);
+        if (transformation != null) {
+            options = options.transform(new CenterCrop(), transformation);
         } else {
-            rqCopy = rqCopy.transform(new CenterInside());
+            options = options.transform(new CenterInside());
         }
 
 
         // A size is applied only when both width and height are given.
         if (width != null && height != null) {
-            rqCopy = rqCopy.override(width, height);
+            options = options.override(width, height);
         }
 
-        CustomTarget<Drawable> imagegTarget = new CustomTarget<Drawable>() {
+        CustomTarget<Drawable> imageTarget = new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull
                                     Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                resource.setFilterBitmap(isrgb8888);
+                resource.setFilterBitmap(filterBitmap);
                 imageView.setImageDrawable(resource);
             }
 
@@ -111,40 +111,40 @@ public class ImageLoader {
         };
 
         if (path.contains("file:///android_asset/")) {
-            RequestOptions rq = rqCopy.priority(Priority.HIGH);
+            RequestOptions rq = options.priority(Priority.HIGH);
             path = "file:///android_asset/" + AssetLoader.getInstance().resolveKey(path.replace("file:///android_asset/", ""));
 
             PathModel glideModel = new PathModel(path);
             Glide.with(activity)
                     .load(glideModel)
                     .apply(rq)
-                    .into(imagegTarget);
+                    .into(imageTarget);
 
         } else if (path.contains(activity.getPackageName())) {
             // Paths that contain the package name load as a plain string instead of a PathModel.
             Glide.with(activity)
                     .load(path)
-                    .apply(rqCopy)
-                    .into(imagegTarget);
+                    .apply(options)
+                    .into(imageTarget);
         } else {
 
             PathModel glideModel = new PathModel(path);
             Glide.with(activity)
                     .load(glideModel)
-                    .apply(rqCopy)
-                    .into(imagegTarget);
+                    .apply(options)
+                    .into(imageTarget);
         }
 
     }
 
 
-    public static void loadImage(boolean isrgb8888, ImageView imageView, String path, Integer width, Integer height) {
+    public static void loadImage(boolean filterBitmap, ImageView imageView, String path, Integer width, Integer height) {
         // Null and empty paths return here before any Glide work.
         if (TextUtils.isEmpty(path)) {
             return;
         }
         // Always passes a non-null transformation, so the CenterCrop pairing branch is taken.
-        loadImageWithTransform(isrgb8888, imageView, path, width, height, new CenterInside());
+        loadImageWithTransform(filterBitmap, imageView, path, width, height, new CenterInside());
 
 
     }

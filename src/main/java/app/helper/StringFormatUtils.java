@@ -7,8 +7,8 @@ public class StringFormatUtils {
         return formatInt(getString(res), param);
     }
 
-    public static String formatResWithString(int txt, String param0) {
-        return formatSafe(getString(txt), param0);
+    public static String formatResWithString(int res, String param0) {
+        return formatSafe(getString(res), param0);
     }
 
     /**

@@ -71,7 +71,7 @@ public class BaseDialog extends Dialog{
         // layoutInDisplayCutoutMode exists only from API 28, so older devices skip this block.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.layoutInDisplayCutoutMode = 1;
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(attributes);
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(1280);
