@@ -124,7 +124,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                 if (!ok) {
                     // Posted to the UI thread because this callback is not assumed to run there.
                     AppUtils.runOnUiThread(() -> {
-                        NavigationHelper.navigateUp2();
+                        NavigationHelper.navigateUp();
                         ToastHelper.getInstance().show(UserApp.curApp().getMainAct().getString(R.string.xsh_str_012));
                     });
                 }
@@ -299,20 +299,20 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
         NavigationHelper.showSelectDialog(new ResultCallback2<ShopItem>() {
             @Override
             public void onResult(ShopItem shopItem) {
-                // shopItem.itemId is the amount added, and the add* call returns the new total
+                // shopItem.count is the amount added, and the add* call returns the new total
                 // shown on the tool. Types other than 1 to 3 are ignored.
                 if (shopItem.type == 1) {
-                    int count = UserDataManager.getInstance().addTipCount(shopItem.itemId);
+                    int count = UserDataManager.getInstance().addTipCount(shopItem.count);
                     tipTool.setCount(count);
-                    GameStats.reportItemGet(null, 1, shopItem.itemId, count, "floatAdTip");
+                    GameStats.reportItemGet(null, 1, shopItem.count, count, "floatAdTip");
                 } else if (shopItem.type == 2) {
-                    int count = UserDataManager.getInstance().addBrushCount(shopItem.itemId);
+                    int count = UserDataManager.getInstance().addBrushCount(shopItem.count);
                     brushTool.setCount(count);
-                    GameStats.reportItemGet(null, 2, shopItem.itemId, count, "floatAdBrush");
+                    GameStats.reportItemGet(null, 2, shopItem.count, count, "floatAdBrush");
                 } else if (shopItem.type == 3) {
-                    int count = UserDataManager.getInstance().addBoomCount(shopItem.itemId);
+                    int count = UserDataManager.getInstance().addBoomCount(shopItem.count);
                     boomTool.setCount(count);
-                    GameStats.reportItemGet(null, 3, shopItem.itemId, count, "floatAdBoom");
+                    GameStats.reportItemGet(null, 3, shopItem.count, count, "floatAdBoom");
                 }
             }
         });
@@ -521,7 +521,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                         @Override
                         public void run() {
                             if (isAlive()) {
-                                NavigationHelper.navigateUp2();
+                                NavigationHelper.navigateUp();
                                 NavigationHelper.navigateToFinish(game.picBean);
                             }
                         }
@@ -635,7 +635,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
 
     public void showColorGiftDialog() {
         int giftNum = GoldManager.getInstance().getGiftGold();
-        NavigationHelper.showNumberPicker(1, giftNum, new ResultCallback2<Integer>() {
+        NavigationHelper.showGiftClaim(1, giftNum, new ResultCallback2<Integer>() {
             @Override
             public void onResult(Integer result) {
                 int gold = GoldManager.getInstance().addGold(result);
@@ -660,7 +660,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                     return;
                 }
                 int giftNum = GoldManager.getInstance().getGiftGold();
-                adView.showClaimLoading(adLoadParent, giftNum, new ResultCallback2<Integer>() {
+                adView.showClaim(adLoadParent, giftNum, new ResultCallback2<Integer>() {
                     @Override
                     public void onResult(Integer result) {
                         int gold = GoldManager.getInstance().addGold(result);
@@ -687,7 +687,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
      */
     public void showGift100Dialog() {
         int giftNum = GoldManager.getInstance().getGiftGold();
-        NavigationHelper.showNumberPicker(2, giftNum, new ResultCallback2<Integer>() {
+        NavigationHelper.showGiftClaim(2, giftNum, new ResultCallback2<Integer>() {
             @Override
             public void onResult(Integer result) {
                 int gold = GoldManager.getInstance().addGold(result);
@@ -699,7 +699,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
                         if (!isAlive()) {
                             return;
                         }
-                        NavigationHelper.navigateUp2();
+                        NavigationHelper.navigateUp();
                         NavigationHelper.navigateToFinish(game.picBean);
                     }
                 }, 500);
@@ -800,7 +800,7 @@ public class ColorPaintPage extends BaseColorView<View, ColorPaintGame> {
     }
 
     public void exitToHome() {
-        NavigationHelper.navigateUp2();
+        NavigationHelper.navigateUp();
         AdManager.getInstance().sendEvent("colorBack");
     }
 
